@@ -1,0 +1,61 @@
+package com.mitavia.busbaselibrary.net.bean.carposition;
+
+import com.mitavia.busbaselibrary.net.bean.Gps;
+
+/**
+ * 获取线路上车辆位置数据实体类
+ */
+public class GetBusRouteCarPosition {
+    private int rid;
+    /**
+     * Uses the imported net.bean.Gps, unlike the same-named class in requestbean.
+     */
+    private Gps gps;
+    private int upDown;
+    private int staNo;
+    private int number;
+
+    public int getRid() {
+        return rid;
+    }
+
+    public void setRid(int rid) {
+        this.rid = rid;
+    }
+
+    public int getUpDown() {
+        return upDown;
+    }
+
+    public void setUpDown(int upDown) {
+        this.upDown = upDown;
+    }
+
+    /**
+     * Accessors spell StaN0 with a digit zero while the field is staNo, so accessor-based and
+     * field-based mapping see different names.
+     */
+    public int getStaN0() {
+        return staNo;
+    }
+
+    public void setStaN0(int staN0) {
+        this.staNo = staN0;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public Gps getGps() {
+        return gps;
+    }
+
+    public void setGps(Gps gps) {
+        this.gps = gps;
+    }
+}

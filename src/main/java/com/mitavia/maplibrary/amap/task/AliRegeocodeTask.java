@@ -1,0 +1,150 @@
+package com.mitavia.maplibrary.amap.task;
+
+import android.content.Context;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.mitavia.maplibrary.base.model.LatLng;
+import com.mitavia.maplibrary.base.task.RegeocodeTask;
+import com.mitavia.maplibrary.base.task.bean.PositionEntity;
+import com.mitavia.maplibrary.base.task.listener.OnRegecodeGetListener;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Singleton reverse geocoder that turns a point into a PositionEntity and always posts a sticky
+ * City for it.
+ */
+public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
+    /**
+     * Radius in metres around the point within which AMap looks for address and POI data.
+     */
+    private static final float SEARCH_RADIUS = 50;
+
+    private Context mContext;
+    private OnRegecodeGetListener mOnRegecodeGetListener;
+
+    private GeocodeSearch mGeocodeSearch;
+    private static AliRegeocodeTask mAliRegeocodeTask = null;
+    private LatLonPoint latLng;
+
+    public static AliRegeocodeTask getInstance(Context context){
+        if (mAliRegeocodeTask == null)
+            mAliRegeocodeTask = new AliRegeocodeTask(context);
+        return mAliRegeocodeTask;
+    }
+
+    private AliRegeocodeTask(Context context) {
+        mContext = context;
+        try {
+            mGeocodeSearch = new GeocodeSearch(context);
+            mGeocodeSearch.setOnGeocodeSearchListener(this);
+        } catch (AMapException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void search(double latitude, double longitude) {
+        // Kept in a field so the callback can report the queried point; a second search before the
+        // first answers overwrites it.
+        latLng = new LatLonPoint(latitude,longitude);
+        // GeocodeSearch.AMAP says the point is already in AMap's own coordinate system.
+        RegeocodeQuery regecodeQuery = new RegeocodeQuery(latLng, SEARCH_RADIUS,
+                GeocodeSearch.AMAP);
+        if (mGeocodeSearch != null) {
+            mGeocodeSearch.getFromLocationAsyn(regecodeQuery);
+        }
+
+    }
+
+    @Override
+    public void setOnRegeocodeGetListener(OnRegecodeGetListener onRegecodeGetListener) {
+        this.mOnRegecodeGetListener = onRegecodeGetListener;
+    }
+
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult regeocodeReult, int resultCode) {
+        // 1000 is the AMap success code; without a listener the result is dropped and no City is
+        // posted.
+        if(resultCode ==1000) {
+            if (regeocodeReult != null && regeocodeReult.getRegeocodeAddress() != null
+                    && mOnRegecodeGetListener != null) {
+                String address = "";
+                RegeocodeAddress regeocodeAddress = regeocodeReult.getRegeocodeAddress();
+                String longAddress = regeocodeAddress.getFormatAddress();
+                String cityName = regeocodeAddress.getCity();
+                String cityCode = regeocodeAddress.getCityCode();
+                String adCode = regeocodeAddress.getAdCode();
+
+                String cityName1 = regeocodeAddress.getProvince();
+                String cityName2 = regeocodeAddress.getCity();
+                String cityName4 = regeocodeAddress.getTownship();
+                String roadName = regeocodeAddress.getStreetNumber().getStreet();
+
+                if(regeocodeAddress.getPois().size() != 0){
+
+                    // nearest POI first
+                    Comparator<PoiItem> comparator = new Comparator<PoiItem>()
+                    {
+                        public int compare(PoiItem o1, PoiItem o2) {
+                            return (o1.getDistance() - o2.getDistance());
+                        }
+                    };
+                    List<PoiItem> lst = regeocodeAddress.getPois();
+                    // Sorting reorders the result's own POI list in place.
+                    Collections.sort(lst,comparator);
+
+                    if(lst.size() !=0){
+                        // The short address becomes the title of the closest POI.
+                        address = lst.get(0).getTitle();
+                    }
+
+
+                } else{
+                    // Without POIs, the province and city text are stripped from the formatted
+                    // address, so "P" + "C" + "rest" leaves "rest".
+                    address = longAddress.replace(cityName1,"");
+                    address = address.replace(cityName2,"");
+                }
+                PositionEntity entity = new PositionEntity();
+                entity.setLatLng(new LatLng(latLng.getLatitude(),latLng.getLongitude()));
+
+                entity.setLongAddress(longAddress);
+                entity.setAddress(address);
+                entity.setSnippet(cityName2+cityName4+roadName);
+                entity.setCity(cityName2);
+                entity.setCityCode(cityCode);
+                entity.setAdCode(adCode);
+
+                com.mitavia.maplibrary.base.task.bean.City city1 = new com.mitavia.maplibrary.base.task.bean.City();
+                String cityCName =cityName;
+                city1.setDistrict(regeocodeAddress.getDistrict());
+                city1.setName(cityCName);
+                city1.setAdcode(regeocodeAddress.getAdCode());
+                city1.setCode(regeocodeAddress.getCityCode());
+                // Unlike the location task, this always replaces the sticky City, so the last
+                // reverse-geocoded city wins.
+                EventBus.getDefault().postSticky(city1);
+                mOnRegecodeGetListener.onRegecodeGet(entity);
+            }
+
+        }
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.mitavia.maplibrary.base.task.listener;
+
+public class OnLocationChangedListener {
+}

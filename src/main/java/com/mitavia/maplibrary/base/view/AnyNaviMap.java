@@ -1,0 +1,4 @@
+package com.mitavia.maplibrary.base.view;
+
+public interface AnyNaviMap {
+}

@@ -1,0 +1,28 @@
+package com.tencent.map.ama.data.route.detail;
+
+import com.tencent.map.lib.basemap.data.GeoPoint;
+
+/**
+ * <code>
+ * 路线提示点 </code>
+ */
+public class RouteNode {
+
+    public int type;
+
+    public int startX;
+
+    public int endX;
+
+    public int startY;
+
+    public int endY;
+
+    public int count;// 点的个数
+
+    /**
+     * Starts as a new GeoPoint, so location is non-null unless replaced.
+     */
+    public GeoPoint location = new GeoPoint();
+
+}

@@ -1,0 +1,168 @@
+package com.tencent.map.ama.navigation.data.codec;
+
+import com.tencent.map.ama.navigation.data.NavigationCallback;
+import com.tencent.map.ama.navigation.data.NavigationJNI;
+import com.tencent.map.util.FileUtil;
+
+/**
+ * Wraps a native engine. A handle of 0 means there is no engine, and every call below does nothing
+ * (or returns 0) until init stores a nonzero handle.
+ */
+public class NavigationEngine {
+
+    private NavigationJNI navigationJni;
+    private long engineHandle;
+
+    public NavigationEngine() {
+        this.navigationJni = new NavigationJNI();
+    }
+
+    public void setListener(NavigationCallback callback) {
+        navigationJni.setDriveListener(callback);
+    }
+    
+    /**
+     * This only runs while no handle is held, so repeated calls keep the first engine. A path to a
+     * file that does not exist is passed as null.
+     */
+    public void init(String path) {
+        if (engineHandle == 0) {
+            if (FileUtil.fileExists(path)) {
+                engineHandle = navigationJni.nativeInitEngine(path);
+            } else {
+                engineHandle = navigationJni.nativeInitEngine(null);
+            }
+        }
+    }
+
+    /**
+     * Setting the handle back to 0 makes a second destroy harmless and lets init create a new
+     * engine.
+     */
+    public void destroy() {
+        if (engineHandle != 0) {
+            navigationJni.nativeDestroyEngine(engineHandle);
+            engineHandle = 0;
+        }
+    }
+
+    public void forceReflux() {
+        if (engineHandle != 0) {
+            navigationJni.nativeForceReflux(engineHandle);
+        }
+    }
+
+    public void setZeroNetwork(int status) {
+        if (engineHandle != 0) {
+            navigationJni.nativeSetZeroNetwork(engineHandle, status);
+        }
+    }
+    
+    public void setNaviModel(int model) {
+        if (engineHandle != 0) {
+            navigationJni.nativeSetNaviModel(engineHandle, model);
+        }
+    }
+    
+    public void setLimitText(byte[] info) {
+        if (engineHandle != 0) {
+            navigationJni.nativeSetLimitText(engineHandle, info);
+        }
+    }
+    
+    public void setEstrella(int status) {
+        if (engineHandle != 0) {
+            navigationJni.nativeSetEstrella(engineHandle, status);
+        }
+    }
+
+    /**
+     * A null point is dropped here and never reaches native code.
+     */
+    public void setFirstMapPoint(byte[] firstMapPoint) {
+        if (engineHandle != 0 && firstMapPoint != null) {
+            navigationJni.nativeSetFirstMapPoint(engineHandle, firstMapPoint);
+        }
+    }
+
+    public int setNavData(byte[] info, int[] cells, int[] carLinks,
+            int eventPoints, byte[][] eventBuffers, int segments,
+            byte[][] segmentBuffers, int arrows, byte[][] arrowBuffers,
+            int carLanes, byte[][] carLaneBuffers, int charges,
+            byte[][] chargeBuffer, int sapaServers, byte[][] sapaServerBuffer,
+            
+            int trafficStatus, byte[][] trafficBuffers, int hotRegionCount,
+            byte[] hotRegions, int zoomCells, byte[] zoomLinkEnds, int zoomLinks,
+            byte[] crossData, int crossAssume, int disToNextEvent,
+            int naviStartIndex, int routeFlag, byte[] naviArrowsID,
+            byte[] naviPathID, byte[] naviZoomID, int disAlongPlan) {
+        
+        // Only these six arguments are null-checked. The other arrays go to native code as given,
+        // null or not.
+        if (engineHandle != 0 && cells != null && carLinks != null
+                && eventBuffers != null && segmentBuffers != null
+                && arrowBuffers != null && info != null) {
+            return navigationJni.nativeSetNavData(engineHandle, info, cells,
+                    carLinks, eventPoints, eventBuffers, segments,
+                    segmentBuffers, arrows, arrowBuffers, carLanes,
+                    carLaneBuffers, charges, chargeBuffer, sapaServers, sapaServerBuffer,
+                    
+                    trafficStatus, trafficBuffers, hotRegionCount, hotRegions,
+                    zoomCells, zoomLinkEnds, zoomLinks, crossData, crossAssume,
+                    disToNextEvent, naviStartIndex, routeFlag,
+                    naviArrowsID, naviPathID, naviZoomID, disAlongPlan);
+        }
+        // 0 is returned both when there is no engine and when a required array is null. Callers
+        // cannot tell either case from a native result of 0.
+        return 0;
+    }
+
+    public void setGpsPoint(byte[] info, byte[] locate, byte[] cells, 
+            byte[] carLinks, byte[] assume, int naviStatus, 
+            byte[] stateMap, byte[] simPoint, byte[] locDegree, byte[] extend) {
+        
+        // assume, stateMap, simPoint, locDegree and extend may be null and are passed on
+        // unchecked.
+        if (engineHandle != 0 && locate != null 
+                && cells != null && info != null && carLinks != null) {
+            navigationJni.nativeSetGPSPoint(engineHandle, info, locate, cells, 
+                    carLinks, assume, naviStatus, stateMap, simPoint, locDegree, extend);
+        }
+    }
+    
+    /**
+     * Same guards and arguments as setGpsPoint; only the native entry point differs.
+     */
+    public void setGpsPointNoGpsAngle(byte[] info, byte[] locate, byte[] cells, 
+            byte[] carLinks, byte[] assume, int naviStatus, 
+            byte[] stateMap, byte[] simPoint, byte[] locDegree, byte[] extend) {
+        
+        if (engineHandle != 0 && locate != null 
+                && cells != null && info != null && carLinks != null) {
+            navigationJni.nativeSetGPSPointNoGpsAngle(engineHandle, info, locate, cells, 
+                    carLinks, assume, naviStatus, stateMap, simPoint, locDegree, extend);
+        }
+    }
+    
+    public void setFencePoints(int[] latLng, int[] distData, int fenceCount) {
+        // fenceCount is passed on as given and is not checked against the array lengths.
+        if (engineHandle != 0 && latLng != null && distData != null) {
+            navigationJni.nativeSetFencePoints(engineHandle, latLng, distData, fenceCount);
+        }
+    }
+    
+    public void setTrafficStatus(byte[][] trafficStatus, int count) {
+    	// count is passed on as given and is not checked against trafficStatus.length.
+    	if (engineHandle != 0 && trafficStatus != null) {
+    		navigationJni.nativeSetTrafficStatus(engineHandle, trafficStatus, count);
+    	}
+    }
+    
+    public int getDistanceToRouteEnd(int start, int end, int curIndex) {
+        if (engineHandle != 0) {
+            return navigationJni.nativeGetDistanceToRouteEnd(engineHandle, start, end, curIndex);
+        }
+        // With no engine the distance reads as 0.
+        return 0;
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.map.ama.navigation.data.codec;
+
+import android.graphics.Point;
+
+import com.tencent.map.lib.basemap.data.GeoPoint;
+import com.tencent.map.ama.navigation.serialize.ByteSerializer;
+import com.tencent.map.util.MercatorUtil;
+
+/**
+ * Fixed 32-byte record of eight 4-byte ints. The layout is positional, so any reader must use the
+ * same offsets.
+ */
+public class RouteSegmentPoint {
+    public int startIndex;
+    public int segmentIndex;
+    public GeoPoint location = new GeoPoint();
+    public int direction;
+    public int lightFlag;
+    public int value1;
+    public int value2;
+
+    public byte[] toBytes() {
+        byte[] buf = new byte[8 * 4];
+        
+        System.arraycopy(ByteSerializer.intToBytes(startIndex), 0, buf, 0, 4);
+        System.arraycopy(ByteSerializer.intToBytes(segmentIndex), 0, buf, 4, 4);
+        // The location is written as Mercator pixel x/y ints, not as latitude and longitude.
+        Point pt = MercatorUtil.geoPointToPixel(location);
+        System.arraycopy(ByteSerializer.intToBytes(pt.x), 0, buf, 8, 4);
+        System.arraycopy(ByteSerializer.intToBytes(pt.y), 0, buf, 12, 4);
+        System.arraycopy(ByteSerializer.intToBytes(direction), 0, buf, 16, 4);
+        System.arraycopy(ByteSerializer.intToBytes(lightFlag), 0, buf, 20, 4);
+        System.arraycopy(ByteSerializer.intToBytes(value1), 0, buf, 24, 4);
+        System.arraycopy(ByteSerializer.intToBytes(value2), 0, buf, 28, 4);
+
+        return buf;
+    }
+    
+    @Override
+    public String toString() {
+        return "segmentIndex:" + segmentIndex + 
+                ",startIndex:" + startIndex + ", direction:"
+                + direction + ", lightFlag:" + lightFlag;
+    }
+}

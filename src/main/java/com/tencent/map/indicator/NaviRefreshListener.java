@@ -1,0 +1,8 @@
+package com.tencent.map.indicator;
+
+/**
+ * Single-method listener; implementations react in onRefresh.
+ */
+public interface NaviRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,16 @@
+package com.tencent.map.navigation.guide;
+
+import com.tencent.map.lib.basemap.data.GeoPoint;
+
+/**
+ * 定位所属的路段信息
+ */
+public class LocatedSegment
+{
+    public GeoPoint location;
+    /**
+     * Plain holder; indices are not range checked here.
+     */
+    public int segmentIndex;
+    public int pointIndex;
+}

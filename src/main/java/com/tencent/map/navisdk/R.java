@@ -1,0 +1,6 @@
+package com.tencent.map.navisdk;
+
+public final class R {
+	private R() {
+	}
+}
