@@ -3,7 +3,7 @@ package com.mitavia.busquery.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mitavia.baselibrary.ui.widget.webview.JsBridge.ProgressWebView;
+import com.mitavia.baselibrary.ui.widget.webview.JsBridges.ProgressWebView;
 import com.mitavia.busbaselibrary.ui.activity.BusBackableBaseActivity;
 import com.mitavia.busquery.R;
 
