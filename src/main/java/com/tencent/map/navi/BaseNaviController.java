@@ -146,7 +146,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    public void setIsDefaultRes(boolean defaultRes) {
       this.defaultResEnabled = defaultRes;
       if(this.dispatcher != null) {
-         this.dispatcher.setPrimaryFlag(defaultRes);
+         this.dispatcher.postPrimaryFlag(defaultRes);
       }
 
    }
@@ -697,8 +697,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    private void applyRouteSetting(Route route) {
       if(this.dataEngine != null && route.label != null) {
          // Only route types 3 and 4 show their label title. A route without a label shows nothing.
-         if(route.label.routeType == 3 || route.label.routeType == 4) {
-            this.dataEngine.showMessage(route.label.title);
+         if(route.label.code == 3 || route.label.code == 4) {
+            this.dataEngine.showMessage(route.label.text);
          }
 
       }
@@ -715,7 +715,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    private int lastTurnType;
 
    @Override
-   public void onEvent(NavSettings settings) {
+   public void onSettingsChanged(NavSettings settings) {
       if(this.dispatcher != null && this.currentRoute != null && settings != null) {
          // Unchanged settings are ignored entirely, including the arrival check below.
          if(settings.isChanged()) {
@@ -848,9 +848,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onCameraMoveHidden() {
+   public void onDestroy() {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postCameraMoveHidden(this.currentRoute.getRouteId());
+         this.dispatcher.postCameraIdleUnused(this.currentRoute.getRouteId());
       }
 
    }
@@ -890,14 +890,14 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onRouteUpdated(RouteSegment oldSegment, float matchDistance) {
+   public void onDistanceUpdated(RouteSegment oldSegment, float matchDistance) {
       this.fillLinkInfo(oldSegment);
    }
 
    @Override
    public void onRouteSelected(RouteSegment segment) {
       TLog.d("navisdk", 2, "onArrivedTunnelEntrance");
-      this.locator.refreshRoute(this.matchResult, segment);
+      this.locator.onRouteRefresh(this.matchResult, segment);
    }
 
    @Override
@@ -910,7 +910,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onCameraHidden() {
+   public void onReset() {
       if(this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postCameraStopUnused(this.currentRoute.getRouteId());
       }

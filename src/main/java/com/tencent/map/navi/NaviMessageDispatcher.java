@@ -476,7 +476,7 @@ class NaviMessageDispatcher {
                     case 1025:
                         LocationResult locationResult = (LocationResult) msg.obj;
                         if (dataListener != null) {
-                            dataListener.onLocationChanged(locationResult);
+                            dataListener.setMapCallback(locationResult);
                         }
                         break;
                     // Code 1022 is shared by postTrafficUpdate and postTrafficSegments, so the

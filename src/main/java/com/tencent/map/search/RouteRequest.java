@@ -3,9 +3,9 @@ package com.tencent.map.search;
 import android.content.Context;
 
 /**
- * getAppKey may throw an Error; getSignatureBytes throws RouteSearchDataException.
+ * getServerUrl may throw an Error; encode throws RouteSearchDataException.
  */
 public interface RouteRequest {
-    public String getAppKey() throws Error;
-    public byte[] getSignatureBytes(Context context) throws RouteSearchDataException;
+    public String getServerUrl() throws Error;
+    public byte[] encode(Context context) throws RouteSearchDataException;
 }

@@ -6,13 +6,14 @@ package com.tencent.map.search;
 public class RouteSearchResult {
 
      public int type;
-     public RouteSearchHandler callback;
+     public SearchResult routeResult;
+     public String message;
 	public String routeId = null;
 	public int retryCount = 0;
 	public String sessionKey = "";
 	public RouteSearchError config = null;
-     public RouteSearchResult(int t, RouteSearchHandler cb){
+     public RouteSearchResult(int t, SearchResult cb){
          this.type =t;
-         this.callback =cb;
+         this.routeResult =cb;
      }
 }

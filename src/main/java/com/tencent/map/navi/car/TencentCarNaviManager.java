@@ -21,7 +21,7 @@ import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.RouteData;
 import com.tencent.map.search.RecalcCallback;
 import com.tencent.map.search.RouteSearchError;
-import com.tencent.map.search.RouteSearchListener;
+import com.tencent.map.search.RouteResultCallback;
 import com.tencent.map.search.route.CarRouteOptions;
 import com.tencent.map.search.route.CarRouteSearcher;
 import com.tencent.map.search.route.RouteSearchResult;
@@ -44,8 +44,8 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	private ArrayList<ArrayList<GeoPoint>> pathPoints;
 	private CarRouteSearcher routeSearcher;
 	private CarRouteOptions routeRequest;
-	private RouteSearchListener routeSearchListener;
-	private RouteSearchListener routeResultListener;
+	private RouteResultCallback routeSearchListener;
+	private RouteResultCallback routeResultListener;
 	private TencentRouteSearchCallback routeSearchCallback;
 	private RecalcCallback recalcCallback;
 
@@ -55,10 +55,10 @@ public final class TencentCarNaviManager extends BaseNaviController {
 
 	public TencentCarNaviManager(Context context) {
 		super(context);
-		routeSearchListener = new RouteSearchListener() {
+		routeSearchListener = new RouteResultCallback() {
 
 			@Override
-			public void onSucceeded(ArrayList<RouteDataAccessor> routes) {
+			public void onRoutesParsed(ArrayList<RouteDataAccessor> routes) {
 				// Every successful search or reroute replaces routes, and startNavi indexes into
 				// the latest list.
 				TencentCarNaviManager.this.routes = routes;
@@ -70,7 +70,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			}
 
 			@Override
-			public void onFailed(int error, String message) {
+			public void onError(int error, String message) {
 				if (routeSearchCallback != null) {
 					routeSearchCallback.onRouteSearchFailure(error,
 							message);
@@ -195,7 +195,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		}
 
 		protected RouteSearchResult searchInBackground(Void... args) {
-			return routeSearcher.buildRequest(startPoi, endPoi, waypoints,
+			return routeSearcher.searchByPoi(startPoi, endPoi, waypoints,
 					searchOptions);
 		}
 
@@ -205,12 +205,12 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			ArrayList<RouteDataAccessor> accessors = convertRoutes(result);
 			if (accessors == null || accessors.size() == 0) {
 				if (routeResultListener != null) {
-					routeResultListener.onFailed(RouteSearchError.code,
-							RouteSearchError.message);
+					routeResultListener.onError(RouteSearchError.errorCode,
+							RouteSearchError.errorMessage);
 				}
 			} else {
 				if (routeResultListener != null) {
-					routeResultListener.onSucceeded(accessors);
+					routeResultListener.onRoutesParsed(accessors);
 				}
 			}
 		}
@@ -265,8 +265,8 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			// error code 7 or only null routes; that case is reported as skipped, and the current
 			// route is kept with the result's first point list.
 			if (accessors == null) {
-				recalcCallback.onFailed(RouteSearchError.code,
-						RouteSearchError.message);
+				recalcCallback.onFailed(RouteSearchError.errorCode,
+						RouteSearchError.errorMessage);
 			} else if (accessors.size() == 0) {
 				if (recalcCallback != null) {
 					recalcCallback.onSkipped(3000,
@@ -349,8 +349,8 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			indexedRerouteTask = null;
 			ArrayList<RouteDataAccessor> accessors = convertRoutes(result);
 			if (accessors == null || accessors.size() == 0) {
-				recalcCallback.onFailed(mode, RouteSearchError.code,
-						RouteSearchError.message);
+				recalcCallback.onFailed(mode, RouteSearchError.errorCode,
+						RouteSearchError.errorMessage);
 			} else {
 				if (recalcCallback != null) {
 					recalcCallback.onSucceeded(mode, accessors);
@@ -405,7 +405,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 
 	private void startRouteSearch(NaviPoi start, NaviPoi end,
 			ArrayList<NaviPoi> waypoints, CarRouteSearchOptions options,
-			RouteSearchListener routeSearchListener) {
+			RouteResultCallback routeSearchListener) {
 		this.startPoi = start;
 		this.endPoi = end;
 		// Null or empty waypoints do not overwrite the stored list, so waypoints from an earlier
@@ -565,7 +565,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	 * Walked distance is updated before the request is built from startRoute and currentRoute.
 	 */
 	private void recalculateRoute(int vehicle) {
-		updateWalkedDistance();
+		onOffRoute();
 		startRecalculationWithMode(startRoute, currentRoute, vehicle);
 	}
 

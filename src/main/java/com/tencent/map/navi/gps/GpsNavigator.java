@@ -350,7 +350,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
         }
     }
 
-    private void handleGpsStatus(int status) {
+    public void handleGpsStatus(int status) {
         if (stopped) {
             return;
         }

@@ -205,58 +205,58 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 RouteDetail carRouteMeta = metaInfo.getMetaInfo();
                 if (carRouteMeta != null) {
                     GuidanceEventPoint guidanceEventPoint = new GuidanceEventPoint();
-                    guidanceEventPoint.valid = 1;
-                    guidanceEventPoint.nextTurnDistance = 0;
-                    guidanceEventPoint.action = carRouteMeta.action;
+                    guidanceEventPoint.type = 1;
+                    guidanceEventPoint.distance = 0;
+                    guidanceEventPoint.subType = carRouteMeta.routeType;
                     // segmentIndex is the altItems index, which still counts the skipped items.
                     guidanceEventPoint.segmentIndex = routeIndex;
-                    guidanceEventPoint.pointIndex = metaInfo.getIndex();
-                    guidanceEventPoint.roadName = metaInfo.roadName;
-                    guidanceEventPoint.displayName = metaInfo.roadName;
-                    guidanceEventPoint.enterAngle = carRouteMeta.enterAngle;
-                    guidanceEventPoint.exitAngle = carRouteMeta.exitAngle;
-                    guidanceEventPoint.crossType = carRouteMeta.crossType;
+                    guidanceEventPoint.extraX = metaInfo.getStartIndex();
+                    guidanceEventPoint.name = metaInfo.startName;
+                    guidanceEventPoint.crossRoadName = metaInfo.startName;
+                    guidanceEventPoint.extraN = carRouteMeta.enterAngle;
+                    guidanceEventPoint.extraO = carRouteMeta.exitAngle;
+                    guidanceEventPoint.intersection = carRouteMeta.crossType;
                     guidanceEventPoint.nextRoadName = "";
-                    guidanceEventPoint.nextRoadType = 0;
+                    guidanceEventPoint.extraP = 0;
                     // Only the first next road is used. Without one, the name stays empty and the
                     // type stays 0.
                     if (!(metaInfo.nextRoads == null || metaInfo.nextRoads.size() <= 0 || metaInfo.nextRoads.get(0) == null)) {
                         guidanceEventPoint.nextRoadName = metaInfo.nextRoads.get(0).name;
-                        guidanceEventPoint.nextRoadId = metaInfo.nextRoads.get(0).roadId;
-                        guidanceEventPoint.nextRoadType = metaInfo.nextRoads.get(0).roadType;
+                        guidanceEventPoint.extraQ = metaInfo.nextRoads.get(0).roadId;
+                        guidanceEventPoint.extraP = metaInfo.nextRoads.get(0).roadType;
                     }
-                    guidanceEventPoint.length = carRouteMeta.length;
-                    guidanceEventPoint.turnType = carRouteMeta.turnType;
-                    guidanceEventPoint.roadLevel = carRouteMeta.roadLevel;
-                    guidanceEventPoint.mode = 0;
-                    guidanceEventPoint.signalCount = metaInfo.signalCount;
-                    guidanceEventPoint.signText = carRouteMeta.signText;
-                    guidanceEventPoint.tollFlag = carRouteMeta.tollFlag;
-                    guidanceEventPoint.laneCount = carRouteMeta.laneCount;
-                    guidanceEventPoint.startDistance = metaInfo.startDistance;
-                    guidanceEventPoint.endDistance = metaInfo.endDistance;
-                    guidanceEventPoint.displayName = metaInfo.displayName;
+                    guidanceEventPoint.extraR = carRouteMeta.length;
+                    guidanceEventPoint.turnCode = carRouteMeta.turnType;
+                    guidanceEventPoint.roadLevel = carRouteMeta.toll;
+                    guidanceEventPoint.extraS = 0;
+                    guidanceEventPoint.extraT = metaInfo.signalCount;
+                    guidanceEventPoint.exitName = carRouteMeta.signText;
+                    guidanceEventPoint.extraU = carRouteMeta.tollFlag;
+                    guidanceEventPoint.laneCount = carRouteMeta.length;
+                    guidanceEventPoint.extraV = metaInfo.startDistance;
+                    guidanceEventPoint.extraW = metaInfo.endDistance;
+                    guidanceEventPoint.crossRoadName = metaInfo.routeDesc;
                     guideInfoFinals.add(guidanceEventPoint);
-                    for (DriveRoute drivePoint : carRouteMeta.guidePoints) {
+                    for (DriveRoute drivePoint : carRouteMeta.progressList) {
                         drivePoint.segmentIndex = routeIndex;
-                        drivePoint.pointIndex = metaInfo.getIndex();
+                        drivePoint.pointIndex = metaInfo.getStartIndex();
                         pathFinals.add(RouteConverter.convertDriveRoute(drivePoint));
                     }
-                    if (metaInfo.entryNodes != null) {
-                        for (RouteNode entryNode : metaInfo.entryNodes) {
-                            entryNode.pointIndex = metaInfo.getIndex();
+                    if (metaInfo.tolls != null) {
+                        for (RouteNode entryNode : metaInfo.tolls) {
+                            entryNode.pointIndex = metaInfo.getStartIndex();
                             pathPointFinals.add(RouteConverter.convertRouteSection(entryNode));
                         }
                     }
-                    if (metaInfo.exitNodes != null) {
-                        for (RouteNode exitNode : metaInfo.exitNodes) {
-                            exitNode.pointIndex = metaInfo.getIndex();
+                    if (metaInfo.trafficLights != null) {
+                        for (RouteNode exitNode : metaInfo.trafficLights) {
+                            exitNode.pointIndex = metaInfo.getStartIndex();
                             pathPointFinals.add(RouteConverter.convertRouteSection(exitNode));
                         }
                     }
-                    if (metaInfo.turns != null) {
+                    if (metaInfo.cameras != null) {
                         int i4 = 0;
-                        for (RouteTurn turn : metaInfo.turns) {
+                        for (RouteTurn turn : metaInfo.cameras) {
                             // guideIndex is the position of the guidance point just added. It
                             // differs from routeIndex whenever earlier items had no metadata and
                             // were skipped.
@@ -266,27 +266,27 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             i4++;
                         }
                     }
-                    if (metaInfo.notices != null) {
-                        for (RouteNotice notice : metaInfo.notices) {
+                    if (metaInfo.roadInfos != null) {
+                        for (RouteNotice notice : metaInfo.roadInfos) {
                             notice.guideIndex = guideInfoFinals.size() - 1;
                             arrowInfoFinals.add(RouteConverter.convertRouteLeg(notice));
                         }
                     }
-                    if (metaInfo.congestions != null) {
-                        for (RouteCongestionInfo congestion : metaInfo.congestions) {
+                    if (metaInfo.congestionInfos != null) {
+                        for (RouteCongestionInfo congestion : metaInfo.congestionInfos) {
                             congestion.guideIndex = guideInfoFinals.size() - 1;
                             timeFinals.add(RouteConverter.convertRouteSegment(congestion));
                         }
                     }
-                    if (metaInfo.extras != null) {
-                        for (RouteExtra extra : metaInfo.extras) {
+                    if (metaInfo.laneInfos != null) {
+                        for (RouteExtra extra : metaInfo.laneInfos) {
                             extra.guideIndex = guideInfoFinals.size() - 1;
                             extraInfoFinals.add(RouteConverter.convertRouteStep(extra));
                         }
                     }
-                    if (metaInfo.geometries != null) {
-                        for (RouteGeometry geometry : metaInfo.geometries) {
-                            geometry.pointIndex = metaInfo.getIndex();
+                    if (metaInfo.guideInfos != null) {
+                        for (RouteGeometry geometry : metaInfo.guideInfos) {
+                            geometry.pointIndex = metaInfo.getStartIndex();
                             shapeNodeFinals.add(RouteConverter.convertRouteNode(geometry));
                         }
                     }
@@ -371,14 +371,14 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             routeCount = shapeNodeFinals.size();
             routeIndex = 0;
             while (routeIndex < routeCount) {
-                size += shapeNodeFinals.get(routeIndex).getLength();
+                size += shapeNodeFinals.get(routeIndex).getSize();
                 routeIndex++;
             }
             byte[] xPointSN = new byte[size];
             routeIndex = 0;
             size = 0;
             while (routeIndex < routeCount) {
-                i2 = shapeNodeFinals.get(routeIndex).getLength();
+                i2 = shapeNodeFinals.get(routeIndex).getSize();
                 System.arraycopy(shapeNodeFinals.get(routeIndex).toBytes(), 0, xPointSN, size, i2);
                 size += i2;
                 routeIndex++;
@@ -562,7 +562,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (ruleId >= 0 && this.route != null && this.route.altItems != null && ruleId < this.route.altItems.size()) {
             CarRouteResult dest = (CarRouteResult) this.route.altItems.get(ruleId);
             if (dest != null) {
-                this.listener.onError(dest.getIndex());
+                this.listener.onError(dest.getStartIndex());
             }
         }
     }
@@ -580,9 +580,9 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 // called, and lane serves only as a guard and a capacity.
                 if (route.get(i2).type == 4) {
                     LocatedSegment ng = new LocatedSegment();
-                    ng.subType = route.get(i2).subType;
-                    ng.viaductLength = route.get(i2).viaductLength;
-                    ng.mapPoint = route.get(i2).mapPoint;
+                    ng.segmentIndex = route.get(i2).subType;
+                    ng.pointIndex = route.get(i2).viaductLength;
+                    ng.location = route.get(i2).mapPoint;
                     lightSteps.add(ng);
                 }
                 i = i2 + 1;
@@ -594,7 +594,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     @Override
-    public RouteSegment getCurrentGuide() {
+    public RouteSegment getGuideState() {
         return this.currentGuide;
     }
 
@@ -609,71 +609,71 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     private void applyLocation(LocationResult location, int mmState, boolean foregroundFlag, boolean force) {
         boolean onRoute = false;
         RouteEventInfo routeEventInfo = new RouteEventInfo();
-        routeEventInfo.pointIndex = 0;
+        routeEventInfo.routeIndex = 0;
         // Latitude and longitude are stored as integer millionths of a degree. For example, 39.9
         // becomes 39900000.
-        routeEventInfo.point = new GeoPoint((int) (location.latitude * 1000000.0d), (int) (location.longitude * 1000000.0d));
-        routeEventInfo.accuracy = (int) location.accuracy;
-        routeEventInfo.direction = (float) location.direction;
+        routeEventInfo.location = new GeoPoint((int) (location.latitude * 1000000.0d), (int) (location.longitude * 1000000.0d));
+        routeEventInfo.eventType = (int) location.accuracy;
+        routeEventInfo.distance = (float) location.direction;
         routeEventInfo.speed = (float) location.speed;
         // Milliseconds are turned into whole seconds. For example, 5500 becomes 5.
-        routeEventInfo.time = (long) (((double) location.time) / 1000.0d);
+        routeEventInfo.timestamp = (long) (((double) location.timestamp) / 1000.0d);
         // Source 2 marks a forced fix and takes precedence over the foreground flag: 1 for
         // foreground, 0 otherwise.
         if (force) {
-            routeEventInfo.source = 2;
+            routeEventInfo.status = 2;
         } else {
-            routeEventInfo.source = foregroundFlag ? 1 : 0;
+            routeEventInfo.status = foregroundFlag ? 1 : 0;
         }
         NavigationData2 navigationData = computeState(routeEventInfo, mmState, false);
-        if (navigationData != null && navigationData.matchedPoint != null) {
+        if (navigationData != null && navigationData.navigationInfo != null) {
             MatchedPoint result = new MatchedPoint();
-            result.point = routeEventInfo.point;
-            result.direction = routeEventInfo.direction;
+            result.location = routeEventInfo.location;
+            result.direction = routeEventInfo.distance;
             // A negative matched index means the fix is off the route.
-            if (navigationData.matchedPoint.pointIndex >= 0) {
+            if (navigationData.navigationInfo.routeIndex >= 0) {
                 onRoute = true;
             }
-            result.onRoute = onRoute;
-            result.matchedPoint = navigationData.matchedPoint.point;
+            result.valid = onRoute;
+            result.attached = navigationData.navigationInfo.location;
             // The matched direction is only taken while the stored guidance is valid, or while
             // none is stored yet.
-            if (this.lastPoint == null || this.lastPoint.valid != 0) {
-                result.matchedDirection = navigationData.matchedPoint.direction;
+            if (this.lastPoint == null || this.lastPoint.type != 0) {
+                result.direction = navigationData.navigationInfo.distance;
             }
-            result.time = location.time;
+            result.timestamp = location.timestamp;
             result.speed = routeEventInfo.speed;
-            if (result.onRoute) {
-                result.pointIndex = navigationData.matchedPoint.pointIndex;
-                result.segmentIndex = RouteUtil.findStepIndex(this.route, result.pointIndex);
+            if (result.valid) {
+                result.prePointIndex = navigationData.navigationInfo.routeIndex;
+                result.segmentIndex = RouteUtil.findStepIndex(this.route, result.prePointIndex);
             } else if (this.lastResult != null) {
-                result.pointIndex = this.lastResult.pointIndex;
+                result.prePointIndex = this.lastResult.prePointIndex;
             }
             // One NavSettings is reused and reset for every fix. Each changed field is recorded in
             // it, and listeners get at most one onUpdate per fix.
             if (this.updateBuilder == null) {
                 this.updateBuilder = new NavSettings();
             }
-            this.updateBuilder.reset();
+            this.updateBuilder.clearChanged();
             // switchState must run first: it stores the new fix in lastResult, and
             // updateSpeedLimit and the on-route check below both read lastResult.
-            if (switchState(result, navigationData.guidance)) {
-                updateSpeedLimit(navigationData.guidance);
+            if (switchState(result, navigationData.eventPoint)) {
+                updateSpeedLimit(navigationData.eventPoint);
                 // The on-route check reads the fix just stored by switchState.
-                if (this.lastResult != null && this.lastResult.onRoute) {
-                    GuidanceEventPoint guidance = navigationData.guidance;
-                    if (guidance != null && guidance.valid != 0) {
-                        if ((this.lastPoint == null || this.lastPoint.action != guidance.action) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setAction(guidance.action);
+                if (this.lastResult != null && this.lastResult.valid) {
+                    GuidanceEventPoint guidance = navigationData.eventPoint;
+                    if (guidance != null && guidance.type != 0) {
+                        if ((this.lastPoint == null || this.lastPoint.subType != guidance.subType) && this.listener != null && this.route != null) {
+                            this.updateBuilder.setRadius(guidance.subType);
                         }
                         // fillNames compares against lastPoint, so it has to run before lastPoint
                         // is replaced further down.
                         fillNames(guidance);
-                        if ((this.lastPoint == null || this.lastPoint.nextTurnDistance != guidance.nextTurnDistance) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setNextTurnDistance(guidance.nextTurnDistance);
+                        if ((this.lastPoint == null || this.lastPoint.distance != guidance.distance) && this.listener != null && this.route != null) {
+                            this.updateBuilder.setType(guidance.distance);
                         }
-                        if ((this.lastPoint == null || this.lastPoint.remainingDistance != guidance.remainingDistance) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setRemainingDistance(guidance.remainingDistance);
+                        if ((this.lastPoint == null || this.lastPoint.totalDistanceLeft != guidance.totalDistanceLeft) && this.listener != null && this.route != null) {
+                            this.updateBuilder.setWidth(guidance.totalDistanceLeft);
                         }
                         // recalcTime is restarted whenever the matched segment changes.
                         // calcRemainingTime then subtracts only the seconds spent in the current
@@ -689,40 +689,40 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             if (this.recalcState != -1) {
                                 this.recalcState = 1;
                             }
-                            updateTimer(navigationData.guidance, result);
+                            updateTimer(navigationData.eventPoint, result);
                         }
                     }
-                    if (this.updateBuilder.hasChanges() && this.listener != null && this.route != null) {
-                        this.listener.onUpdate(this.updateBuilder);
+                    if (this.updateBuilder.isChanged() && this.listener != null && this.route != null) {
+                        this.listener.onSettingsChanged(this.updateBuilder);
                     }
                     // lastPoint is replaced only by valid guidance, once the first value is
                     // stored. A fix with invalid guidance keeps the last good names, distances and
                     // speed limit as the baseline for change detection.
-                    if (this.lastPoint == null || (guidance != null && guidance.valid != 0)) {
+                    if (this.lastPoint == null || (guidance != null && guidance.type != 0)) {
                         this.lastPoint = guidance;
                     }
-                    this.currentGuide = navigationData.guidePoint;
+                    this.currentGuide = navigationData.segmentInfo;
                     RoutePosition warning;
                     // Guide point types 5 and 2 are reported as warnings
                     if (this.currentGuide.type == 5 || this.currentGuide.type == 2) {
                         warning = new RoutePosition();
-                        warning.type = this.currentGuide.type;
-                        warning.mapPoint = this.currentGuide.mapPoint;
+                        warning.index = this.currentGuide.type;
+                        warning.point = this.currentGuide.mapPoint;
                         // A warning is announced only when it differs from the previous one. When
                         // the guide point stops being a warning type, the previous one is hidden
                         // once.
                         if (!(this.listener == null || this.route == null || warning.equals(this.lastWarning))) {
-                            this.listener.onWarningShown(warning);
+                            this.listener.onPosition(warning);
                         }
                     } else {
                         warning = null;
                         if (!(this.listener == null || this.route == null || this.lastWarning == null)) {
-                            this.listener.onWarningHidden(this.lastWarning);
+                            this.listener.onSnapPosition(this.lastWarning);
                         }
                     }
                     this.lastWarning = warning;
                     if (this.listener != null && this.route != null) {
-                        this.listener.onRoadInfo(navigationData.roadInfo);
+                        this.listener.onCameraInfo(navigationData.laneInfo);
                     }
                 }
             } else {
@@ -731,7 +731,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 if (this.lastResult != null) {
                     this.lastResult.speed = result.speed;
                 }
-                updateSpeedLimit(navigationData.guidance);
+                updateSpeedLimit(navigationData.eventPoint);
             }
         }
     }
@@ -750,14 +750,14 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             return null;
         }
         NavigationData2 value = new NavigationData2();
-        byte[] guidePoint = value.matchedPoint.toBytes();
-        byte[] roadDetail = value.guidance.toBytes();
-        byte[] shapeData = value.guidePoint.toBytes();
-        byte[] point = value.roadInfo.toBytes();
-        byte[] position = value.lanePair.toBytes();
-        byte[] extra = value.signPair.toBytes();
-        byte[] detail = value.arrowPair.toBytes();
-        byte[] routePosition = value.nextGuidance.toBytes();
+        byte[] guidePoint = value.navigationInfo.toBytes();
+        byte[] roadDetail = value.eventPoint.toBytes();
+        byte[] shapeData = value.segmentInfo.toBytes();
+        byte[] point = value.laneInfo.toBytes();
+        byte[] position = value.startOffset.toBytes();
+        byte[] extra = value.endOffset.toBytes();
+        byte[] detail = value.midOffset.toBytes();
+        byte[] routePosition = value.lastEventPoint.toBytes();
         // When disabled is true, the no-angle variant of the native call is used. Every fix from
         // applyLocation passes false.
         if (!disabled) {
@@ -765,20 +765,20 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         } else {
             this.nativeSession.setGpsPointNoGpsAngle(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
         }
-        value.matchedPoint = RouteEventInfo.fromBytes(guidePoint);
-        value.guidance = GuidanceEventPoint.fromBytes(roadDetail);
-        value.guidePoint = RouteSegment.fromBytes(shapeData);
-        value.roadInfo = RoadInfo.fromBytes(point);
-        value.lanePair = IntPair.fromBytes(position);
-        value.signPair = IntPair.fromBytes(extra);
-        value.arrowPair = IntPair.fromBytes(detail);
-        value.nextGuidance = GuidanceEventPoint.fromBytes(routePosition);
+        value.navigationInfo = RouteEventInfo.fromBytes(guidePoint);
+        value.eventPoint = GuidanceEventPoint.fromBytes(roadDetail);
+        value.segmentInfo = RouteSegment.fromBytes(shapeData);
+        value.laneInfo = RoadInfo.fromBytes(point);
+        value.startOffset = IntPair.fromBytes(position);
+        value.endOffset = IntPair.fromBytes(extra);
+        value.midOffset = IntPair.fromBytes(detail);
+        value.lastEventPoint = GuidanceEventPoint.fromBytes(routePosition);
         return value;
     }
 
     private void fillNames(GuidanceEventPoint point) {
         // Actions 60-62 lead to the destination
-        if (point.action == 60 || point.action == 61 || point.action == 62) {
+        if (point.subType == 60 || point.subType == 61 || point.subType == 62) {
             // Without a named end point, a fixed destination label is used.
             if (this.route == null || this.route.endPoint == null || StringUtil.isBlank(this.route.endPoint.name)) {
                 point.nextRoadName = "目的地";
@@ -787,30 +787,30 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             }
         }
         // Blank names and the literal "no" are replaced with a fixed unnamed-road label.
-        if (StringUtil.isBlank(point.roadName) || point.roadName.compareTo("no") == 0) {
-            point.roadName = "无名路";
+        if (StringUtil.isBlank(point.name) || point.name.compareTo("no") == 0) {
+            point.name = "无名路";
         }
         if (StringUtil.isBlank(point.nextRoadName) || point.nextRoadName.compareTo("no") == 0) {
             point.nextRoadName = "无名路";
         }
         // A name is reported only when it differs from the last stored one.
         if (!(StringUtil.isBlank(point.nextRoadName) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.nextRoadName) && this.lastPoint.nextRoadName.equals(point.nextRoadName)) || this.listener == null || this.route == null)) {
-            this.updateBuilder.setNextRoadName(point.nextRoadName);
+            this.updateBuilder.setName(point.nextRoadName);
         }
-        if (!(StringUtil.isBlank(point.roadName) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.roadName) && this.lastPoint.roadName.equals(point.roadName)) || this.listener == null || this.route == null)) {
-            this.updateBuilder.setRoadName(point.roadName);
+        if (!(StringUtil.isBlank(point.name) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.name) && this.lastPoint.name.equals(point.name)) || this.listener == null || this.route == null)) {
+            this.updateBuilder.setLabel(point.name);
         }
     }
 
     private int calcRemainingSeconds(long remainingDistance) {
         int arg = 0;
-        if (!(this.route == null || this.route.time <= 0 || this.route.distance <= 0)) {
-            if (remainingDistance >= this.route.distance) {
-                arg = this.route.time;
+        if (!(this.route == null || this.route.distance <= 0 || this.route.stepCount <= 0)) {
+            if (remainingDistance >= this.route.stepCount) {
+                arg = this.route.distance;
             } else {
                 // Time is taken in proportion to distance. For example, with a route of 10000 and
                 // time 600, a remaining distance of 2500 gives floor(2500 × 600 / 10000) = 150.
-                arg = (int) Math.floor((double) remainingDistance * this.route.time / this.route.distance);
+                arg = (int) Math.floor((double) remainingDistance * this.route.distance / this.route.stepCount);
             }
         }
         // Never returns less than 1, even when there is no route or the route's time or distance
@@ -832,29 +832,29 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             if (trafficSegmentTime != null) {
                 // With recalcState 0 every entry is summed and none is treated as current.
                 if (this.recalcState == 0) {
-                    t_remain_time += trafficSegmentTime.time;
+                    t_remain_time += trafficSegmentTime.trafficTime;
                 } else {
                     if (this.recalcState == 1) {
                         if (trafficSegmentTime.segmentIndex > result.segmentIndex) {
-                            t_remain_time += trafficSegmentTime.time;
+                            t_remain_time += trafficSegmentTime.trafficTime;
                         } else if (trafficSegmentTime.segmentIndex == result.segmentIndex) {
                             // Elapsed whole seconds since recalcTime are taken off the current
                             // segment's time. If the elapsed time reaches or passes that time, the
                             // segment adds nothing.
                             long diff = (System.currentTimeMillis() - this.recalcTime) / 1000;
                             if (diff > 0) {
-                                if (((long) trafficSegmentTime.time) - diff > 0) {
-                                    t_remain_time = (int) ((((long) trafficSegmentTime.time) - diff) + ((long) t_remain_time));
+                                if (((long) trafficSegmentTime.trafficTime) - diff > 0) {
+                                    t_remain_time = (int) ((((long) trafficSegmentTime.trafficTime) - diff) + ((long) t_remain_time));
                                 }
                             } else {
-                                t_remain_time += trafficSegmentTime.time;
+                                t_remain_time += trafficSegmentTime.trafficTime;
                             }
                             break;
                         } else {
                             continue;
                         }
                     } else if (trafficSegmentTime.segmentIndex > result.segmentIndex) {
-                        t_remain_time += trafficSegmentTime.time;
+                        t_remain_time += trafficSegmentTime.trafficTime;
                     } else if (trafficSegmentTime.segmentIndex == result.segmentIndex) {
                         t_remain_time += calcSegmentTime(result, trafficSegmentTime);
                         break;
@@ -886,22 +886,22 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         }
         // Both values are distances to the route end. The current segment's time is scaled by the
         // difference between them over the segment's distance.
-        int currentDistance = locate(result.pointIndex, result.matchedPoint);
-        int totalDistance = locate(nodeResult.getIndex(), this.route.points.get(nodeResult.getIndex()));
+        int currentDistance = locate(result.prePointIndex, result.attached);
+        int totalDistance = locate(nodeResult.getStartIndex(), this.route.points.get(nodeResult.getStartIndex()));
         // Above 3600 the scaling is done in float on distances divided by 1000. This keeps
         // distance × time out of int arithmetic, where for example 300000 × 7200 would pass
         // Integer.MAX_VALUE.
-        if (trafficSegmentTime.time > 3600) {
+        if (trafficSegmentTime.trafficTime > 3600) {
             float segmentDistance = nodeResult.distance / 1000.0F;
-            return (int) ((currentDistance - totalDistance) / 1000.0F * trafficSegmentTime.time / segmentDistance);
+            return (int) ((currentDistance - totalDistance) / 1000.0F * trafficSegmentTime.trafficTime / segmentDistance);
         }
-        return (currentDistance - totalDistance) * trafficSegmentTime.time / nodeResult.distance;
+        return (currentDistance - totalDistance) * trafficSegmentTime.trafficTime / nodeResult.distance;
     }
 
     private void updateTimer(GuidanceEventPoint point, MatchedPoint result) {
         // Runs only when the remaining distance changed, or when either guidance value is null.
         // setTrafficEvents passes null to force a recompute.
-        if (this.route != null && this.listener != null && ((this.lastPoint == null || point == null || this.lastPoint.remainingDistance != point.remainingDistance) && result != null)) {
+        if (this.route != null && this.listener != null && ((this.lastPoint == null || point == null || this.lastPoint.totalDistanceLeft != point.totalDistanceLeft) && result != null)) {
             // Holds routeLock, the same lock setTrafficEvents holds while it replaces
             // trafficTimes.
             synchronized (this.routeLock) {
@@ -909,12 +909,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 // distance-proportional estimate. All others use the per-segment traffic times.
                 if (this.route.crossBorder || this.route.trafficTimes == null || this.route.trafficTimes.size() == 0) {
                     if (point != null) {
-                        this.updateBuilder.setRemainingTime(calcRemainingSeconds((long) point.remainingDistance));
+                        this.updateBuilder.setHeight(calcRemainingSeconds((long) point.totalDistanceLeft));
                     } else if (this.lastPoint != null) {
-                        this.updateBuilder.setRemainingTime(calcRemainingSeconds((long) this.lastPoint.remainingDistance));
+                        this.updateBuilder.setHeight(calcRemainingSeconds((long) this.lastPoint.totalDistanceLeft));
                     }
                 } else {
-                    this.updateBuilder.setRemainingTime(calcRemainingTime(new MatchedPoint(result)));
+                    this.updateBuilder.setHeight(calcRemainingTime(new MatchedPoint(result)));
                 }
             }
         }
@@ -924,24 +924,24 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Uses the speed stored on lastResult, scaled and rounded. With no fix yet this is 0.
         int speed = Math.round((this.lastResult == null ? 0.0f : this.lastResult.speed) * RouteUtil.getDefaultScale());
         if (this.listener != null && speed >= 0) {
-            this.updateBuilder.setSpeed(speed);
+            this.updateBuilder.setIndex(speed);
         }
         // When the fix is off route or the guidance is invalid, the last stored guidance serves as
         // the speed-limit reference. A new limit is only reported for valid on-route guidance that
         // changed.
-        if (this.lastResult == null || !this.lastResult.onRoute || current == null || current.valid == 0) {
+        if (this.lastResult == null || !this.lastResult.valid || current == null || current.type == 0) {
             current = this.lastPoint;
-        } else if (this.route != null && ((this.lastPoint == null || this.lastPoint.speedLimit != current.speedLimit) && this.listener != null)) {
-            this.updateBuilder.setSpeedLimit(current.speedLimit);
+        } else if (this.route != null && ((this.lastPoint == null || this.lastPoint.speed != current.speed) && this.listener != null)) {
+            this.updateBuilder.setLevel(current.speed);
         }
         // overSpeed turns on when speed exceeds a positive limit. It turns off once speed is at or
         // below the limit, or when no limit applies.
         if (current != null) {
             if (this.overSpeed) {
-                if (current.speedLimit <= 0 || speed <= current.speedLimit) {
+                if (current.speed <= 0 || speed <= current.speed) {
                     this.overSpeed = false;
                 }
-            } else if (current.speedLimit > 0 && speed > current.speedLimit) {
+            } else if (current.speed > 0 && speed > current.speed) {
                 this.overSpeed = true;
             }
         }
@@ -955,35 +955,35 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     private boolean switchState(MatchedPoint point, GuidanceEventPoint guidance) {
         if (this.lastResult == null) {
             this.lastResult = point;
-        } else if (point.onRoute == this.lastResult.onRoute && ((this.lastResult.point != null && point.point != null && this.lastResult.point.equals(point.point)) || (point.onRoute && this.lastResult.matchedPoint != null && point.matchedPoint != null && this.lastResult.matchedPoint.equals(point.matchedPoint) && this.lastResult.matchedDirection == point.matchedDirection))) {
+        } else if (point.valid == this.lastResult.valid && ((this.lastResult.location != null && point.location != null && this.lastResult.location.equals(point.location)) || (point.valid && this.lastResult.attached != null && point.attached != null && this.lastResult.attached.equals(point.attached) && this.lastResult.direction == point.direction))) {
             return false;
         } else {
             this.lastResult = point;
         }
         // After the first guidance is stored, invalid or missing guidance reports the fix with a
         // null event.
-        if (guidance == null || (this.lastPoint != null && guidance.valid == 0)) {
+        if (guidance == null || (this.lastPoint != null && guidance.type == 0)) {
             if (!(this.listener == null || this.route == null)) {
                 this.listener.onMatched(this.lastResult, null);
             }
             return true;
         }
-        GuideEvent event = new GuideEvent();
+        GuideInfo event = new GuideInfo();
         // Off route, the event repeats the last stored guidance. It is null when none exists yet.
-        if (this.lastResult == null || !this.lastResult.onRoute) {
+        if (this.lastResult == null || !this.lastResult.valid) {
             if (this.lastPoint != null) {
                 event.segmentIndex = this.lastPoint.segmentIndex;
-                event.pointIndex = this.lastPoint.pointIndex;
-                event.action = this.lastPoint.action;
-                event.turnType = this.lastPoint.turnType;
+                event.pointIndex = this.lastPoint.extraX;
+                event.intersection = this.lastPoint.subType;
+                event.actionLength = this.lastPoint.turnCode;
             } else {
                 event = null;
             }
         } else {
             event.segmentIndex = guidance.segmentIndex;
-            event.pointIndex = guidance.pointIndex;
-            event.action = guidance.action;
-            event.turnType = guidance.turnType;
+            event.pointIndex = guidance.extraX;
+            event.intersection = guidance.subType;
+            event.actionLength = guidance.turnCode;
         }
         if (!(this.listener == null || this.route == null)) {
             this.listener.onMatched(this.lastResult, event);

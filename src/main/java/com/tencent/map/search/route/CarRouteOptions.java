@@ -1,6 +1,6 @@
 package com.tencent.map.search.route;
 
-import com.tencent.map.ama.data.common.RouteBase;
+import com.tencent.map.ama.data.base.RouteBase;
 import com.tencent.map.ama.data.route.RouteSegmentPoint;
 import com.tencent.map.navi.data.GpsLocation;
 import com.tencent.map.search.RouteSearchParams;
@@ -95,12 +95,12 @@ public class CarRouteOptions extends RouteSearchParams {
     }
 
     public CarRouteOptions setCity(String city){
-        this.city = city;
+        this.cityName = city;
         return this;
     }
 
     public CarRouteOptions setVehicle(String vehicle){
-        this.vehicle = vehicle;
+        this.query = vehicle;
         return this;
     }
 
@@ -113,7 +113,7 @@ public class CarRouteOptions extends RouteSearchParams {
     }
 
     public CarRouteOptions setOrigin(RouteBase origin){
-        this.origin = origin;
+        this.route = origin;
         return this;
     }
 
@@ -149,7 +149,7 @@ public class CarRouteOptions extends RouteSearchParams {
     }
 
     public RouteBase getOrigin() {
-        return origin;
+        return route;
     }
 
     public ArrayList<RouteSegmentPoint> getViaPoints() {
@@ -165,11 +165,11 @@ public class CarRouteOptions extends RouteSearchParams {
     }
 
     public String getVehicle() {
-        return vehicle;
+        return query;
     }
 
     public String getCity() {
-        return city;
+        return cityName;
     }
 
     public float getHeading() {

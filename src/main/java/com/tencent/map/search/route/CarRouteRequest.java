@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.map.NaviModeStore;
-import com.tencent.map.ama.data.common.RouteBase;
+import com.tencent.map.ama.data.base.RouteBase;
 import com.tencent.map.ama.protocol.common.Gps;
 import com.tencent.map.ama.protocol.common.Point;
 import com.tencent.map.ama.protocol.routesearch.CarRouteReqSDK;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.map.NaviModeStore;
-import com.tencent.map.ama.data.poi.Poi;
+import com.tencent.map.ama.data.base.RouteBase;
 import com.tencent.map.ama.protocol.common.Point;
 import com.tencent.map.ama.protocol.routesearch.CarRouteReqSDK;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIRequestInfo;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CarRouteRequest2 extends CarRouteRequest {
 
-    public CarRouteRequest2(Poi origin, Poi destination, int routeType, boolean avoidHighway, boolean avoidToll,
+    public CarRouteRequest2(RouteBase origin, RouteBase destination, int routeType, boolean avoidHighway, boolean avoidToll,
         boolean avoidCongestion, int trafficFlag, String city, float headAngle, String routeid, String vehicle,
         int chopLength, boolean isMuster, List<RouteWaypoint> waypoints,
         int nowRouteId, String modeStatus, int carSpeed, int policy, int yawp, int navARPlaying) {
@@ -72,8 +72,8 @@ public class CarRouteRequest2 extends CarRouteRequest {
         if (avoidHighway) {
             request.nohighway = 1;
         }
-        if (headAngle != -1) {
-            request.angle = String.valueOf(headAngle);
+        if (heading != -1) {
+            request.angle = String.valueOf(heading);
         }
         // Null waypoints and waypoints without a poi are skipped, but a present poi must carry a
         // point.
@@ -110,13 +110,13 @@ public class CarRouteRequest2 extends CarRouteRequest {
         request.multiroute = 0;
         request.p = "sdk_meituan";
         request.appendinfo = CommonUtil.getExtraString();
-        request.routeid = this.routeid;
-        request.now_routeid = this.nowRouteId;
-        request.yawp = this.policy;
+        request.routeid = this.region;
+        request.now_routeid = this.reason;
+        request.yawp = this.extraFlag;
         // Status joins modeStatus, network type and speed with "$$", speed to one decimal:
         // carSpeed 36 gives "...$$wifi$$36.0". With no active network the middle field is empty.
         DecimalFormat df = new DecimalFormat("0.0");
-        request.status = modeStatus + "$$" + CommonUtil.getNetworkType(context) + "$$" + df.format(carSpeed);
+        request.status = sdkStatus + "$$" + CommonUtil.getNetworkType(context) + "$$" + df.format(speed);
         request.args = extraArgs;
 
         // A blank vehicle leaves the field unset.
@@ -140,10 +140,10 @@ public class CarRouteRequest2 extends CarRouteRequest {
         request.previous_routetype = previousRouteType;
         request.support_jam = 1;
         request.lane = 1;
-        request.nav_scene = this.nav_scene;
-        request.usr_hint = navPreference;
+        request.nav_scene = this.naviScene;
+        request.usr_hint = userHint;
 
-        request.angle = headAngle + "";
+        request.angle = heading + "";
 
         request.nav_mode = NaviModeStore.getCameraType() + "";
         request.car_number = carNumber;

@@ -10,7 +10,7 @@ import com.tencent.map.ama.data.route.detail.RouteGeometry;
 import com.tencent.map.ama.data.route.detail.RouteNode;
 import com.tencent.map.ama.data.route.detail.RouteNotice;
 import com.tencent.map.ama.data.route.detail.RouteTurn;
-import com.tencent.map.ama.data.common.RouteBase;
+import com.tencent.map.ama.data.base.RouteBase;
 
 import java.util.ArrayList;
 
@@ -78,6 +78,19 @@ public class CarRouteResult extends RouteItem {
 
     public ArrayList<RouteNotice> roadInfos;
 
+    // Guidance data of the unit, handed to the guidance engine with the route.
+    public int signalCount;
+    public int startDistance;
+    public int endDistance;
+    public ArrayList<NextRoad> nextRoads;
+
+    /** A road the unit leads into. */
+    public static class NextRoad {
+        public String name;
+        public int roadId;
+        public int roadType;
+    }
+
     @Override
     public boolean equals(Object o) {
         // Compares fee type, distance, startIndex, the name fields, trafficDesc, steps and legs.
@@ -110,7 +123,7 @@ public class CarRouteResult extends RouteItem {
                     }
 
                     // Each pair must match on content and on RouteNote.equals.
-                    if (!step.content.equals(step1.content) || !step.equals(step1)) {
+                    if (!step.note.equals(step1.note) || !step.equals(step1)) {
                         return false;
                     }
                 }
@@ -128,7 +141,7 @@ public class CarRouteResult extends RouteItem {
                     if (leg == null || leg1 == null) {
                         return false;
                     }
-                    if (!leg.content.equals(leg1.content) || !leg.equals(leg1)) {
+                    if (!leg.note.equals(leg1.note) || !leg.equals(leg1)) {
                         return false;
                     }
                 }

@@ -2,7 +2,7 @@ package com.tencent.map.search.route;
 
 import android.content.Context;
 
-import com.tencent.map.ama.data.common.RouteBase;
+import com.tencent.map.ama.data.base.RouteBase;
 import com.tencent.map.ama.data.route.RouteSegmentPoint;
 import com.tencent.map.ama.protocol.routesearch.CarRouteRsp;
 import com.tencent.map.ama.protocol.sosomap.Package;
@@ -14,7 +14,6 @@ import com.tencent.map.search.RouteRequest;
 import com.tencent.map.search.RouteSearchError;
 import com.tencent.map.search.RouteSearchOptions;
 import com.tencent.map.search.RouteSearchParams;
-import com.tencent.map.search.RouteSearchResponse;
 import com.tencent.map.search.RouteSearcher;
 import com.tencent.map.util.MapUtil2;
 import com.tencent.map.util.StringUtil;
@@ -225,7 +224,7 @@ public class CarRouteSearcher extends RouteSearcher {
                         // secondPoint carry over.
                         if(segmentPoint.segmentIndex > minDistance){
                             RouteBase base = new RouteBase();
-                            base.point = segmentPoint.point;
+                            base.point = segmentPoint.location;
                             base.secondPoint = segmentPoint.secondPoint;
                             points.add(new RouteWaypoint(base));
                         }
@@ -301,13 +300,13 @@ public class CarRouteSearcher extends RouteSearcher {
         return pkg;
     }
 
-    private RouteSearchResponse toSearchResult(Package pkg, int errorCode) {
-        RouteSearchResponse result = null;
+    private com.tencent.map.search.RouteSearchResult toSearchResult(Package pkg, int errorCode) {
+        com.tencent.map.search.RouteSearchResult result = null;
         if (null != pkg) {
             // 解析驾车算路回包
             CarRouteRsp decodeRoutePkg = new CarRouteRsp();
             // decodeStruct returns 0 on success. Any other value leaves result null.
-            if (0 == codec.decodeStruct(pkg, decodeRoutePkg, "UTF-8")) {
+            if (0 == codec.parseResponse(pkg, decodeRoutePkg, "UTF-8")) {
                 try {
                     result = RouteSearchDataParser.buildSearchResult(errorCode, searchRequest, decodeRoutePkg);
                     if (null != decodeRoutePkg && decodeRoutePkg.info != null) {
@@ -321,7 +320,7 @@ public class CarRouteSearcher extends RouteSearcher {
         return result;
     }
 
-    private RouteSearchResult unwrapResult(RouteSearchResponse result) {
+    private RouteSearchResult unwrapResult(com.tencent.map.search.RouteSearchResult result) {
         if (result == null) {
             return null;
         } else {

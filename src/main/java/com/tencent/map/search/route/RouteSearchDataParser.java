@@ -1,7 +1,7 @@
 package com.tencent.map.search.route;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.map.ama.data.poi.RouteBase;
+import com.tencent.map.ama.data.base.RouteBase;
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.Route.PathType;
 import com.tencent.map.ama.data.route.RouteLocationPoint;
@@ -35,11 +35,11 @@ import com.tencent.map.ama.protocol.routesearch.Tip;
 import com.tencent.map.ama.protocol.routesearch.Traffic;
 import com.tencent.map.ama.util.DistanceFormatter;
 import com.tencent.map.lib.basemap.data.GeoPoint;
-import com.tencent.map.search.ResultData;
 import com.tencent.map.search.RouteRequest;
 import com.tencent.map.search.RouteSearchDataException;
 import com.tencent.map.search.RouteSearchError;
 import com.tencent.map.search.RouteSearchResult;
+import com.tencent.map.search.SearchResult;
 import com.tencent.map.util.MapUtil2;
 import com.tencent.map.util.MercatorUtil;
 import com.tencent.map.util.StringUtil;
@@ -70,7 +70,7 @@ public class RouteSearchDataParser {
             if (result instanceof RouteSearchResult) {
                return (RouteSearchResult)result;
             } else {
-               return result instanceof ResultData ? new RouteSearchResult(0, (ResultData)result) : null;
+               return result instanceof SearchResult ? new RouteSearchResult(0, (SearchResult)result) : null;
             }
          }
       }
@@ -81,16 +81,16 @@ public class RouteSearchDataParser {
     * static RouteSearchError fields are set before the exception is thrown, so callers read the
     * reason from there after catching.
     */
-   public static RouteResult parseCarRouteRsp(CarRouteRequest request, CarRouteRsp jceData) throws Exception {
+   public static com.tencent.map.search.route.RouteSearchResult parseCarRouteRsp(CarRouteRequest request, CarRouteRsp jceData) throws Exception {
       if (jceData == null) {
          throw new RouteSearchDataException("SEARCH DATA EXCEPTION !!!");
       } else {
          if (jceData.iErrNo == 0 && jceData.info != null && jceData.info.error == 0) {
-            RouteResult result = new RouteResult();
+            com.tencent.map.search.route.RouteSearchResult result = new com.tencent.map.search.route.RouteSearchResult();
             // Type 44 yields a list of car routes (result.type 2) and type 94 yields start-road
             // polylines (result.type 7). Any other type is reported as error 2001.
             if (jceData.info.type == 44) {
-               result.type = 2;
+               result.errorCode = 2;
                if (jceData.vCarRoute == null || jceData.vCarRoute.isEmpty()) {
                   RouteSearchError.errorCode = 2001;
                   RouteSearchError.errorMessage = "返回数据无效（或空）";
@@ -127,7 +127,7 @@ public class RouteSearchDataParser {
                      }
                   }
 
-                  route.totalTime = request.strategy;
+                  route.totalTime = String.valueOf(request.strategy);
                   CarRoute carRoute = jceData.vCarRoute.get(i);
                   // Throws if a route has no segments, which aborts the whole response rather than
                   // skipping that route.
@@ -141,7 +141,7 @@ public class RouteSearchDataParser {
                   throw new RouteSearchDataException("SEARCH DATA EXCEPTION !!!");
                }
 
-               result.type = 7;
+               result.errorCode = 7;
                if (jceData.start_roads != null) {
                   result.routePoints = parseStartRoads(jceData.start_roads);
                }
@@ -252,7 +252,7 @@ public class RouteSearchDataParser {
             if (jcePassPoint != null && jcePassPoint.point != null) {
                RouteSegmentPoint passPoint = new RouteSegmentPoint();
                passPoint.name = jcePassPoint.name;
-               passPoint.adsorbPoint = new GeoPoint(jcePassPoint.adsorbPt.latitude, jcePassPoint.adsorbPt.longitude);
+               passPoint.secondPoint = new GeoPoint(jcePassPoint.adsorbPt.latitude, jcePassPoint.adsorbPt.longitude);
                passPoint.segmentIndex = jcePassPoint.coorstart;
                if (jcePassPoint.adsorbPt != null) {
                   passPoint.location = new GeoPoint(jcePassPoint.point.latitude, jcePassPoint.point.longitude);
@@ -392,7 +392,7 @@ public class RouteSearchDataParser {
                RouteNote step = new RouteNote();
                step.name = kp.name;
                if (kp.point != null) {
-                  step.location = new GeoPoint(kp.point.latitude, kp.point.longitude);
+                  step.point = new GeoPoint(kp.point.latitude, kp.point.longitude);
                }
 
                unit.steps.add(step);
@@ -409,7 +409,7 @@ public class RouteSearchDataParser {
                parkItem.name = park.name;
                parkItem.address = park.addr;
                if (park.point != null) {
-                  parkItem.location = new GeoPoint(park.point.latitude, park.point.longitude);
+                  parkItem.point = new GeoPoint(park.point.latitude, park.point.longitude);
                }
 
                unit.legs.add(parkItem);
@@ -444,7 +444,7 @@ public class RouteSearchDataParser {
                spPoint.name = sp.name;
                spPoint.type = sp.type;
                if (sp.point != null) {
-                  spPoint.location = new GeoPoint(sp.point.latitude, sp.point.longitude);
+                  spPoint.point = new GeoPoint(sp.point.latitude, sp.point.longitude);
                }
 
                spPoint.alias = sp.alias;
@@ -680,10 +680,10 @@ public class RouteSearchDataParser {
             tip.type = tipType;
             tip.toll = segment.toll;
             tip.coorStart = tipInfo.coor_start;
-            tip.name = tipInfo.name;
+            tip.roadName = tipInfo.name;
             tip.length = 0;
-            tip.activeTime = tipInfo.active_time;
-            tip.location = new GeoPoint(tipInfo.point.latitude, tipInfo.point.longitude);
+            tip.busActiveTime = tipInfo.active_time;
+            tip.mapPoint = new GeoPoint(tipInfo.point.latitude, tipInfo.point.longitude);
             // Unknown tip types are reset to 0 and therefore never reach progressList. Types 5, 6,
             // 8, 9 and 12 are kept with only the common fields.
             switch(tipType) {
@@ -701,7 +701,7 @@ public class RouteSearchDataParser {
                break;
             case 4:
                tip.tipType = tipInfo.type;
-               tip.speed = tipInfo.speed;
+               tip.speedLimit = tipInfo.speed;
                // A view_url is appended to segment.roadNames and viewIndex is its position there.
                // A blank view_url gives -1.
                if (!StringUtil.isBlank(tipInfo.view_url)) {
@@ -713,7 +713,7 @@ public class RouteSearchDataParser {
 
                try {
                   // A non-numeric uid leaves tipId at its prior value. The tip is still added.
-                  tip.tipId = Integer.parseInt(tipInfo.uid);
+                  tip.uid = Integer.parseInt(tipInfo.uid);
                } catch (NumberFormatException e) {
                   e.printStackTrace();
                }
@@ -730,7 +730,7 @@ public class RouteSearchDataParser {
             case 11:
                tip.tipType = tipInfo.type;
                tip.tsection = tipInfo.tsection;
-               tip.accessorialInfo = tipInfo.accessorial_info;
+               tip.accessoryInfo = tipInfo.accessorial_info;
                tip.light = tipInfo.light;
             }
 

@@ -1,6 +1,6 @@
 package com.tencent.map.search.route;
 
-import com.tencent.map.ama.data.common.RouteBase;
+import com.tencent.map.ama.data.base.RouteBase;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 
 public class RouteWaypoint {

@@ -249,4 +249,18 @@ public class Route {
      * */
     public int crossingCount;
 
+    /** 1 for a car route of the online search (navigation and traffic run only on those) */
+    public int length;
+
+    /** closed-road mask of the route (ClosedRoadPositionMask) */
+    public int passCount;
+
+    public String cityName = "";
+
+    /** key road names of the route */
+    public String[] names;
+
+    /** the route's couple path info, handed to the guidance engine */
+    public String couplePathInfo;
+
 }

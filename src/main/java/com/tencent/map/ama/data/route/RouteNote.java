@@ -13,4 +13,9 @@ public class RouteNote extends RouteBase {
      */
     public String note;
 
+    /** kind of the place (service area type of the route response) */
+    public int type;
+
+    public String alias;
+
 }

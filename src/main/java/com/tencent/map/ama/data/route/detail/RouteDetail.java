@@ -1,6 +1,5 @@
 package com.tencent.map.ama.data.route.detail;
 
-import com.tencent.map.ama.data.route.RouteProgress;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 
 import java.util.ArrayList;
@@ -30,11 +29,19 @@ public class RouteDetail {
     public int stepCount;
     public int toll;
 
+    // Guidance attributes of the segment, handed to the guidance engine with the route.
+    public int enterAngle;
+    public int exitAngle;
+    public int crossType;
+    public int turnType;
+    public String signText;
+    public int tollFlag;
+
     /**
      * These lists start empty, never null, unless replaced. extras holds plain Objects, so readers
      * must check the type before casting.
      */
-    public ArrayList<RouteProgress> progressList = new ArrayList<RouteProgress>();
+    public ArrayList<DriveRoute> progressList = new ArrayList<DriveRoute>();
     public ArrayList<String> roadNames = new ArrayList<String>();
     public ArrayList<RouteDetailStep> steps = new ArrayList<RouteDetailStep>();
 

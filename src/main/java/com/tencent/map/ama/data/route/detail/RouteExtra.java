@@ -41,4 +41,7 @@ public class RouteExtra {
     public GeoPoint location = new GeoPoint();
 
     public String extra;
+
+    /** index of the unit's guidance record */
+    public int guideIndex;
 }

@@ -21,4 +21,7 @@ public class RouteGeometry {
     public int startIndex;
 
     public int endIndex;
+
+    /** start point index of the route unit */
+    public int pointIndex;
 }

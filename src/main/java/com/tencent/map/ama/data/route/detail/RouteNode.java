@@ -20,6 +20,9 @@ public class RouteNode {
 
     public int count;// 点的个数
 
+    /** start point index of the route unit the node belongs to */
+    public int pointIndex;
+
     /**
      * Starts as a new GeoPoint, so location is non-null unless replaced.
      */

@@ -18,4 +18,7 @@ public class RouteNotice {
     public String tip;
     public String message;
     public String title;
+
+    /** index of the unit's guidance record */
+    public int guideIndex;
 }

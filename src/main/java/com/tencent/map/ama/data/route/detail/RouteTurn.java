@@ -20,6 +20,10 @@ public class RouteTurn {
 
     public int turnAngle;
 
+    /** index of the unit's guidance record, and order within the unit */
+    public int guideIndex;
+    public int order;
+
     /**
      * Starts as a new GeoPoint, so location is non-null unless replaced.
      */

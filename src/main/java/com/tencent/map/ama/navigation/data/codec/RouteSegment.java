@@ -40,6 +40,9 @@ public class RouteSegment {
     public int userTag;
     public int speedLimit;
     public int light;
+    /** name and road code of the link, from the route's DriveRoute (not in the record) */
+    public String segmentName;
+    public String roadCode;
 
     /**
      * Record length, which must change together with both codec methods: 4 leading ints (16) +

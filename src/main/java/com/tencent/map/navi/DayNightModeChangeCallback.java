@@ -1,0 +1,6 @@
+package com.tencent.map.navi;
+
+public interface DayNightModeChangeCallback {
+
+    void onDayNightModeChanged(boolean isNight);
+}
