@@ -122,7 +122,7 @@ public class MapUtil {
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                 // Linear blend, e.g. t = 0.25 from longitude 118.0 to 118.4 gives 118.1.
                 double lng = t * to.longitude + (1 - t) * from.longitude;
                 double lat = t * to.latitude + (1 - t) * from.latitude;
