@@ -1,5 +1,5 @@
 // Stand-in for the AMap search SDK's PoiSearch (not the real SDK): looks the keyword up in the given city with
-// Android's Geocoder on a worker thread and answers on the main thread (code 1000, or 1804 when the lookup fails).
+// Android's Geocoder on a worker thread (found places are moved to GCJ-02) and answers on the main thread (code 1000, or 1804 when the lookup fails).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.CoordinateConverter;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -41,7 +43,9 @@ public class PoiSearch {
                     String name = query.city.isEmpty() ? query.keyword : query.keyword + ", " + query.city;
                     List<Address> found = new Geocoder(context).getFromLocationName(name, 20);
                     for (Address a : found == null ? new ArrayList<Address>() : found) {
-                        pois.add(new PoiItem(new LatLonPoint(a.getLatitude(), a.getLongitude()),
+                        LatLng gcj = new CoordinateConverter(context).from(CoordinateConverter.CoordType.GPS)
+                                .coord(new LatLng(a.getLatitude(), a.getLongitude())).convert();
+                        pois.add(new PoiItem(new LatLonPoint(gcj.latitude, gcj.longitude),
                                 a.getFeatureName(), text(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null),
                                 text(a.getLocality()), text(a.getSubLocality()), a.getPostalCode(), 0));
                     }
