@@ -650,7 +650,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 result.prePointIndex = this.lastResult.prePointIndex;
             }
             // One NavSettings is reused and reset for every fix. Each changed field is recorded in
-            // it, and listeners get at most one onUpdate per fix.
+            // it, and listeners get at most one onSettingsChanged per fix.
             if (this.updateBuilder == null) {
                 this.updateBuilder = new NavSettings();
             }

@@ -60,7 +60,7 @@ public class RouteSearchDataParser {
       } else {
          Object result = null;
          // Cases 4, 9 and 18 have no break, so the parsed value falls into the default branch.
-         // That branch returns it as is, or wraps a ResultData with code 0.
+         // That branch returns it as is, or wraps a SearchResult with code 0.
          switch(type) {
          case 4:
          case 9:
