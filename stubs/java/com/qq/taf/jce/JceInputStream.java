@@ -1,6 +1,7 @@
 // Stand-in for the JCE runtime (not the real library): reads the encoding that JceOutputStream writes.
 // Fields are looked up by tag in ascending order; an absent optional tag gives the default passed in
-// (null for strings, byte arrays, structs and lists), an absent required one a JceDecodeException.
+// (null for strings, byte arrays, structs and lists), an absent required one a JceDecodeException;
+// a null that was written reads back as null.
 package com.qq.taf.jce;
 
 import java.io.UnsupportedEncodingException;
@@ -70,7 +71,8 @@ public class JceInputStream {
 
     private void skipValue(int type) {
         switch (type) {
-            case ZERO: break;
+            case ZERO:
+            case NULL: break;
             case BYTE: pos += 1; break;
             case SHORT: pos += 2; break;
             case INT: pos += 4; break;
@@ -150,7 +152,7 @@ public class JceInputStream {
 
     private byte[] bytes(int expected, int tag, boolean required) {
         int type = skipToTag(tag, required);
-        if (type < 0) {
+        if (type < 0 || type == NULL) {
             return null;
         }
         check(type, expected, tag);
@@ -185,7 +187,7 @@ public class JceInputStream {
             return readList((List<?>) template, tag, required);
         }
         int type = skipToTag(tag, required);
-        if (type < 0) {
+        if (type < 0 || type == NULL) {
             return null;
         } else if (template instanceof Double || template instanceof Float) {
             return real(type, tag);
@@ -207,7 +209,7 @@ public class JceInputStream {
 
     private JceStruct readStruct(JceStruct template, int tag, boolean required) {
         int type = skipToTag(tag, required);
-        if (type < 0) {
+        if (type < 0 || type == NULL) {
             return null;
         }
         check(type, STRUCT_BEGIN, tag);
@@ -226,7 +228,7 @@ public class JceInputStream {
 
     private List<Object> readList(List<?> template, int tag, boolean required) {
         int type = skipToTag(tag, required);
-        if (type < 0) {
+        if (type < 0 || type == NULL) {
             return null;
         }
         check(type, LIST, tag);

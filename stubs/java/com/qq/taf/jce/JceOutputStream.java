@@ -2,7 +2,7 @@
 // every field is a head (type in the high 4 bits, tag in the low 4; tag 15 means the tag follows in one
 // more byte) and a big-endian value. Numbers use the smallest width that holds them (ZERO for 0),
 // strings and byte arrays a 4-byte length, lists a 4-byte count and elements under tag 0, and a struct
-// its own fields between STRUCT_BEGIN and STRUCT_END. A null reference writes nothing, so the tag is absent.
+// its own fields between STRUCT_BEGIN and STRUCT_END. A null reference is written as a NULL head and read back as null.
 package com.qq.taf.jce;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +11,7 @@ import java.util.Collection;
 
 public class JceOutputStream {
     static final int ZERO = 0, BYTE = 1, SHORT = 2, INT = 3, LONG = 4, DOUBLE = 5, STRING = 6,
-            BYTES = 7, LIST = 8, STRUCT_BEGIN = 9, STRUCT_END = 10;
+            BYTES = 7, LIST = 8, STRUCT_BEGIN = 9, STRUCT_END = 10, NULL = 11;
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private String charset = "UTF-8";
@@ -82,8 +82,15 @@ public class JceOutputStream {
         writeBigEndian(Double.doubleToLongBits(v), 8);
     }
 
-    public void write(String v, int tag) {
+    private boolean writeNull(Object v, int tag) {
         if (v == null) {
+            writeHead(NULL, tag);
+        }
+        return v == null;
+    }
+
+    public void write(String v, int tag) {
+        if (writeNull(v, tag)) {
             return;
         }
         try {
@@ -94,7 +101,7 @@ public class JceOutputStream {
     }
 
     public void write(byte[] v, int tag) {
-        if (v != null) {
+        if (!writeNull(v, tag)) {
             writeBytes(BYTES, v, tag);
         }
     }
@@ -106,7 +113,7 @@ public class JceOutputStream {
     }
 
     public void write(JceStruct v, int tag) {
-        if (v == null) {
+        if (writeNull(v, tag)) {
             return;
         }
         writeHead(STRUCT_BEGIN, tag);
@@ -115,7 +122,7 @@ public class JceOutputStream {
     }
 
     public void write(Collection<?> v, int tag) {
-        if (v == null) {
+        if (writeNull(v, tag)) {
             return;
         }
         writeHead(LIST, tag);
@@ -127,7 +134,7 @@ public class JceOutputStream {
 
     /** Writes a boxed value, list element or WUP value by its runtime type. */
     public void write(Object v, int tag) {
-        if (v == null) {
+        if (writeNull(v, tag)) {
             return;
         } else if (v instanceof String) {
             write((String) v, tag);
