@@ -29,8 +29,4 @@ public abstract class JceStruct implements Serializable {
         writeTo(os);
         return os.toByteArray();
     }
-
-    public byte[] toByteArray() {
-        return toByteArray("UTF-8");
-    }
 }

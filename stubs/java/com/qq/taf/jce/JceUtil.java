@@ -16,10 +16,6 @@ public final class JceUtil {
         return a == b;
     }
 
-    public static boolean equals(double a, double b) {
-        return Double.compare(a, b) == 0;
-    }
-
     /** Null-safe; byte arrays by content, lists and structs through their own equals. */
     public static boolean equals(Object a, Object b) {
         if (a instanceof byte[] && b instanceof byte[]) {
