@@ -1,4 +1,4 @@
-package com.mitavia.netlibrary.net.http;
+package com.mitavia.busbaselibrary.net.task;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +9,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busbaselibrary.net.constant.BusRequestCode;
+import com.mitavia.netlibrary.net.http.HttpRequestTask;
+import com.mitavia.netlibrary.net.http.RequestCode;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,17 +30,20 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * HttpRequestTask.postString against a local HTTP endpoint: what is sent, and what reaches the
- * listener (on the main thread) for a 2xx reply, a non-2xx reply and a failure without network.
+ * A server call through BusHttpRequestTask and HttpRequestTask against a local HTTP endpoint: the
+ * envelope that is posted, and what reaches the listener (on the main thread) for a 2xx reply, a
+ * non-2xx reply and a failure without network.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpRequestTaskTest {
+public class BusHttpRequestTaskTest {
 
     private HttpServer server;
-    private String baseUrl;
+    private String savedUrl;
+    private String receivedPath;
     private String receivedMethod;
     private String receivedType;
     private String receivedBody;
+    private int replyStatus = 200;
     private String[] reply;
     private boolean onMainThread;
     private HttpRequestTask task;
@@ -44,17 +52,19 @@ public class HttpRequestTaskTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            receivedPath = exchange.getRequestURI().getPath();
             receivedMethod = exchange.getRequestMethod();
             receivedType = exchange.getRequestHeaders().getFirst("Content-Type");
             receivedBody = read(exchange.getRequestBody());
             byte[] out = "{\"State\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/fail") ? 500 : 200, out.length);
+            exchange.sendResponseHeaders(replyStatus, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
         });
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        savedUrl = BusCommonParams.BUS_URL;
+        BusCommonParams.BUS_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
         task = new HttpRequestTask(RuntimeEnvironment.getApplication());
         task.setOnHttpResponseListener((status, msgCode, response) -> {
             onMainThread = Looper.myLooper() == Looper.getMainLooper();
@@ -64,25 +74,31 @@ public class HttpRequestTaskTest {
 
     @After
     public void tearDown() {
+        BusCommonParams.BUS_URL = savedUrl;
         server.stop(0);
     }
 
     @Test
-    public void postStringSendsJsonAndHandsTheReplyToTheListener() throws Exception {
-        task.postString(baseUrl + "/api/Banner", "{\"a\":1}", "BUS_BANNER");
+    public void requestPostsTheEnvelopeAndHandsTheReplyToTheListener() throws Exception {
+        BusHttpRequestTask.requestGetADList(task);
         awaitReply();
+        assertEquals("/api/Banner", receivedPath);
         assertEquals("POST", receivedMethod);
         assertEquals("application/json; charset=utf-8", receivedType);
-        assertEquals("{\"a\":1}", receivedBody);
-        assertArrayEquals(new String[]{"BUS_BANNER", "BUS_BANNER", "{\"State\":0}"}, reply);
+        JSONObject envelope = new JSONObject(receivedBody);
+        assertEquals("YOUR_API_KEY", envelope.getString("api_key"));
+        assertEquals(20, envelope.getString("nonce").length());
+        assertEquals(0.0, envelope.getJSONObject("data").getJSONObject("gps").getDouble("Lat"), 0);
+        assertArrayEquals(new String[]{BusRequestCode.BUS_BANNER, BusRequestCode.BUS_BANNER, "{\"State\":0}"}, reply);
         assertTrue(onMainThread);
     }
 
     @Test
     public void non2xxReplyIsARequestError() throws Exception {
-        task.postString(baseUrl + "/fail", "{}", "BUS_NOTICES");
+        replyStatus = 500;
+        BusHttpRequestTask.requestGetADList(task);
         awaitReply();
-        assertArrayEquals(new String[]{"BUS_NOTICES", RequestCode.UI_REQUEST_ERROR, ""}, reply);
+        assertArrayEquals(new String[]{BusRequestCode.BUS_BANNER, RequestCode.UI_REQUEST_ERROR, ""}, reply);
     }
 
     @Test
@@ -91,9 +107,9 @@ public class HttpRequestTaskTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         server.stop(0);
-        task.postString(baseUrl + "/api/Banner", "{}", "BUS_BANNER");
+        BusHttpRequestTask.requestGetADList(task);
         awaitReply();
-        assertArrayEquals(new String[]{"BUS_BANNER", RequestCode.UI_REQUEST_NET_ERROR, ""}, reply);
+        assertArrayEquals(new String[]{BusRequestCode.BUS_BANNER, RequestCode.UI_REQUEST_NET_ERROR, ""}, reply);
     }
 
     private void awaitReply() throws InterruptedException {
