@@ -1,0 +1,219 @@
+package com.mitavia.busquery;
+
+import static com.mitavia.busquery.ScreenTestSupport.clickRow;
+import static com.mitavia.busquery.ScreenTestSupport.count;
+import static com.mitavia.busquery.ScreenTestSupport.idleFor;
+import static com.mitavia.busquery.ScreenTestSupport.rowText;
+import static com.mitavia.busquery.ScreenTestSupport.statusText;
+import static com.mitavia.busquery.ScreenTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitavia.busbaselibrary.database.db.DBHelper;
+import com.mitavia.busbaselibrary.net.bean.routelist.Route;
+import com.mitavia.busbaselibrary.net.bean.transfer.Station;
+import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
+import com.mitavia.busquery.ui.activity.ChangeNetUrlActivity;
+import com.mitavia.busquery.ui.activity.RouteStationActivity;
+import com.mitavia.busquery.ui.activity.SearchActivity;
+import com.mitavia.busquery.ui.activity.StationDetailActivity;
+import com.mitavia.busquery.ui.activity.StationSearchActivity;
+import com.mitavia.busquery.ui.activity.TransferSearchActivity;
+import com.mitavia.busquery.ui.widgets.letterView.bean.CityBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.busserver.BusServer;
+
+/**
+ * Issue 7: search, station picker, station detail, transfer form and city choice, each through its
+ * screen against the stand-in bus server and the local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusQueryScreensTest {
+
+    private BusServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Route route(String name, int type, double lat, double lng) {
+        Route route = new Route();
+        route.setRid("0");
+        route.setName(name);
+        route.setType(type);
+        route.setLat(lat);
+        route.setLng(lng);
+        return route;
+    }
+
+    private static String started(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void searchOpensLinesAndStationsKeepsHistoryAndShowsEmptyState() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.busquery_et_search);
+        RecyclerView results = activity.findViewById(R.id.busquery_rl_search);
+
+        search.setText("Line 2");
+        idleFor(300);
+        waitUntil(() -> results.getVisibility() == View.VISIBLE && count(results) == 2);
+        assertTrue(rowText(results, 0).contains("Line 2 towards Ferry Pier"));
+        clickRow(results, 0);
+        Intent line = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouteStationActivity.class.getName(), line.getComponent().getClassName());
+        assertEquals("2", ((Route) line.getSerializableExtra("item")).getRid());
+
+        search.setText("Library");
+        idleFor(300);
+        waitUntil(() -> count(results) == 2 && rowText(results, 1).contains("1 Library Road"));
+        clickRow(results, 0);
+        Intent station = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StationDetailActivity.class.getName(), station.getComponent().getClassName());
+        assertEquals("Library", ((Route) station.getSerializableExtra("item")).getName());
+
+        search.setText("Nowhere");
+        idleFor(300);
+        ViewGroup status = activity.findViewById(R.id.ms_view);
+        waitUntil(() -> statusText(status) != null);
+
+        search.setText("");
+        idleFor(300);
+        RecyclerView history = activity.findViewById(R.id.busquery_history_rv);
+        assertEquals(2, count(history));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.busquery_rl_history).getVisibility());
+    }
+
+    @Test
+    public void stationPickerReturnsTheChosenPlaceOrMyPosition() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationSearchActivity.class)
+                .putExtra("station", "Library").putExtra("isincludelocation", true);
+        StationSearchActivity activity = Robolectric.buildActivity(StationSearchActivity.class, intent).setup().get();
+        RecyclerView results = activity.findViewById(R.id.busquery_rl_search);
+        waitUntil(() -> count(results) == 2);
+        clickRow(results, 1);
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Route picked = (Route) shadow.getResultIntent().getSerializableExtra("item");
+        assertEquals("City Library", picked.getName());
+        assertEquals(2, picked.getType());
+
+        StationSearchActivity again = Robolectric.buildActivity(StationSearchActivity.class, intent).setup().get();
+        again.findViewById(R.id.busquery_rl_position).performClick();
+        assertEquals(again.getString(R.string.busquery_my_position),
+                ((Route) shadowOf(again).getResultIntent().getSerializableExtra("item")).getName());
+    }
+
+    @Test
+    public void stationDetailShowsLinesFollowsOneAndOpensLineAndTransferForm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class)
+                .putExtra("item", route("Central Square", 1, 23.13, 113.33));
+        StationDetailActivity activity = Robolectric.buildActivity(StationDetailActivity.class, intent).setup().get();
+        RecyclerView lines = activity.findViewById(R.id.busquery_rl_route);
+        waitUntil(() -> count(lines) == 4);
+        assertTrue(rowText(lines, 0).contains("Line 1 towards Harbour Museum"));
+
+        View row = lines.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.busquery_ll_favorite).performClick();
+        Route line1 = new Route();
+        line1.setType(0);
+        line1.setName("Line 1");
+        line1.setRid("1");
+        line1.setUpDown(0);
+        line1.setFstName("West Station");
+        line1.setLstName("Harbour");
+        assertTrue(DBHelper.getInstance(activity).isExitRoute(1, line1));
+
+        clickRow(lines, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouteStationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Central Square", open.getStringExtra("searchstationname"));
+
+        activity.findViewById(R.id.busquery_ll_to).performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransferSearchActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("Central Square", ((Route) form.getSerializableExtra("end")).getName());
+    }
+
+    @Test
+    public void transferFormTakesAPickSwapsSearchesAndKeepsHistory() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferSearchActivity.class)
+                .putExtra("start", route("Museum", 1, 23.13, 113.34));
+        TransferSearchActivity activity = Robolectric.buildActivity(TransferSearchActivity.class, intent).setup().get();
+        TextView start = activity.findViewById(R.id.busquery_tv_start);
+        TextView end = activity.findViewById(R.id.busquery_tv_end);
+        assertEquals("Museum", start.getText().toString());
+
+        activity.findViewById(R.id.busquery_ll_end).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("item", route("Zoo", 1, 23.15, 113.36)));
+        assertEquals("Zoo", end.getText().toString());
+
+        activity.findViewById(R.id.busquery_main_change).performClick();
+        assertEquals("Zoo", start.getText().toString());
+        assertEquals("Museum", end.getText().toString());
+
+        activity.findViewById(R.id.busquery_main_search).performClick();
+        Intent schemes = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
+        assertEquals("Zoo", ((Station) schemes.getSerializableExtra("start")).getName());
+        assertEquals(1, DBHelper.getInstance(activity).queryTransferByType(0).size());
+    }
+
+    @Test
+    public void cityChoiceListsFiltersAndReturnsTheCity() throws Exception {
+        ChangeNetUrlActivity activity = Robolectric.buildActivity(ChangeNetUrlActivity.class).setup().get();
+        ListView cities = activity.findViewById(R.id.busquery_city_container);
+        waitUntil(() -> cities.getAdapter().getCount() == 2);
+        assertEquals("Guangzhou", ((CityBean) cities.getAdapter().getItem(1)).getName());
+
+        EditText filter = activity.findViewById(R.id.busquery_et_search);
+        filter.setText("x");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.busquery_tv_noresult).getVisibility());
+        filter.setText("g");
+        ListView found = activity.findViewById(R.id.busquery_search_result);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        CityBean city = (CityBean) shadowOf(activity).getResultIntent().getSerializableExtra("item");
+        assertEquals(BusCommonParams.BUS_URL, city.getUrl());
+        assertTrue(activity.isFinishing());
+    }
+}
