@@ -130,7 +130,11 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
         mAnyMap.setOnMarkerClickListener(new AnyMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // Station markers are tagged with their index in lstStation, see drawStation.
+                // Station markers are tagged with their index in lstStation, see drawStation; bus
+                // markers carry their car ID (drawCars) and select nothing.
+                if (!(marker.getTag() instanceof Integer)) {
+                    return false;
+                }
                 int postion = (int) marker.getTag();
                 mRouteStationAdapter.setSelPosition(postion);
                 mRouteStationAdapter.notifyDataSetChanged();
