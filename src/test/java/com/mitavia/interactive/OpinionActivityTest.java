@@ -1,0 +1,134 @@
+package com.mitavia.interactive;
+
+import static com.mitavia.interactive.ServerSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
+import com.mitavia.interactive.activity.ChatDetailActivity;
+import com.mitavia.interactive.activity.OpinionActivity;
+import com.mitavia.interactive.activity.SpaceImageDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubs.busserver.BusServer;
+
+/**
+ * The feedback page against the stand-in server: the form's checks, then a feedback with a photo
+ * that is stored, listed, opened and its photo viewed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpinionActivityTest {
+
+    private BusServer server;
+    private OpinionActivity activity;
+    private EditText idea;
+    private EditText contact;
+    private View submit;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSupport.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        idea = activity.findViewById(R.id.interactive_et_idea);
+        contact = activity.findViewById(R.id.interactive_et_phone);
+        submit = activity.findViewById(R.id.interactive_btn);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void formRefusesEmptyLongAndBadContact() {
+        assertRefused(R.string.interactive_input_your_advise);
+        idea.setText(new String(new char[501]).replace('\0', 'a'));
+        assertRefused(R.string.interactive_advise_too_long);
+        idea.setText("Bus 2 was late");
+        assertRefused(R.string.interactive_input_illegal);
+        for (String bad : new String[]{"1234", "0123456", "qq12345"}) {
+            contact.setText(bad);
+            assertRefused(R.string.interactive_input_illegal);
+        }
+        // nothing was sent: the contact is saved with each submit
+        assertTrue(BusSPUtil.getInstance(activity).getPhoneOrQQ() == null || BusSPUtil.getInstance(activity).getPhoneOrQQ().isEmpty());
+    }
+
+    @Test
+    public void feedbackWithPhotoIsStoredListedAndShown() throws Exception {
+        activity.findViewById(R.id.interactive_add_photo).performClick();
+        ServerSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.interactive_sel_localpic));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(cropped.getPath()))) {
+            Bitmap photo = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.RED);
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+
+        idea.setText("Bus 2 was late");
+        contact.setText("13800138000");
+        submit.performClick();
+        RecyclerView list = activity.findViewById(R.id.interactive_rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(activity.getString(R.string.interactive_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.interactive_body_list).getVisibility());
+        assertEquals("", idea.getText().toString());
+
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        assertEquals(activity.getString(R.string.interactive_opinion_chat_title) + "Bus 2 was late",
+                ((TextView) chat.findViewById(R.id.interactive_tv_send)).getText().toString());
+        assertEquals(activity.getString(R.string.interactive_rpl_content),
+                ((TextView) chat.findViewById(R.id.interactive_tv_revmsg)).getText().toString());
+        ImageView image = chat.findViewById(R.id.interactive_feedback_view);
+        assertNotNull(image.getDrawable());
+
+        image.performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SpaceImageDetailActivity.class.getName(), viewer.getComponent().getClassName());
+        SpaceImageDetailActivity detail = Robolectric.buildActivity(SpaceImageDetailActivity.class, viewer).setup().get();
+        ImageView zoom = detail.findViewById(R.id.interactive_scale_view);
+        await(() -> zoom.getDrawable() != null);
+    }
+
+    private void assertRefused(int message) {
+        submit.performClick();
+        assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+}
