@@ -16,6 +16,7 @@
 #define OFF_ROUTE_METRES 50.0
 #define ARRIVED_METRES 10.0
 #define EARTH_RADIUS 6378137.0
+#define PI 3.14159265358979323846
 
 /* RouteEventInfo (40 bytes) */
 #define EVENT_INFO_SIZE 40
@@ -52,7 +53,7 @@ static void putFloat(unsigned char *b, int off, float f) {
 
 /* Mercator metres at latitude of y to ground metres */
 static double scaleAt(double y) {
-    return cos(2.0 * atan(exp(y / EARTH_RADIUS)) - M_PI / 2.0);
+    return cos(2.0 * atan(exp(y / EARTH_RADIUS)) - PI / 2.0);
 }
 
 static double metres(double x1, double y1, double x2, double y2) {
@@ -177,7 +178,7 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
     double left = leftFrom(e, leg, px, py);
     int onRoute = away <= OFF_ROUTE_METRES;
     int next = e->count > 1 ? leg + 1 : 0;
-    double direction = atan2(e->x[next] - e->x[leg], e->y[next] - e->y[leg]) * 180.0 / M_PI;
+    double direction = atan2(e->x[next] - e->x[leg], e->y[next] - e->y[leg]) * 180.0 / PI;
 
     unsigned char matched[EVENT_INFO_SIZE];
     memcpy(matched, fix, EVENT_INFO_SIZE);
