@@ -9,7 +9,8 @@ import java.net.URL;
 
 /**
  * Posts a body to the synchro service and returns the answer as text; null when the request fails
- * or the answer is not HTTP 200.
+ * or the answer is not HTTP 200. The system property locussynchro.host (e.g. http://127.0.0.1:8090)
+ * sends the requests to another server; the path stays.
  */
 public class HttpRequester {
 
@@ -17,7 +18,9 @@ public class HttpRequester {
         HttpURLConnection connection = null;
         InputStream in = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            String host = System.getProperty("locussynchro.host");
+            URL address = host == null ? new URL(url) : new URL(host + new URL(url).getFile());
+            connection = (HttpURLConnection) address.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
