@@ -19,6 +19,7 @@ import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busquery.R;
 import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
+import com.mitavia.busquery.ui.activity.RouteStationActivity;
 import com.mitavia.favorite.viewcontroller.FavoriteViewController;
 import com.mitavia.favorite.widgets.SegmentControlView;
 
@@ -26,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The favourites tab on a local database holding two favourite lines, one history line and two
- * favourite transfers: both lists, opening a transfer, the "my position" refusal and deleting.
+ * favourite transfers: both lists, opening a line (ARouter) and a transfer, the "my position"
+ * refusal and deleting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteViewControllerTest {
@@ -56,6 +59,11 @@ public class FavoriteViewControllerTest {
         // newest first; the history line is not a favourite
         assertEquals(2, lines.getChildCount());
         assertEquals("开往 Ferry Pier", text(lines.getChildAt(0), R.id.favorite_tv_direction));
+
+        lines.getChildAt(1).performClick();
+        Intent line = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RouteStationActivity.class.getName(), line.getComponent().getClassName());
+        assertEquals("Line 1", ((Route) line.getSerializableExtra("item")).getName());
 
         lines.getChildAt(0).findViewById(R.id.favorite_ll_operation).performClick();
         assertEquals(activity.getString(R.string.favorite_attention), ShadowToast.getTextOfLatestToast());
