@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -108,6 +109,25 @@ public class InteractivePagesTest {
         NoticeDetailActivity page = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
         WebView web = page.findViewById(R.id.interactive_webview);
         assertEquals(BusCommonParams.FILE_URL + "/notice/1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noticesComeBackAfterANetworkErrorOnRetry() throws Exception {
+        server.stop();
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        ViewGroup status = activity.findViewById(R.id.interactive__stateful);
+        RecyclerView list = activity.findViewById(R.id.interactive_rv_notice);
+        TextView[] shown = new TextView[1];
+        await(() -> (shown[0] = status.findViewById(com.mitavia.baselibrary.R.id.core_status_text)) != null
+                && shown[0].isShown());
+        assertEquals(activity.getString(com.mitavia.busbaselibrary.R.string.net_err_refresh),
+                shown[0].getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
+
+        server = ServerSupport.start();
+        ((View) shown[0].getParent()).performClick();
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
