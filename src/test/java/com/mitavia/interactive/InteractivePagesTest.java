@@ -3,6 +3,7 @@ package com.mitavia.interactive;
 import static com.mitavia.interactive.ServerSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubs.busserver.BusServer;
 
@@ -147,6 +152,26 @@ public class InteractivePagesTest {
         WebView web = root.findViewById(com.mitavia.busquery.R.id.entrepriseinfo_wv);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(BusCommonParams.FILE_URL + "/enterprise.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void lostAndFoundWithNothingListedShowsTheEmptyText() throws Exception {
+        server.stop();
+        File data = File.createTempFile("nothing-lost", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), "{\"Lines\": [], \"LostProperty\": []}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("bus.server.data", data.getPath());
+        try {
+            server = ServerSupport.start();
+        } finally {
+            System.clearProperty("bus.server.data");
+        }
+        LostFoundActivity lost = Robolectric.buildActivity(LostFoundActivity.class).setup().get();
+        TextView[] shown = new TextView[1];
+        await(() -> (shown[0] = lost.findViewById(com.mitavia.baselibrary.R.id.core_status_text)) != null
+                && shown[0].isShown());
+        assertEquals(lost.getString(R.string.interactive_lostandfound_info), shown[0].getText().toString());
+        assertNull(shadowOf((WebView) lost.findViewById(R.id.interactive_wv)).getLastLoadedUrl());
     }
 
     @Test
