@@ -23,12 +23,12 @@ import stubs.busserver.BusServer;
  * The bus query screens' tests run against the stand-in bus server on a free port of this machine
  * and a fresh local database; the app's server settings point at that server.
  */
-final class ScreenTestSupport {
+public final class ScreenTestSupport {
 
     private ScreenTestSupport() {
     }
 
-    static BusServer startServer() throws IOException {
+    public static BusServer startServer() throws IOException {
         BusServer server = BusServer.start(0);
         String base = "http://127.0.0.1:" + server.getPort();
         BusCommonParams.BUS_URL = base + "/api";
@@ -52,7 +52,7 @@ final class ScreenTestSupport {
     }
 
     /** Runs the main looper (replies arrive there from the HTTP threads) until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
