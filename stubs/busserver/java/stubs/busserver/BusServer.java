@@ -197,10 +197,12 @@ public class BusServer {
         return paged(all, page);
     }
 
+    /** Stations within range metres of a GCJ-02 point (the app sends its map fix unconverted), nearest first. */
     private Object rangeStations(double lat, double lng, int range, int now) {
         List<Map<String, Object>> found = new ArrayList<>();
+        double[] wgs = Network.gcjToWgs(lat, lng);
         for (Network.Stop s : net.stations.values()) {
-            int d = (int) Network.metres(lat, lng, s.lat, s.lng);
+            int d = (int) Network.metres(wgs[0], wgs[1], s.lat, s.lng);
             if (d <= range) {
                 Map<String, Object> station = station(s, now);
                 station.put("DistanceForUser", d);

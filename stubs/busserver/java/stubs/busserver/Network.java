@@ -209,6 +209,34 @@ class Network {
         return String.format("%02d:%02d", minutes / 60, minutes % 60);
     }
 
+    /**
+     * A GCJ-02 point (the map SDK's coordinates, which RangeStations receives) back to WGS-84: the
+     * published GCJ-02 offset formula (Krasovsky ellipsoid), inverted by iteration; unchanged outside China.
+     */
+    static double[] gcjToWgs(double lat, double lng) {
+        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
+            return new double[]{lat, lng};
+        }
+        double wLat = lat, wLng = lng;
+        for (int i = 0; i < 3; i++) {
+            double x = wLng - 105.0, y = wLat - 35.0, rad = Math.toRadians(wLat);
+            double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
+                    + (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0
+                    + (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0
+                    + (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+            double dLng = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
+                    + (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0
+                    + (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0
+                    + (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+            double magic = 1 - 0.00669342162296594323 * Math.sin(rad) * Math.sin(rad);
+            dLat = dLat * 180.0 / (6378245.0 * (1 - 0.00669342162296594323) / (magic * Math.sqrt(magic)) * Math.PI);
+            dLng = dLng * 180.0 / (6378245.0 / Math.sqrt(magic) * Math.cos(rad) * Math.PI);
+            wLat = lat - dLat;
+            wLng = lng - dLng;
+        }
+        return new double[]{wLat, wLng};
+    }
+
     /** Distance on the sphere in metres. */
     static double metres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);

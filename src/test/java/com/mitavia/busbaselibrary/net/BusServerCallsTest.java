@@ -177,15 +177,16 @@ public class BusServerCallsTest {
         assertEquals("5 Health Avenue", places.get(1).getAddr());
 
         GetRangeStation near = new GetRangeStation();
-        near.setLat(23.1302);
-        near.setLng(113.3295);
+        near.setLat(23.1274); // Central Square in GCJ-02, as the map's location fix gives it
+        near.setLng(113.3354);
         near.setRange(1500);
         List<GetRangeStationResult.ResultBean> stations = call(t -> BusHttpRequestTask.requestRangeStation(t, near), GetRangeStationResult.class).getResult();
         assertEquals("Central Square", stations.get(0).getStaName());
+        assertTrue(stations.get(0).getDistanceForUser() < 20);
         assertEquals(4, stations.get(0).getRoutes().size());
         assertTrue(stations.get(0).getDistanceForUser() < stations.get(1).getDistanceForUser());
-        near.setLat(23.1500);
-        near.setLng(113.3600);
+        near.setLat(23.1474);
+        near.setLng(113.3654);
         assertEquals("Zoo", call(t -> BusHttpRequestTask.requestRangeStation(t, near), GetRangeStationResult.class).getResult().get(0).getStaName());
     }
 
