@@ -224,6 +224,9 @@ public class BusServerCallsTest {
         assertEquals("Harbour", routes.get(0).getNextName());
         assertEquals("Line 3", routes.get(2).getRname());
         assertEquals(3, routes.get(0).getArvinfo().size());
+        GetStationRoute unknown = new GetStationRoute();
+        unknown.setStaName("Nowhere");
+        assertTrue(call(t -> BusHttpRequestTask.requestStationRoute(t, unknown), GetStationRouteResult.class).getResult().getRoutes().isEmpty());
 
         clock(3, 0);
         GetBusRouteCarPositionResult.ResultBean night = call(t -> BusHttpRequestTask.requestRouteCarLocation(t, cars), GetBusRouteCarPositionResult.class).getResult();
