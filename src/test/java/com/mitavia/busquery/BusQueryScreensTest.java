@@ -7,8 +7,6 @@ import static com.mitavia.busquery.ScreenTestSupport.rowText;
 import static com.mitavia.busquery.ScreenTestSupport.statusText;
 import static com.mitavia.busquery.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +22,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.mitavia.baselibrary.ui.widget.tabbar.TabControlView;
+import com.mitavia.busquery.ui.viewcontroller.BusqueryViewController;
+import com.mitavia.maplibrary.base.model.LatLng;
+import com.mitavia.maplibrary.base.task.bean.PositionEntity;
+import org.robolectric.util.ReflectionHelpers;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
@@ -81,6 +87,58 @@ public class BusQueryScreensTest {
     private static String started(Activity activity) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homePageShowsBannerNoticeNearbyStationsSearchesAndClearsHistory() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        host.setContentView(root);
+        BusqueryViewController home = new BusqueryViewController(host);
+        home.attachRoot(root);
+        host.getLifecycle().addObserver(home);
+        TextView notice = host.findViewById(R.id.busquery_tv_notice);
+        waitUntil(() -> host.findViewById(R.id.busquery_ic_banner).getVisibility() == View.VISIBLE
+                && "Line 2 runs until 23:00 from December".equals(notice.getText().toString())
+                && (boolean) ReflectionHelpers.getField(home, "isGetCityList"));
+
+        PositionEntity fix = new PositionEntity();
+        fix.setLatLng(new LatLng(23.13, 113.34));
+        fix.setCity("Guangzhou");
+        home.getLocationResult(fix);
+        assertEquals("Guangzhou", ((TextView) host.findViewById(R.id.busquery_tv_city)).getText().toString());
+        assertEquals(host.getString(R.string.busquery_my_position),
+                ((TextView) host.findViewById(R.id.busquery_tv_start)).getText().toString());
+        RecyclerView nearby = host.findViewById(R.id.busquery_nearby_rv);
+        waitUntil(() -> count(nearby) > 0);
+        TabControlView tabs = host.findViewById(R.id.busquery_main_rg);
+        tabs.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, nearby.getVisibility());
+        assertTrue(rowText(nearby, 0).startsWith("Museum"));
+
+        host.findViewById(R.id.busquery_ll_end).performClick();
+        assertEquals(2, shadowOf(host).getNextStartedActivityForResult().requestCode);
+        home.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("item", route("Zoo", 1, 23.15, 113.36)));
+        host.findViewById(R.id.busquery_main_search).performClick();
+        Intent schemes = shadowOf(host).getNextStartedActivity();
+        assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
+        assertEquals("Zoo", ((Station) schemes.getSerializableExtra("end")).getName());
+
+        tabs.getChildAt(0).performClick();
+        home.refreshData();
+        RecyclerView history = host.findViewById(R.id.busquery_history_rv);
+        assertEquals(1, count(history));
+        host.findViewById(R.id.busquery_ll_delall).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, count(history));
+
+        CityBean city = new CityBean();
+        city.setName("Elsewhere");
+        city.setUrl("http://127.0.0.1:1/api");
+        home.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("item", city));
+        assertEquals("http://127.0.0.1:1/api", BusCommonParams.BUS_URL);
+        assertEquals("Elsewhere", ((TextView) host.findViewById(R.id.busquery_tv_city)).getText().toString());
     }
 
     @Test
