@@ -47,11 +47,16 @@ public class LetterListView extends View {
         if (mLetters.length == 0) {
             return;
         }
-        float rowHeight = (float) getHeight() / mLetters.length;
-        mPaint.setTextSize(Math.min(rowHeight * 0.8f, getWidth() * 0.4f));
+        float rowHeight = rowHeight();
+        float size = Math.min(rowHeight * 0.8f, getWidth() * 0.5f);
         for (int i = 0; i < mLetters.length; i++) {
-            // Longer entries (the location label) show their first character only.
-            canvas.drawText(mLetters[i].substring(0, 1), getWidth() / 2f, rowHeight * (i + 0.7f), mPaint);
+            // Longer entries (the location label) are drawn smaller so that they fit the width.
+            mPaint.setTextSize(size);
+            float width = mPaint.measureText(mLetters[i]);
+            if (width > getWidth() * 0.9f) {
+                mPaint.setTextSize(size * getWidth() * 0.9f / width);
+            }
+            canvas.drawText(mLetters[i], getWidth() / 2f, rowHeight * (i + 0.7f), mPaint);
         }
     }
 
@@ -60,11 +65,16 @@ public class LetterListView extends View {
         if (mLetters.length == 0 || getHeight() == 0) {
             return super.onTouchEvent(event);
         }
-        int index = (int) (event.getY() / getHeight() * mLetters.length);
+        int index = (int) (event.getY() / rowHeight());
         if (index >= 0 && index < mLetters.length) {
             scrollTo(index);
         }
         return true;
+    }
+
+    /** Rows share the height, at most 24 dp each, from the top. */
+    private float rowHeight() {
+        return Math.min((float) getHeight() / mLetters.length, 24 * getResources().getDisplayMetrics().density);
     }
 
     private void scrollTo(int index) {
