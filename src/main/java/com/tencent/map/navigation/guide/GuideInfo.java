@@ -10,6 +10,8 @@ public class GuideInfo
     public int segmentIndex;
     public int pointIndex;
     public int intersection;
+    /** turn type of the guidance the point is matched to (intersection holds its action) */
+    public int turnType;
     
     /**
      * Prints all five fields, e.g.

@@ -975,7 +975,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 event.segmentIndex = this.lastPoint.segmentIndex;
                 event.pointIndex = this.lastPoint.extraX;
                 event.intersection = this.lastPoint.subType;
-                event.actionLength = this.lastPoint.turnCode;
+                event.turnType = this.lastPoint.turnCode;
             } else {
                 event = null;
             }
@@ -983,7 +983,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             event.segmentIndex = guidance.segmentIndex;
             event.pointIndex = guidance.extraX;
             event.intersection = guidance.subType;
-            event.actionLength = guidance.turnCode;
+            event.turnType = guidance.turnCode;
         }
         if (!(this.listener == null || this.route == null)) {
             this.listener.onMatched(this.lastResult, event);

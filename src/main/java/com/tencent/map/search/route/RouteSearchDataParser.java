@@ -700,8 +700,8 @@ public class RouteSearchDataParser {
             case 12:
                break;
             case 4:
-               tip.tipType = tipInfo.type;
-               tip.speedLimit = tipInfo.speed;
+               tip.subType = tipInfo.type;
+               tip.viaductLength = tipInfo.speed;
                // A view_url is appended to segment.roadNames and viewIndex is its position there.
                // A blank view_url gives -1.
                if (!StringUtil.isBlank(tipInfo.view_url)) {
@@ -725,10 +725,10 @@ public class RouteSearchDataParser {
                tip.length = tipInfo.len;
                break;
             case 10:
-               tip.tipType = tipInfo.type;
+               tip.subType = tipInfo.type;
                break;
             case 11:
-               tip.tipType = tipInfo.type;
+               tip.subType = tipInfo.type;
                tip.tsection = tipInfo.tsection;
                tip.accessoryInfo = tipInfo.accessorial_info;
                tip.light = tipInfo.light;

@@ -16,7 +16,9 @@ public class DriveRoute {
     public int distance;
     public String roadName;
     public GeoPoint mapPoint;
+    /** kind of the tip (for a camera: its kind, drawn as its marker) */
     public int subType;
+    /** for a camera: its speed limit, drawn on its marker */
     public int viaductLength;
     public int overpassLength;
     public int tunnelLen;
@@ -44,7 +46,6 @@ public class DriveRoute {
     public int coorStart;
     public int length;
     public int nextSapaDist;
-    public int tipType;
     /** index into the segment's roadNames of the tip's view image, or -1 */
     public int viewIndex;
     public String url1;
