@@ -122,8 +122,8 @@ public class CarRouteResult extends RouteItem {
                         return false;
                     }
 
-                    // Each pair must match on content and on RouteNote.equals.
-                    if (!step.note.equals(step1.note) || !step.equals(step1)) {
+                    // Each pair must match on name and on RouteNote.equals.
+                    if (!step.name.equals(step1.name) || !step.equals(step1)) {
                         return false;
                     }
                 }
@@ -141,7 +141,7 @@ public class CarRouteResult extends RouteItem {
                     if (leg == null || leg1 == null) {
                         return false;
                     }
-                    if (!leg.note.equals(leg1.note) || !leg.equals(leg1)) {
+                    if (!leg.name.equals(leg1.name) || !leg.equals(leg1)) {
                         return false;
                     }
                 }

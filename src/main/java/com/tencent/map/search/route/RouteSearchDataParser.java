@@ -201,15 +201,15 @@ public class RouteSearchDataParser {
 
       try {
          point = toPoint(jcePoint);
-         // A server point with a blank name takes query, address and uid from the request. Its
+         // A server point with a blank name takes name, address and uid from the request. Its
          // coordinates still come from the server.
-         if (StringUtil.isBlank(point.query)) {
+         if (StringUtil.isBlank(point.name)) {
             if ("start".equals(pointTag)) {
-               point.query = request.origin.query;
+               point.name = request.origin.name;
                point.address = request.origin.address;
                point.uid = request.origin.uid;
             } else if ("dest".equals(pointTag)) {
-               point.query = request.destination.query;
+               point.name = request.destination.name;
                point.address = request.destination.address;
                point.uid = request.destination.uid;
             }
@@ -232,7 +232,7 @@ public class RouteSearchDataParser {
          throw new Exception("SEARCH DATA EXCEPTION !!!");
       } else {
          RouteBase poi = new RouteBase();
-         poi.query = jcePoi.query;
+         poi.name = jcePoi.query;
          poi.point = new GeoPoint(jcePoi.point.latitude, jcePoi.point.longitude);
          poi.uid = jcePoi.uid;
          return poi;
@@ -344,7 +344,7 @@ public class RouteSearchDataParser {
       CarRouteResult unit = null;
       if (segSize > 0) {
          startUnit = new CarRouteResult();
-         startUnit.setName(route.startPoint.query);
+         startUnit.setName(route.startPoint.name);
          startUnit.trafficDesc = "起点";
          startUnit.routeName = "起点";
          startUnit.setStartIndex(0);
@@ -514,7 +514,7 @@ public class RouteSearchDataParser {
       // segment unit.
       if (segSize > 0) {
          unit = new CarRouteResult();
-         unit.setName(route.endPoint.query);
+         unit.setName(route.endPoint.name);
          unit.trafficDesc = "终点";
          unit.routeName = "终点";
          unit.setStartIndex(route.points.size() - 1);

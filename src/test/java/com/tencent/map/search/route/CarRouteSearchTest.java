@@ -67,7 +67,7 @@ public class CarRouteSearchTest {
         assertEquals(2, route.points.size());
         assertTrue(Math.abs(route.points.get(1).getLatitudeE6() - END.getLatitudeE6()) < 20);
         assertTrue(Math.abs(route.points.get(1).getLongitudeE6() - END.getLongitudeE6()) < 20);
-        assertEquals("起点", route.startPoint.query);
+        assertEquals("起点", route.startPoint.name);
         ArrayList<RouteDataAccessor> accessors = new ArrayList<RouteDataAccessor>();
         accessors.add(new RouteDataAccessor(route));
         RouteData data = NaviUtil.converNaviRouteToRouteData(accessors).get(0);

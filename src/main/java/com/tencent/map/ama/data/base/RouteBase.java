@@ -8,11 +8,10 @@ import com.tencent.map.lib.basemap.data.GeoPoint;
  */
 public class RouteBase {
 
+    /** the place's name (the text it was searched by, or the server's name for it) */
     public String name;
     public GeoPoint point;
     public String roadName;
-    /** the text the place was searched by */
-    public String query;
     public String poiId;
     public String uid;
     public String address;
@@ -25,7 +24,6 @@ public class RouteBase {
         base.name = name;
         base.point = point == null ? null : new GeoPoint(point);
         base.roadName = roadName;
-        base.query = query;
         base.poiId = poiId;
         base.uid = uid;
         base.address = address;
