@@ -442,7 +442,8 @@ public class NavServer {
     }
 
     static String formatDistance(double metres) {
-        return metres < 1000 ? Math.round(metres) + "米" : Math.round(metres / 100) / 10.0 + "公里";
+        long tenths = Math.round(metres / 100);
+        return metres < 1000 ? Math.round(metres) + "米" : (tenths % 10 == 0 ? tenths / 10 + "" : tenths / 10.0 + "") + "公里";
     }
 
     private static JceInputStream input(byte[] data) {
