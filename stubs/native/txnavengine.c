@@ -2,9 +2,10 @@
  * Stand-in for the native guidance engine "txnavengine" (com.tencent.map.ama.navigation.data.NavigationJNI),
  * not the real engine. It only lets the navigation library run: the car engine keeps the route points
  * that nativeSetNavData is given and, for each fix of nativeSetGPSPoint, fills the output records with
- * the nearest point on the route and the distance left. It calls back driveCallback with 1 (the text of
- * a route step when the fix first enters it), 2 (off route: the fix lies more than 50 m from the route)
- * and 7 (arrived at the route's end). Every other native is empty.
+ * the nearest point on the route and the distance left (a fix with no position, (0, 0), is taken at the
+ * point nativeSetFirstMapPoint gave). It calls back driveCallback with 1 (the text of a route step, or
+ * else its road name, when the fix first enters it), 2 (off route: the fix lies more than 50 m from the
+ * route) and 7 (arrived: within 10 m of the route's end). Every other native is empty.
  * Records as in the classes of ama/navigation/data/codec: little-endian, points as Mercator "pixel" ints (metres).
  */
 #include <jni.h>
@@ -20,11 +21,12 @@
 
 /* RouteEventInfo (40 bytes) */
 #define EVENT_INFO_SIZE 40
-/* GuidanceEventPoint (2996 bytes): type, distance, totalDistanceLeft, crossRoadName (the step's text), extraX (its first point) */
+/* GuidanceEventPoint (2996 bytes): type, name (road), distance, totalDistanceLeft, crossRoadName (the step's text), extraX (its first point) */
 #define GUIDANCE_SIZE 2996
 #define G_TYPE 0
 #define G_DISTANCE 1056
 #define G_DISTANCE_LEFT 1060
+#define G_NAME 16
 #define G_TEXT 1064
 #define G_TEXT_SIZE 512
 #define G_FIRST_POINT 2988
@@ -35,6 +37,8 @@ typedef struct {
     int steps;
     unsigned char *guidance; /* steps GuidanceEventPoint records */
     int offRoute, arrived, announced;
+    int seeded;
+    double seedX, seedY; /* nativeSetFirstMapPoint: where a fix with no position (0, 0) is taken to be */
 } Engine;
 
 static int32_t getInt(const unsigned char *b, int off) {
@@ -108,7 +112,7 @@ JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
     Engine *e = (Engine *) (intptr_t) engine;
     if (e == NULL) return 0;
     freeRoute(e);
-    e->offRoute = e->arrived = e->announced = 0;
+    e->offRoute = e->arrived = e->announced = e->seeded = 0;
     int n = segmentCount;
     if (n > (*env)->GetArrayLength(env, segmentInfo)) n = (*env)->GetArrayLength(env, segmentInfo);
     if (n > (*env)->GetArrayLength(env, segmentInfoNum)) n = (*env)->GetArrayLength(env, segmentInfoNum);
@@ -158,6 +162,10 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
     unsigned char fix[EVENT_INFO_SIZE];
     (*env)->GetByteArrayRegion(env, gps, 0, EVENT_INFO_SIZE, (jbyte *) fix);
     double fx = getInt(fix, 4), fy = getInt(fix, 8);
+    if (fx == 0 && fy == 0 && e->seeded) {
+        fx = e->seedX;
+        fy = e->seedY;
+    }
 
     /* nearest point on the route */
     int leg = 0;
@@ -215,8 +223,8 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
 
         if (current >= 0 && current >= e->announced) {
             jchar chars[G_TEXT_SIZE / 2];
-            int length = 0;
-            while (length < G_TEXT_SIZE / 2 && (chars[length] = (jchar) (guidance[G_TEXT + 2 * length] | guidance[G_TEXT + 2 * length + 1] << 8)) != 0) length++;
+            int length = 0, from = guidance[G_TEXT] | guidance[G_TEXT + 1] ? G_TEXT : G_NAME;
+            while (length < G_TEXT_SIZE / 2 && (chars[length] = (jchar) (guidance[from + 2 * length] | guidance[from + 2 * length + 1] << 8)) != 0) length++;
             if (length > 0) {
                 text = (*env)->NewString(env, chars, length);
                 putInt(header, 4, e->announced == 0); /* the first text also plays the start sound */
@@ -249,6 +257,13 @@ JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_nativeSetFirstMapPoint(JNIEnv *env, jobject self, jlong engine, jbyteArray firstPoint) {
+    Engine *e = (Engine *) (intptr_t) engine;
+    if (e == NULL || (*env)->GetArrayLength(env, firstPoint) < EVENT_INFO_SIZE) return;
+    unsigned char point[EVENT_INFO_SIZE];
+    (*env)->GetByteArrayRegion(env, firstPoint, 0, EVENT_INFO_SIZE, (jbyte *) point);
+    e->seedX = getInt(point, 4);
+    e->seedY = getInt(point, 8);
+    e->seeded = 1;
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_nativeSetFencePoints(JNIEnv *env, jobject self, jlong engine, jintArray startLat, jintArray startLon, jint count) {
