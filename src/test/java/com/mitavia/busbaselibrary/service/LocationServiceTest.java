@@ -34,6 +34,10 @@ public class LocationServiceTest {
         Field instance = AliLocationTask.class.getDeclaredField("mLocationTask");
         instance.setAccessible(true);
         instance.set(null, null);
+        // and the fix an earlier test left, which the service replays to a new listener
+        Field last = LocationService.class.getDeclaredField("mEntity");
+        last.setAccessible(true);
+        last.set(null, null);
     }
 
     @Test
