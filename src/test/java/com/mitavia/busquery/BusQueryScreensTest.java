@@ -102,6 +102,11 @@ public class BusQueryScreensTest {
                 && "Line 2 runs until 23:00 from December".equals(notice.getText().toString())
                 && (boolean) ReflectionHelpers.getField(home, "isGetCityList"));
 
+        host.findViewById(R.id.busquery_main_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.mitavia.interactive.activity.NoticeActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         PositionEntity fix = new PositionEntity();
         fix.setLatLng(new LatLng(23.13, 113.34));
         fix.setCity("Guangzhou");
