@@ -262,6 +262,8 @@ public class NavServer {
             seg.direction = compass(road.heading);
             seg.action = road.action;
             seg.textInfo = "沿" + road.name + "行驶" + formatDistance(road.length) + "，" + road.action;
+            // the step's description, which guidance speaks as the step is entered
+            seg.alias = seg.textInfo;
             seg.limspeed = (int) Math.round(road.speed * 3.6);
             seg.vIntersections = new ArrayList<>();
             if (road.turnCode != 0) {
