@@ -103,7 +103,7 @@ public class BusQueryScreensTest {
                 && (boolean) ReflectionHelpers.getField(home, "isGetCityList"));
 
         PositionEntity fix = new PositionEntity();
-        fix.setLatLng(new LatLng(23.13, 113.34));
+        fix.setLatLng(new LatLng(23.1274, 113.3455)); // Museum in GCJ-02, as the map SDK gives fixes
         fix.setCity("Guangzhou");
         home.getLocationResult(fix);
         assertEquals("Guangzhou", ((TextView) host.findViewById(R.id.busquery_tv_city)).getText().toString());
