@@ -58,7 +58,7 @@ public class FavoriteViewControllerTest {
         layout(root);
         // newest first; the history line is not a favourite
         assertEquals(2, lines.getChildCount());
-        assertEquals("开往 Ferry Pier", text(lines.getChildAt(0), R.id.favorite_tv_direction));
+        assertEquals("To Ferry Pier", text(lines.getChildAt(0), R.id.favorite_tv_direction));
 
         lines.getChildAt(1).performClick();
         Intent line = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
