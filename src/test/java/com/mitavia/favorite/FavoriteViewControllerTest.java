@@ -18,17 +18,22 @@ import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busquery.R;
+import com.mitavia.busquery.ScreenTestSupport;
 import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
 import com.mitavia.busquery.ui.activity.RouteStationActivity;
 import com.mitavia.favorite.viewcontroller.FavoriteViewController;
 import com.mitavia.favorite.widgets.SegmentControlView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.busserver.BusServer;
 
 /**
  * The favourites tab on a local database holding two favourite lines, one history line and two
@@ -37,6 +42,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteViewControllerTest {
+
+    private BusServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // a fresh local database and the server settings (the city) the rows are saved under
+        server = ScreenTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void listsOpensAndDeletesFavourites() {

@@ -26,6 +26,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busquery.ScreenTestSupport;
 import com.mitavia.enterpriseinfo.viewcontroller.EnterpriseInfoViewController;
 import com.mitavia.interactive.activity.DownloadActivity;
 import com.mitavia.interactive.activity.LostFoundActivity;
@@ -59,7 +60,7 @@ public class InteractivePagesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.start();
+        server = ScreenTestSupport.startServer();
     }
 
     @After
@@ -129,7 +130,7 @@ public class InteractivePagesTest {
                 shown[0].getText().toString());
         assertEquals(View.GONE, list.getVisibility());
 
-        server = ServerSupport.start();
+        server = ScreenTestSupport.startServer();
         ((View) shown[0].getParent()).performClick();
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -162,7 +163,7 @@ public class InteractivePagesTest {
         Files.write(data.toPath(), "{\"Lines\": [], \"LostProperty\": []}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("bus.server.data", data.getPath());
         try {
-            server = ServerSupport.start();
+            server = ScreenTestSupport.startServer();
         } finally {
             System.clearProperty("bus.server.data");
         }
@@ -190,7 +191,7 @@ public class InteractivePagesTest {
         activity.findViewById(R.id.interactive_btn_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        ServerSupport.clickText(sheet.getWindow().getDecorView(), activity.getString(R.string.interactive_share_to_monments));
+        ServerSupport.clickSheetRow(sheet, 1);
         assertFalse(sheet.isShowing());
     }
 }

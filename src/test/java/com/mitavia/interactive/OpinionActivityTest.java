@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
+import com.mitavia.busquery.ScreenTestSupport;
 import com.mitavia.interactive.activity.ChatDetailActivity;
 import com.mitavia.interactive.activity.OpinionActivity;
 import com.mitavia.interactive.activity.SpaceImageDetailActivity;
@@ -55,7 +56,7 @@ public class OpinionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.start();
+        server = ScreenTestSupport.startServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(OpinionActivity.class).setup().get();
         idea = activity.findViewById(R.id.interactive_et_idea);
@@ -86,7 +87,7 @@ public class OpinionActivityTest {
     @Test
     public void feedbackWithPhotoIsStoredListedAndShown() throws Exception {
         activity.findViewById(R.id.interactive_add_photo).performClick();
-        ServerSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.interactive_sel_localpic));
+        ServerSupport.clickSheetRow(ShadowDialog.getLatestDialog(), 1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
