@@ -145,7 +145,8 @@ public class RouteAndTransferScreensTest {
         assertTrue(rows >= 3);
         assertTrue(rowText(timeline, 0).contains("West Station"));
         assertTrue(rowText(timeline, rows - 1).contains("Zoo"));
-        assertTrue(rowText(timeline, 1).contains(steps.getString(R.string.busquery_get_on)));
+        assertTrue(rowText(timeline, 1).contains(steps.getString(R.string.busquery_get_on) + ": Line 1"));
+        assertTrue(rowText(timeline, 2).contains(steps.getString(R.string.busquery_change_station) + ": East Gate"));
 
         steps.findViewById(R.id.busquery_ll_change).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(steps).getResultCode());

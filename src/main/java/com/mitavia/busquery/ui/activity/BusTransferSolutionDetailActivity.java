@@ -154,13 +154,13 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                     lstSteps.add(steps);
                 }
                 // The bounds check runs first, so the last group never reads get(j + 1). The type
-                // 3 row takes this group's first on_station.
+                // 3 row takes the next group's first on_station, where the change happens.
                 if ((j + 1) < routesBean.getSteps().size() && routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getType() == 3) {
                     steps = new Steps();
                     steps.setType(3);
                     steps.setSameStep(false);
 
-                    steps.setName(routesBean.getSteps().get(j).get(0).getVehicle_info().getDetail().getOn_station());
+                    steps.setName(routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getDetail().getOn_station());
                     lstSteps.add(steps);
                 }
             }else
@@ -251,7 +251,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                         steps.setSameStep(false);
                         steps.setType(3);
 
-                        steps.setName(routesBean.getSteps().get(j).get(0).getVehicle_info().getDetail().getOn_station());
+                        steps.setName(routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getDetail().getOn_station());
                         lstSteps.add(steps);
                     }
                 }

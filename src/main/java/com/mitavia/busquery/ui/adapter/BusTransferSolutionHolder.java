@@ -118,14 +118,14 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                 }
                 steps.setName(name);
                 lstSteps.add(steps);
-                // If the next segment's first entry is type 3, the marker takes this segment's on
+                // If the next segment's first entry is type 3, the marker takes that segment's on
                 // station. Otherwise the segment after next is checked, and its own on station is
                 // used.
                 if (i + 1 < routesBean.getSteps().size()) {
                     if (routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getType() == 3) {
                         Steps steps1 = new Steps();
                         steps1.setType(3);
-                        steps1.setName(routesBean.getSteps().get(i).get(0).getVehicle_info().getDetail().getOn_station());
+                        steps1.setName(routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getDetail().getOn_station());
                         lstSteps.add(steps1);
                     } else if (i + 2 < routesBean.getSteps().size()) {
                         if (routesBean.getSteps().get(i + 2).get(0).getVehicle_info().getType() == 3) {
@@ -159,7 +159,7 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                     if (routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getType() == 3) {
                         Steps steps1 = new Steps();
                         steps1.setType(3);
-                        steps1.setName(routesBean.getSteps().get(i).get(0).getVehicle_info().getDetail().getOn_station());
+                        steps1.setName(routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getDetail().getOn_station());
                         lstSteps.add(steps1);
                     } else if (i + 2 < routesBean.getSteps().size()) {
                         if (routesBean.getSteps().get(i + 2).get(0).getVehicle_info().getType() == 3) {
