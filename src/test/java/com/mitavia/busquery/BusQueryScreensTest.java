@@ -22,11 +22,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
-
 import com.mitavia.baselibrary.ui.widget.tabbar.TabControlView;
-import com.mitavia.busquery.ui.viewcontroller.BusqueryViewController;
+import com.mitavia.bus.ui.activity.MainActivity;
 import com.mitavia.maplibrary.base.model.LatLng;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,16 +89,12 @@ public class BusQueryScreensTest {
 
     @Test
     public void homePageShowsBannerNoticeNearbyStationsSearchesAndClearsHistory() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        host.setContentView(root);
-        BusqueryViewController home = new BusqueryViewController(host);
-        home.attachRoot(root);
-        host.getLifecycle().addObserver(home);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = screen.get();
         TextView notice = host.findViewById(R.id.busquery_tv_notice);
         waitUntil(() -> host.findViewById(R.id.busquery_ic_banner).getVisibility() == View.VISIBLE
                 && "Line 2 runs until 23:00 from December".equals(notice.getText().toString())
-                && (boolean) ReflectionHelpers.getField(home, "isGetCityList"));
+                && (boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(host, "mBusqueryViewController"), "isGetCityList"));
 
         host.findViewById(R.id.busquery_main_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +104,7 @@ public class BusQueryScreensTest {
         PositionEntity fix = new PositionEntity();
         fix.setLatLng(new LatLng(23.13, 113.34));
         fix.setCity("Guangzhou");
-        home.getLocationResult(fix);
+        host.onLocationChanged(fix);
         assertEquals("Guangzhou", ((TextView) host.findViewById(R.id.busquery_tv_city)).getText().toString());
         assertEquals(host.getString(R.string.busquery_my_position),
                 ((TextView) host.findViewById(R.id.busquery_tv_start)).getText().toString());
@@ -119,18 +113,21 @@ public class BusQueryScreensTest {
         TabControlView tabs = host.findViewById(R.id.busquery_main_rg);
         tabs.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, nearby.getVisibility());
-        assertTrue(rowText(nearby, 0).startsWith("Museum"));
+        // fixes are GCJ-02, as AMap gives them; in WGS-84 this one lies between Central Square and Museum
+        assertTrue(rowText(nearby, 0).startsWith("Central Square"));
+        assertTrue(rowText(nearby, 1).startsWith("Museum"));
 
         host.findViewById(R.id.busquery_ll_end).performClick();
-        assertEquals(2, shadowOf(host).getNextStartedActivityForResult().requestCode);
-        home.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("item", route("Zoo", 1, 23.15, 113.36)));
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2, pick.requestCode);
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("item", route("Zoo", 1, 23.15, 113.36)));
         host.findViewById(R.id.busquery_main_search).performClick();
         Intent schemes = shadowOf(host).getNextStartedActivity();
         assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("end")).getName());
 
         tabs.getChildAt(0).performClick();
-        home.refreshData();
+        screen.pause().resume();
         RecyclerView history = host.findViewById(R.id.busquery_history_rv);
         assertEquals(1, count(history));
         host.findViewById(R.id.busquery_ll_delall).performClick();
@@ -141,7 +138,10 @@ public class BusQueryScreensTest {
         CityBean city = new CityBean();
         city.setName("Elsewhere");
         city.setUrl("http://127.0.0.1:1/api");
-        home.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("item", city));
+        host.findViewById(R.id.busquery_tv_city).performClick();
+        pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ChangeNetUrlActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("item", city));
         assertEquals("http://127.0.0.1:1/api", BusCommonParams.BUS_URL);
         assertEquals("Elsewhere", ((TextView) host.findViewById(R.id.busquery_tv_city)).getText().toString());
     }
