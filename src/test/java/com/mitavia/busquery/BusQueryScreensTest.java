@@ -179,6 +179,13 @@ public class BusQueryScreensTest {
         RecyclerView history = activity.findViewById(R.id.busquery_history_rv);
         assertEquals(2, count(history));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.busquery_rl_history).getVisibility());
+        clickRow(history, 0);
+        String opened = started(activity);
+        assertTrue(opened, opened.endsWith(".RouteStationActivity") || opened.endsWith(".StationDetailActivity"));
+        history.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(history));
     }
 
     @Test
