@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -129,6 +130,9 @@ public final class AppLauncher {
         private static List<String> visibleTexts(View view) {
             List<String> texts = new ArrayList<>();
             if (!view.isShown()) return texts;
+            if (view instanceof WebView) {
+                texts.add("[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+            }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString().replace('\n', ' '));
             }
