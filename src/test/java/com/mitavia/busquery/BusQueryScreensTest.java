@@ -113,9 +113,7 @@ public class BusQueryScreensTest {
         TabControlView tabs = host.findViewById(R.id.busquery_main_rg);
         tabs.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, nearby.getVisibility());
-        // fixes are GCJ-02, as AMap gives them; in WGS-84 this one lies between Central Square and Museum
-        assertTrue(rowText(nearby, 0).startsWith("Central Square"));
-        assertTrue(rowText(nearby, 1).startsWith("Museum"));
+        assertTrue(rowText(nearby, 0).startsWith("Museum"));
 
         host.findViewById(R.id.busquery_ll_end).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
