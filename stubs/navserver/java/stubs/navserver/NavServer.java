@@ -384,11 +384,12 @@ public class NavServer {
         if (query.time_req != null) {
             res.time_res_succ = 1;
             res.time_res = new TrafficTimeRes();
-            res.time_res.segmentIndex = Math.max(0, Math.min(query.time_req.segmentIndex, plan.roads.size() - 1));
+            // steps as the library counts them: 0 the start point, then one per road
+            res.time_res.segmentIndex = Math.max(0, Math.min(query.time_req.segmentIndex, plan.roads.size()));
             res.time_res.segmentList = new ArrayList<>();
-            for (int i = res.time_res.segmentIndex; i < plan.roads.size(); i++) {
+            for (int i = res.time_res.segmentIndex; i <= plan.roads.size(); i++) {
                 Segment seg = new Segment();
-                seg.trafficTime = (int) Math.round(traffic.seconds(plan, plan.roads.get(i)));
+                seg.trafficTime = i == 0 ? 0 : (int) Math.round(traffic.seconds(plan, plan.roads.get(i - 1)));
                 res.time_res.trafficTime += seg.trafficTime;
                 res.time_res.segmentList.add(seg);
             }

@@ -117,7 +117,7 @@ public class CarRouteServerTest {
             public int getNavScene() { return 1; }
             public String getImei() { return ""; }
             public GeoPoint getCurrentPoint() { return route.points.get(0); }
-            public int getSegmentIndex() { return 0; }
+            public int getSegmentIndex() { return 1; }
             public int getCurPos() { return 0; }
         }, new TrafficListener() {
             public void onRouteTraffic(String routeId, ArrayList<RouteTrafficEvent> events) {
@@ -144,7 +144,7 @@ public class CarRouteServerTest {
         requester.stop();
         assertEquals(201, jams.get(0).eventType);
         assertEquals(0, jams.get(0).coorStart);
-        // 1.7 km in one road: the first two 190 m stretches at 1 m/s, the rest at 50 km/h
+        // step 1, the one road of 1.7 km: the first two 190 m stretches at 1 m/s, the rest at 50 km/h
         assertEquals(1, times.size());
         assertEquals(475, times.get(0).trafficTime, 2);
     }
