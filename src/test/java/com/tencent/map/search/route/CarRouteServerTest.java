@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import com.tencent.map.ama.data.route.RouteDataAccessor;
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.RouteTrafficEvent;
 import com.tencent.map.ama.data.route.RouteTrafficSegmentTime;
+import com.tencent.map.intersection.IntersectionEnlarger;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.navi.gps.LocationResult;
 import com.tencent.map.traffic.NaviInfoProvider;
@@ -101,6 +103,23 @@ public class CarRouteServerTest {
         RouteSearchResult reroute = searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end), 1);
         assertEquals(1, reroute.routes.size());
         assertEquals(3062, reroute.routes.get(0).stepCount, 5);
+    }
+
+    @Test
+    public void enlargedIntersectionFromTheImagesTheRouteNames() throws Exception {
+        // east, then left turn to the north: the turn closes step 1
+        Route route = searcher.searchByPoi(new NaviPoi(39.90, 116.40, ""), new NaviPoi(39.95, 116.45, ""),
+                null, new CarRouteSearchOptions()).routes.get(1);
+        IntersectionEnlarger enlarger = new IntersectionEnlarger(
+                RuntimeEnvironment.getApplication().getCacheDir().getPath(), RuntimeEnvironment.getApplication());
+        assertNull(enlarger.createIntersectionBitmap(route, 0, false));
+        Bitmap bitmap = null;
+        for (int i = 0; i < 100 && bitmap == null; i++) {
+            Thread.sleep(100);
+            bitmap = enlarger.createIntersectionBitmap(route, 1, false);
+        }
+        assertEquals(400, bitmap.getWidth());
+        assertEquals(300, bitmap.getHeight());
     }
 
     @Test
