@@ -44,7 +44,8 @@ import stubs.navserver.NavServer;
 
 /**
  * Behind the key check: CarRouteSearcher posts to the route server stand-in (pointed at by the
- * tencentmap.net.host setting) and parses the routes it computes, or its errors.
+ * tencentmap.net.host setting) and parses the routes it computes, or its errors; the enlarged
+ * intersection and the traffic of such a route come from the same stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarRouteServerTest {
