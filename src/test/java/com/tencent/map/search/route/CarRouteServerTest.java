@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import com.tencent.map.ama.data.route.RouteDataAccessor;
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.RouteTrafficEvent;
 import com.tencent.map.ama.data.route.RouteTrafficSegmentTime;
+import com.tencent.map.intersection.IntersectionEnlarger;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.navi.gps.LocationResult;
 import com.tencent.map.traffic.NaviInfoProvider;
@@ -42,7 +44,8 @@ import stubs.navserver.NavServer;
 
 /**
  * Behind the key check: CarRouteSearcher posts to the route server stand-in (pointed at by the
- * tencentmap.net.host setting) and parses the routes it computes, or its errors.
+ * tencentmap.net.host setting) and parses the routes it computes, or its errors; the enlarged
+ * intersection and the traffic of such a route come from the same stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarRouteServerTest {
@@ -104,6 +107,23 @@ public class CarRouteServerTest {
     }
 
     @Test
+    public void enlargedIntersectionFromTheImagesTheRouteNames() throws Exception {
+        // east, then left turn to the north: the turn closes step 1
+        Route route = searcher.searchByPoi(new NaviPoi(39.90, 116.40, ""), new NaviPoi(39.95, 116.45, ""),
+                null, new CarRouteSearchOptions()).routes.get(1);
+        IntersectionEnlarger enlarger = new IntersectionEnlarger(
+                RuntimeEnvironment.getApplication().getCacheDir().getPath(), RuntimeEnvironment.getApplication());
+        assertNull(enlarger.createIntersectionBitmap(route, 0, false));
+        Bitmap bitmap = null;
+        for (int i = 0; i < 100 && bitmap == null; i++) {
+            Thread.sleep(100);
+            bitmap = enlarger.createIntersectionBitmap(route, 1, false);
+        }
+        assertEquals(400, bitmap.getWidth());
+        assertEquals(300, bitmap.getHeight());
+    }
+
+    @Test
     public void trafficOnTheRouteFromDriversFixes() throws Exception {
         final Route route = searcher.searchByPoi(new NaviPoi(39.90, 116.40, ""), new NaviPoi(39.90, 116.42, ""),
                 null, new CarRouteSearchOptions()).routes.get(0);
@@ -117,7 +137,7 @@ public class CarRouteServerTest {
             public int getNavScene() { return 1; }
             public String getImei() { return ""; }
             public GeoPoint getCurrentPoint() { return route.points.get(0); }
-            public int getSegmentIndex() { return 0; }
+            public int getSegmentIndex() { return 1; }
             public int getCurPos() { return 0; }
         }, new TrafficListener() {
             public void onRouteTraffic(String routeId, ArrayList<RouteTrafficEvent> events) {
@@ -144,7 +164,7 @@ public class CarRouteServerTest {
         requester.stop();
         assertEquals(201, jams.get(0).eventType);
         assertEquals(0, jams.get(0).coorStart);
-        // 1.7 km in one road: the first two 190 m stretches at 1 m/s, the rest at 50 km/h
+        // step 1, the one road of 1.7 km: the first two 190 m stretches at 1 m/s, the rest at 50 km/h
         assertEquals(1, times.size());
         assertEquals(475, times.get(0).trafficTime, 2);
     }
