@@ -102,8 +102,13 @@ public class BusQueryScreensTest {
                 && "Line 2 runs until 23:00 from December".equals(notice.getText().toString())
                 && (boolean) ReflectionHelpers.getField(home, "isGetCityList"));
 
+        host.findViewById(R.id.busquery_main_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.mitavia.interactive.activity.NoticeActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         PositionEntity fix = new PositionEntity();
-        fix.setLatLng(new LatLng(23.13, 113.34));
+        fix.setLatLng(new LatLng(23.1274, 113.3455)); // Museum in GCJ-02, as the map SDK gives fixes
         fix.setCity("Guangzhou");
         home.getLocationResult(fix);
         assertEquals("Guangzhou", ((TextView) host.findViewById(R.id.busquery_tv_city)).getText().toString());
