@@ -308,7 +308,8 @@ public class CarRouteSearcher extends RouteSearcher {
             // decodeStruct returns 0 on success. Any other value leaves result null.
             if (0 == codec.parseResponse(pkg, decodeRoutePkg, "UTF-8")) {
                 try {
-                    result = RouteSearchDataParser.buildSearchResult(errorCode, searchRequest, decodeRoutePkg);
+                    // a reroute's reply (9) falls back on the reroute's own start and end
+                    result = RouteSearchDataParser.buildSearchResult(errorCode, errorCode == 9 ? rerouteRequest : searchRequest, decodeRoutePkg);
                     if (null != decodeRoutePkg && decodeRoutePkg.info != null) {
                         result.message = decodeRoutePkg.info.msg;
                     }
