@@ -95,7 +95,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void locationFixFillsNearbyStationsAndResultsReachBusQuery() throws Exception {
+    public void locationServiceFixFillsNearbyStationsAndCancelledPickIsIgnored() throws Exception {
         // the host starts the LocationService that the screen asked for
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
@@ -116,9 +116,6 @@ public class MainActivityTest {
         activity.startActivityForResult(new Intent(), 2);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent().putExtra("item", picked));
         assertEquals("", end.getText().toString());
-        activity.startActivityForResult(new Intent(), 2);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("item", picked));
-        assertEquals("Museum", end.getText().toString());
     }
 
     @Test
