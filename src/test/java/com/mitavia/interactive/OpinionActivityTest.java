@@ -43,7 +43,8 @@ import stubs.busserver.BusServer;
 
 /**
  * The feedback page against the stand-in server: the form's checks, then a feedback with a photo
- * that is stored, listed, opened and its photo viewed.
+ * (the camera asks for the app's file provider; the gallery's pick is cropped) that is stored,
+ * listed, opened and its photo viewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpinionActivityTest {
@@ -86,6 +87,12 @@ public class OpinionActivityTest {
 
     @Test
     public void feedbackWithPhotoIsStoredListedAndShown() throws Exception {
+        activity.findViewById(R.id.interactive_add_photo).performClick();
+        ServerSupport.clickSheetRow(ShadowDialog.getLatestDialog(), 0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.mitavia.bus.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
         activity.findViewById(R.id.interactive_add_photo).performClick();
         ServerSupport.clickSheetRow(ShadowDialog.getLatestDialog(), 1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
