@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,7 +72,13 @@ public class OpinionActivityTest {
     }
 
     @Test
-    public void formRefusesEmptyLongAndBadContact() {
+    public void formRefusesEmptyLongAndBadContact() throws Exception {
+        // the list of a contact never used is empty
+        ViewGroup status = activity.findViewById(R.id.interactive__stateful);
+        String none = activity.getString(R.string.interactive_no_opinion_data);
+        await(() -> status.findViewById(com.mitavia.baselibrary.R.id.core_status_text) != null
+                && none.equals(((TextView) status.findViewById(com.mitavia.baselibrary.R.id.core_status_text)).getText().toString()));
+
         assertRefused(R.string.interactive_input_your_advise);
         idea.setText(new String(new char[501]).replace('\0', 'a'));
         assertRefused(R.string.interactive_advise_too_long);
