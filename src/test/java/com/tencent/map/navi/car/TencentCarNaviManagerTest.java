@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.RouteDataAccessor;
@@ -111,11 +114,27 @@ public class TencentCarNaviManagerTest {
         return found;
     }
 
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Internal speech on and the library's panel view added, as an app would. */
     @Test
     public void simulatedNavigationReachesTheDestination() throws Exception {
         // the alternative route: 77 m east, then 78 m north
         searched(39.900, 116.400, 39.9007, 116.4009);
+        manager.setInternalTtsEnabled(true);
+        CarNaviView view = new CarNaviView(RuntimeEnvironment.getApplication());
+        manager.addNaviView(view);
         manager.startSimulateNavi(1);
+        assertTrue(waitFor("onUpdateNavigationData 1", 10000));
+        // the panel: distance to the turn and the next road
+        assertTrue(texts(view).toString(), texts(view).get(0).matches("\\d+米后 进入\n\\S+"));
         assertTrue(waitFor("onArrivedDestination", 60000));
         assertEquals(Arrays.asList("沿东向支路行驶77米，左转", "沿北向支路行驶78米，到达终点", "到达目的地附近，导航结束"), callsOf("onVoiceBroadcast"));
         List<String> data = callsOf("onUpdateNavigationData");
