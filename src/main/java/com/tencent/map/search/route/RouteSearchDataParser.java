@@ -45,6 +45,7 @@ import com.tencent.map.util.MercatorUtil;
 import com.tencent.map.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -370,11 +371,14 @@ public class RouteSearchDataParser {
          }
 
          unit.trafficDesc = segment.action;
-         // Chains units: this unit's routeName is the previous unit's trafficDesc, and the
-         // previous unit ends where this one starts.
+         // Chains units: this unit's routeName is the previous unit's trafficDesc, the previous
+         // unit ends where this one starts and leads into this unit's road.
          if (lastUnit != null) {
             unit.routeName = lastUnit.trafficDesc;
             lastUnit.setEndIndex(unit.getStartIndex());
+            CarRouteResult.NextRoad nextRoad = new CarRouteResult.NextRoad();
+            nextRoad.name = segment.roadName;
+            lastUnit.nextRoads = new ArrayList<CarRouteResult.NextRoad>(Collections.singletonList(nextRoad));
          }
 
          if (segment.fee != 0) {

@@ -134,13 +134,13 @@ public class TencentCarNaviManagerTest {
         manager.startSimulateNavi(1);
         assertTrue(waitFor("onUpdateNavigationData 1", 10000));
         // the panel: distance to the turn and the next road
-        assertTrue(texts(view).toString(), texts(view).get(0).matches("\\d+米后 进入\n\\S+"));
+        assertTrue(texts(view).toString(), texts(view).get(0).matches("\\d+米后 进入\n北向支路"));
         assertTrue(waitFor("onArrivedDestination", 60000));
         assertEquals(Arrays.asList("沿东向支路行驶77米，左转", "沿北向支路行驶78米，到达终点", "到达目的地附近，导航结束"), callsOf("onVoiceBroadcast"));
         List<String> data = callsOf("onUpdateNavigationData");
         assertTrue(data.size() > 5);
         // left distance, distance to the turn, road names, turn icon
-        assertTrue(data.get(0), data.get(0).matches("1\\d\\d \\d+ 东向支路>\\S+ \\d+ true"));
+        assertTrue(data.get(0), data.get(0).matches("1\\d\\d \\d+ 东向支路>北向支路 \\d+ true"));
         // on the last road the next stop is the end
         assertTrue(data.toString(), data.get(data.size() - 2).matches("(\\d+) \\1 北向支路>\\S+ \\d+ true"));
         assertTrue(Integer.parseInt(data.get(data.size() - 1).split(" ")[0]) <= 50);
@@ -172,11 +172,17 @@ public class TencentCarNaviManagerTest {
         assertEquals(Arrays.asList("onOffRoute", "onRecalculateRouteStarted 1"),
                 calls.subList(calls.indexOf("onOffRoute"), calls.indexOf("onOffRoute") + 2));
         assertTrue(waitFor("onUpdateNavigationData 70", 5000));
+        // asked for by the app (a road-type switch): the same search in mode 2
+        manager.changeNaviRoute(2);
+        assertTrue(waitFor("onRecalculateRouteSuccess 2", 10000));
+        assertTrue(calls.contains("onRecalculateRouteStarted 2"));
 
         // off the new route with the server gone: the reroute fails
         server.stop();
         manager.updateLocation(fix(39.895, 116.405, now + 2000), 0, "");
         assertTrue(waitFor("onRecalculateRouteFailure 1", 10000));
         assertEquals(2, callsOf("onOffRoute").size());
+        manager.stopNavi();
+        assertEquals("onStopNavi", calls.get(calls.size() - 1));
     }
 }
