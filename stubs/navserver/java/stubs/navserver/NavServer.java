@@ -2,7 +2,7 @@
  * Stand-in for the servers of the navigation library (not the real services): the car route
  * server (sosomap Package, CMD_ROUTE_CAR_SDK_V2, posted to /), the traffic server (WUP
  * NorneFenServer.allOnRoute_didi, posted to /index.wup) and the enlarged-intersection images that
- * the route replies name (GET /cross/pattern|arrow/<turn degrees>.png). Listens on 127.0.0.1 only.
+ * the route replies name (GET /cross/pattern|arrow<turn degrees>.png). Listens on 127.0.0.1 only.
  *
  * Start: mvn -q -o compile && java -cp target/classes stubs.navserver.NavServer [PORT]
  * (port also from -Dnav.server.port, default 8091). Point the library at it with
@@ -72,7 +72,7 @@ import nornefen.TrafficTimeRes;
  */
 public class NavServer {
     static final String CMD = "CMD_ROUTE_CAR_SDK_V2";
-    private static final Pattern IMAGE = Pattern.compile("/cross/(pattern|arrow)/(-?\\d{1,3})\\.png");
+    private static final Pattern IMAGE = Pattern.compile("/cross/(pattern|arrow)(-?\\d{1,3})\\.png");
 
     private final HttpServer http;
     private final Map<Long, RoutePlanner.Plan> routes = new ConcurrentHashMap<>();
@@ -275,8 +275,8 @@ public class NavServer {
                 br.point = new Point((int) Math.round(p[1] * 1e6), (int) Math.round(p[0] * 1e6));
                 br.coor_start = road.to;
                 br.angle = road.turn;
-                br.pattern = base + "/cross/pattern/" + road.turn + ".png";
-                br.arrow = base + "/cross/arrow/" + road.turn + ".png";
+                br.pattern = base + "/cross/pattern" + road.turn + ".png";
+                br.arrow = base + "/cross/arrow" + road.turn + ".png";
                 seg.vBrs = new ArrayList<>();
                 seg.vBrs.add(br);
             }
