@@ -43,14 +43,15 @@ import stubs.busserver.BusServer;
  * The README's start command: launches the manifest's launcher activity (or --activity CLASS, with
  * --extra key=value string extras) under Robolectric, the app's host here, after starting the
  * bus server stand-in on 127.0.0.1:8089 when nothing listens there. --fix LAT,LNG hands a location
- * fix to Android's LocationManager, as a device would. Prints the texts on the screen and saves a
+ * fix to Android's LocationManager, as a device would; --tap TEXT then taps the view showing
+ * that text. Prints the texts on the screen and saves a
  * PNG (--png FILE, default target/screenshots/launch.png).
  */
 public final class AppLauncher {
     public static void main(String[] args) throws Exception {
         // options go to the sandbox, which loads this class again, as system properties
         for (int i = 0; i + 1 < args.length; i += 2) {
-            if (!args[i].matches("--(fix|activity|extra|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
+            if (!args[i].matches("--(fix|activity|extra|tap|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
             String key = "launcher." + args[i].substring(2);
             String old = System.getProperty(key);
             System.setProperty(key, old == null ? args[i + 1] : old + "\n" + args[i + 1]);
@@ -104,6 +105,11 @@ public final class AppLauncher {
                 shadowOf(manager).simulateLocation(location);
                 settle(2000);
             }
+            String tap = System.getProperty("launcher.tap");
+            if (tap != null) {
+                tap(shown.getWindow().getDecorView(), tap);
+                settle(2000);
+            }
             System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
             for (String text : visibleTexts(shown.getWindow().getDecorView())) System.out.println("  | " + text);
             View root = shown.getWindow().getDecorView();
@@ -125,6 +131,22 @@ public final class AppLauncher {
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** Taps the first shown view with that text, or its nearest clickable parent, as a finger would. */
+        private static boolean tap(View view, String text) {
+            if (!view.isShown()) return false;
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.isClickable()) return v.performClick();
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+                }
+            }
+            return false;
         }
 
         private static List<String> visibleTexts(View view) {
