@@ -56,12 +56,12 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ScreenTestSupport.startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = ScreenTestSupport.openPolling(MainActivity.class, null).get();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        ScreenTestSupport.stop(server);
     }
 
     private boolean shown(int id) {

@@ -69,7 +69,7 @@ public class BusQueryScreensTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ScreenTestSupport.stop(server);
     }
 
     private static Route route(String name, int type, double lat, double lng) {
@@ -89,7 +89,7 @@ public class BusQueryScreensTest {
 
     @Test
     public void homePageShowsBannerNoticeNearbyStationsSearchesAndClearsHistory() throws Exception {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> screen = ScreenTestSupport.openPolling(MainActivity.class, null);
         MainActivity host = screen.get();
         TextView notice = host.findViewById(R.id.busquery_tv_notice);
         waitUntil(() -> host.findViewById(R.id.busquery_ic_banner).getVisibility() == View.VISIBLE
@@ -211,7 +211,7 @@ public class BusQueryScreensTest {
     public void stationDetailShowsLinesFollowsOneAndOpensLineAndTransferForm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class)
                 .putExtra("item", route("Central Square", 1, 23.13, 113.33));
-        StationDetailActivity activity = Robolectric.buildActivity(StationDetailActivity.class, intent).setup().get();
+        StationDetailActivity activity = ScreenTestSupport.openPolling(StationDetailActivity.class, intent).get();
         RecyclerView lines = activity.findViewById(R.id.busquery_rl_route);
         waitUntil(() -> count(lines) == 4);
         assertTrue(rowText(lines, 0).contains("Line 1 towards Harbour Museum"));

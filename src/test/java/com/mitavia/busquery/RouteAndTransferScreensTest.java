@@ -74,7 +74,7 @@ public class RouteAndTransferScreensTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ScreenTestSupport.stop(server);
     }
 
     private void at(int hour, int minute) {
@@ -175,7 +175,7 @@ public class RouteAndTransferScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteStationActivity.class)
                 .putExtra("item", line("1", "Line 1", "West Station", "Harbour"))
                 .putExtra("searchstationname", "Museum");
-        RouteStationActivity activity = Robolectric.buildActivity(RouteStationActivity.class, intent).setup().get();
+        RouteStationActivity activity = ScreenTestSupport.openPolling(RouteStationActivity.class, intent).get();
         RecyclerView stations = activity.findViewById(R.id.busquery_rl_station);
         waitUntil(() -> count(stations) == 7 && buses(activity).size() > 1);
         assertEquals(4, ((RouteStationAdapter) stations.getAdapter()).getSelPosition());
@@ -216,7 +216,7 @@ public class RouteAndTransferScreensTest {
     public void lineDetailSelectsByFixByTapAndOnTheMap() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteStationActivity.class)
                 .putExtra("item", line("2", "Line 2", "North Hills", "Ferry Pier"));
-        RouteStationActivity activity = Robolectric.buildActivity(RouteStationActivity.class, intent).setup().get();
+        RouteStationActivity activity = ScreenTestSupport.openPolling(RouteStationActivity.class, intent).get();
         RecyclerView stations = activity.findViewById(R.id.busquery_rl_station);
         RouteStationAdapter adapter = (RouteStationAdapter) stations.getAdapter();
         waitUntil(() -> count(stations) == 7 && buses(activity).size() > 0);

@@ -3,6 +3,8 @@ package com.mitavia.busquery;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +14,14 @@ import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.busserver.BusServer;
@@ -39,6 +46,24 @@ public final class ScreenTestSupport {
         clear(DBHelper.class, "instance");
         clear(BusSPUtil.class, "sInstance");
         return server;
+    }
+
+    private static final List<ActivityController<? extends Activity>> POLLING = new ArrayList<>();
+
+    /** Opens a screen that polls the server on a timer; stop() pauses it again, which ends the timer. */
+    public static <T extends Activity> ActivityController<T> openPolling(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        POLLING.add(screen);
+        return screen;
+    }
+
+    /** Pauses the polling screens, so no late reply reaches the next test, and stops the server. */
+    public static void stop(BusServer server) {
+        for (ActivityController<? extends Activity> screen : POLLING) {
+            screen.pause();
+        }
+        POLLING.clear();
+        server.stop();
     }
 
     private static void clear(Class<?> type, String field) {
