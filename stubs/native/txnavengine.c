@@ -10,9 +10,13 @@
  */
 #include <jni.h>
 #include <math.h>
+#include <pthread.h>
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
+
+/* The app feeds fixes from its provider thread while the main thread starts, stops or reroutes. */
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 #define OFF_ROUTE_METRES 50.0
 #define ARRIVED_METRES 10.0
@@ -97,12 +101,14 @@ JNIEXPORT jlong JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_n
 JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_nativeDestroyEngine(JNIEnv *env, jobject self, jlong engine) {
     Engine *e = (Engine *) (intptr_t) engine;
     if (e == NULL) return;
+    pthread_mutex_lock(&lock);
     freeRoute(e);
     free(e);
+    pthread_mutex_unlock(&lock);
 }
 
 /* gps is the route id; segmentInfo and segmentInfoNum are the points' x and y; section holds the steps */
-JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_nativeSetNavData(JNIEnv *env, jobject self, jlong engine,
+static jint setNavData(JNIEnv *env, jobject self, jlong engine,
         jbyteArray gps, jintArray segmentInfo, jintArray segmentInfoNum, jint segmentCount, jobjectArray section, jint sectionCount,
         jobjectArray leg, jint legCount, jobjectArray trafficSegment, jint trafficSegmentCount, jobjectArray step, jint stepCount,
         jobjectArray link, jint linkCount, jobjectArray realLink, jint realLinkCount, jobjectArray realLinkCrossing, jint realLinkCrossingCount,
@@ -146,6 +152,19 @@ JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
     return n;
 }
 
+JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_nativeSetNavData(JNIEnv *env, jobject self, jlong engine,
+        jbyteArray gps, jintArray segmentInfo, jintArray segmentInfoNum, jint segmentCount, jobjectArray section, jint sectionCount,
+        jobjectArray leg, jint legCount, jobjectArray trafficSegment, jint trafficSegmentCount, jobjectArray step, jint stepCount,
+        jobjectArray link, jint linkCount, jobjectArray realLink, jint realLinkCount, jobjectArray realLinkCrossing, jint realLinkCrossingCount,
+        jbyteArray ttsLabelText, jint ttsLabelTextCount, jbyteArray directionText, jint directionTextCount,
+        jbyteArray locationText, jint locationTextCount, jint endLat, jint endLon, jint useCrossPoi, jbyteArray crossPois,
+        jbyteArray infos, jbyteArray jams, jint trafficType) {
+    pthread_mutex_lock(&lock);
+    jint n = setNavData(env, self, engine, gps, segmentInfo, segmentInfoNum, segmentCount, section, sectionCount, leg, legCount, trafficSegment, trafficSegmentCount, step, stepCount, link, linkCount, realLink, realLinkCount, realLinkCrossing, realLinkCrossingCount, ttsLabelText, ttsLabelTextCount, directionText, directionTextCount, locationText, locationTextCount, endLat, endLon, useCrossPoi, crossPois, infos, jams, trafficType);
+    pthread_mutex_unlock(&lock);
+    return n;
+}
+
 /*
  * gps: the fix (RouteEventInfo). Output records filled here: gpsAngle, the matched point (RouteEventInfo:
  * index of the leg's first point, -1 off route; point; direction of the leg), gpsTime, the current step
@@ -159,6 +178,7 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
             || (*env)->GetArrayLength(env, gpsAngle) < EVENT_INFO_SIZE || (*env)->GetArrayLength(env, gpsTime) < GUIDANCE_SIZE) {
         return;
     }
+    pthread_mutex_lock(&lock);
     unsigned char fix[EVENT_INFO_SIZE];
     (*env)->GetByteArrayRegion(env, gps, 0, EVENT_INFO_SIZE, (jbyte *) fix);
     double fx = getInt(fix, 4), fy = getInt(fix, 8);
@@ -239,6 +259,7 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
     int sayArrived = onRoute && left <= ARRIVED_METRES && !e->arrived;
     e->offRoute = !onRoute;
     if (sayArrived) e->arrived = 1;
+    pthread_mutex_unlock(&lock);
     if (text != NULL) {
         jbyteArray data = (*env)->NewByteArray(env, sizeof header);
         (*env)->SetByteArrayRegion(env, data, 0, sizeof header, (jbyte *) header);
@@ -261,9 +282,11 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
     if (e == NULL || (*env)->GetArrayLength(env, firstPoint) < EVENT_INFO_SIZE) return;
     unsigned char point[EVENT_INFO_SIZE];
     (*env)->GetByteArrayRegion(env, firstPoint, 0, EVENT_INFO_SIZE, (jbyte *) point);
+    pthread_mutex_lock(&lock);
     e->seedX = getInt(point, 4);
     e->seedY = getInt(point, 8);
     e->seeded = 1;
+    pthread_mutex_unlock(&lock);
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_nativeSetFencePoints(JNIEnv *env, jobject self, jlong engine, jintArray startLat, jintArray startLon, jint count) {

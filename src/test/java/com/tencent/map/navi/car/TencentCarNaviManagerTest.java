@@ -136,7 +136,7 @@ public class TencentCarNaviManagerTest {
         // the panel: distance to the turn and the next road
         assertTrue(texts(view).toString(), texts(view).get(0).matches("\\d+米后 进入\n北向支路"));
         assertTrue(waitFor("onArrivedDestination", 60000));
-        assertEquals(Arrays.asList("沿东向支路行驶77米，左转", "沿北向支路行驶78米，到达终点", "到达目的地附近，导航结束"), callsOf("onVoiceBroadcast"));
+        assertEquals(calls.toString(), Arrays.asList("沿东向支路行驶77米，左转", "沿北向支路行驶78米，到达终点", "到达目的地附近，导航结束"), callsOf("onVoiceBroadcast"));
         List<String> data = callsOf("onUpdateNavigationData");
         assertTrue(data.size() > 5);
         // left distance, distance to the turn, road names, turn icon
