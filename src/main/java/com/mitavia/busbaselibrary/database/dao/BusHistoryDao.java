@@ -13,6 +13,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -111,44 +112,7 @@ public class BusHistoryDao extends AbstractDao<BusHistory, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BusHistory entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindString(2, createTime);
-        }
-        stmt.bindLong(3, entity.getDataType());
-        stmt.bindLong(4, entity.getType());
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(5, url);
-        }
-
-        String city = entity.getCity();
-        if (city != null) {
-            stmt.bindString(6, city);
-        }
-
-        Route route = entity.getRoute();
-        if (route != null) {
-            stmt.bindString(7, routeConverter.convertToDatabaseValue(route));
-        }
-
-        Station startStation = entity.getStartStation();
-        if (startStation != null) {
-            stmt.bindString(8, startStationConverter.convertToDatabaseValue(startStation));
-        }
-
-        Station endStation = entity.getEndStation();
-        if (endStation != null) {
-            stmt.bindString(9, endStationConverter.convertToDatabaseValue(endStation));
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
