@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -137,9 +138,12 @@ public class OpinionActivityTest {
         image.performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(SpaceImageDetailActivity.class.getName(), viewer.getComponent().getClassName());
-        SpaceImageDetailActivity detail = Robolectric.buildActivity(SpaceImageDetailActivity.class, viewer).setup().get();
-        ImageView zoom = detail.findViewById(R.id.interactive_scale_view);
+        ActivityController<SpaceImageDetailActivity> viewing = Robolectric.buildActivity(SpaceImageDetailActivity.class, viewer).setup();
+        ImageView zoom = viewing.get().findViewById(R.id.interactive_scale_view);
         await(() -> zoom.getDrawable() != null);
+        viewing.get().onBackPressed();
+        assertTrue(viewing.get().isFinishing());
+        viewing.pause().stop().destroy();
     }
 
     private void assertRefused(int message) {
