@@ -25,6 +25,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.mitavia.baselibrary.ui.widget.recyclerview.smartrefresh.layout.SmartRefreshLayout;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busquery.ScreenTestSupport;
 import com.mitavia.enterpriseinfo.viewcontroller.EnterpriseInfoViewController;
@@ -100,6 +101,12 @@ public class InteractivePagesTest {
         await(() -> list.getAdapter().getItemCount() == 10);
 
         await(() -> list.getChildCount() > 0);
+        list.scrollBy(0, 10000);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        // A refresh goes back to page 1, from where the second page loads again.
+        SmartRefreshLayout refresh = activity.findViewById(R.id.interactive_notice_srl);
+        refresh.autoRefresh();
+        await(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 10000);
         await(() -> list.getAdapter().getItemCount() == 12);
 

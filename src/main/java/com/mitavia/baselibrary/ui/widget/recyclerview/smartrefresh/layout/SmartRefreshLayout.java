@@ -18,7 +18,8 @@ import com.mitavia.baselibrary.ui.widget.recyclerview.smartrefresh.layout.listen
 /**
  * Pull-to-refresh and load-more around one content view. Its children are a RefreshHeader and the
  * content. Pulling the content down past the trigger distance refreshes; scrolling the list inside
- * the content to its end loads more, until finishLoadMoreWithNoMoreData.
+ * the content to its end loads more, until finishLoadMoreWithNoMoreData; a finished refresh is back
+ * at the first page, so more can load again.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
@@ -113,6 +114,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public void finishRefresh() {
         mRefreshing = false;
+        mNoMoreData = false;
         if (mRefreshHeader != null) {
             mRefreshHeader.onRefreshFinish();
         }
