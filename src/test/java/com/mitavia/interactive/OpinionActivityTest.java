@@ -20,7 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
+import com.mitavia.busbaselibrary.net.bean.opinion.GetFeedBackResult;
 import com.mitavia.busquery.ScreenTestSupport;
 import com.mitavia.interactive.activity.ChatDetailActivity;
 import com.mitavia.interactive.activity.OpinionActivity;
@@ -133,6 +135,7 @@ public class OpinionActivityTest {
                 ((TextView) chat.findViewById(R.id.interactive_tv_revmsg)).getText().toString());
         ImageView image = chat.findViewById(R.id.interactive_feedback_view);
         assertNotNull(image.getDrawable());
+        assertEquals(View.VISIBLE, image.getVisibility());
 
         image.performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivity();
@@ -140,6 +143,14 @@ public class OpinionActivityTest {
         SpaceImageDetailActivity detail = Robolectric.buildActivity(SpaceImageDetailActivity.class, viewer).setup().get();
         ImageView zoom = detail.findViewById(R.id.interactive_scale_view);
         await(() -> zoom.getDrawable() != null);
+    }
+
+    @Test
+    public void feedbackWithoutPhotoShowsNoPhotoBox() {
+        GetFeedBackResult.Result.ResultBean bean = new Gson().fromJson("{\"Context\":\"Bus 2 was late\"}", GetFeedBackResult.Result.ResultBean.class);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, new Intent().putExtra("content", bean)).setup().get();
+        assertEquals("My feedback: Bus 2 was late", ((TextView) chat.findViewById(R.id.interactive_tv_send)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.interactive_feedback_view).getVisibility());
     }
 
     private void assertRefused(int message) {

@@ -67,6 +67,7 @@ public class ChatDetailActivity extends BusBackableBaseActivity {
             // The imgUrl field is decoded here as Base64 image data, not loaded from a link.
             if (!StringUtils.isEmptyString(resultBean.getImgUrl())) {
                 mIvSendImg.setImageBitmap(Utils.Base64toBitmap(resultBean.getImgUrl()));
+                mIvSendImg.setVisibility(View.VISIBLE);
             }
             // 设置按钮点击事件
             mBtnClose.setOnClickListener(new View.OnClickListener() {
