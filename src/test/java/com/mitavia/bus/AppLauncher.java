@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +14,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,14 +29,17 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,16 +49,20 @@ import stubs.busserver.BusServer;
  * The README's start command: launches the manifest's launcher activity (or --activity CLASS, with
  * --extra key=value string extras) under Robolectric, the app's host here, after starting the
  * bus server stand-in on 127.0.0.1:8089 when nothing listens there. --fix LAT,LNG hands a location
- * fix to Android's LocationManager, as a device would; --tap TEXT then taps the view showing
- * that text. Prints the texts on the screen and saves a
- * PNG (--png FILE, default target/screenshots/launch.png).
+ * fix to Android's LocationManager, as a device would. Then the steps, in their order, as a finger
+ * would: --tap TEXT and --long-tap TEXT on the view showing that text, --type TEXT into the focused
+ * field, --swipe up|down, --back; an activity that a step starts is launched and becomes the screen.
+ * Prints the texts on the screen and saves a PNG (--png FILE, default target/screenshots/launch.png).
  */
 public final class AppLauncher {
     public static void main(String[] args) throws Exception {
         // options go to the sandbox, which loads this class again, as system properties
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (!args[i].matches("--(fix|activity|extra|tap|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
-            String key = "launcher." + args[i].substring(2);
+        for (int i = 0; i < args.length; i += 2) {
+            if (args[i].equals("--back")) args = insert(args, i + 1, "");
+            if (!args[i].matches("--(fix|activity|extra|tap|long-tap|type|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
+            boolean step = args[i].matches("--(tap|long-tap|type|swipe|back)");
+            String key = step ? "launcher.steps" : "launcher." + args[i].substring(2);
+            if (step) args[i + 1] = args[i].substring(2) + ":" + args[i + 1];
             String old = System.getProperty(key);
             System.setProperty(key, old == null ? args[i + 1] : old + "\n" + args[i + 1]);
         }
@@ -67,6 +77,12 @@ public final class AppLauncher {
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         // exec:java would otherwise wait for the app's non-daemon threads (main looper, server, pools)
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private static String[] insert(String[] args, int at, String value) {
+        List<String> list = new ArrayList<>(java.util.Arrays.asList(args));
+        list.add(at, value);
+        return list.toArray(new String[0]);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -85,7 +101,8 @@ public final class AppLauncher {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity shown = Robolectric.buildActivity(cls, intent).setup().get();
+            List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+            screens.add(Robolectric.buildActivity(cls, intent).setup());
             // the host starts the services the app asked for (LocationService)
             Intent service;
             while ((service = shadowOf((Application) app).getNextStartedService()) != null) {
@@ -105,14 +122,49 @@ public final class AppLauncher {
                 shadowOf(manager).simulateLocation(location);
                 settle(2000);
             }
-            String tap = System.getProperty("launcher.tap");
-            if (tap != null) {
-                tap(shown.getWindow().getDecorView(), tap);
-                settle(2000);
-            }
             System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
-            for (String text : visibleTexts(shown.getWindow().getDecorView())) System.out.println("  | " + text);
-            View root = shown.getWindow().getDecorView();
+            for (String step : System.getProperty("launcher.steps", "").split("\n")) {
+                if (step.isEmpty()) continue;
+                Activity top = screens.get(screens.size() - 1).get();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+                String kind = step.substring(0, step.indexOf(':')), text = step.substring(step.indexOf(':') + 1);
+                System.out.println("> " + kind + " " + text);
+                if (kind.equals("tap") || kind.equals("long-tap")) {
+                    if (!tap(root, text, kind.equals("long-tap"))) System.out.println("  (nothing shows \"" + text + "\")");
+                } else if (kind.equals("type")) {
+                    View field = root.findFocus() instanceof EditText ? root.findFocus() : first(root, EditText.class);
+                    if (field != null) ((EditText) field).setText(text);
+                } else if (kind.equals("swipe")) {
+                    swipe(root, text.equals("up"));
+                } else {
+                    top.onBackPressed();
+                }
+                settle(2000);
+                Intent next;
+                while ((next = shadowOf((Application) app).getNextStartedActivity()) != null) {
+                    if (next.getComponent() == null) {
+                        System.out.println("  -> " + next);
+                        continue;
+                    }
+                    Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    screens.get(screens.size() - 1).pause().stop();
+                    screens.add(Robolectric.buildActivity(started, next).setup());
+                    System.out.println("  -> " + started.getName());
+                    settle(2000);
+                }
+                while (screens.size() > 1 && screens.get(screens.size() - 1).get().isFinishing()) {
+                    screens.remove(screens.size() - 1).pause().stop().destroy();
+                    screens.get(screens.size() - 1).restart().resume();
+                    System.out.println("  <- " + screens.get(screens.size() - 1).get().getClass().getName());
+                    settle(2000);
+                }
+            }
+            Activity shown = screens.get(screens.size() - 1).get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+            System.out.println("Screen " + shown.getClass().getName() + (root == shown.getWindow().getDecorView() ? "" : " (dialog)"));
+            for (String text : visibleTexts(root)) System.out.println("  | " + text);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File file = new File(System.getProperty("launcher.png", "target/screenshots/launch.png"));
@@ -127,26 +179,58 @@ public final class AppLauncher {
         private static void settle(long millis) throws InterruptedException {
             long end = System.currentTimeMillis() + millis;
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        /** Taps the first shown view with that text, or its nearest clickable parent, as a finger would. */
-        private static boolean tap(View view, String text) {
+        /** Taps (or long-presses) the first shown view with that text (or, when empty, hint), or its nearest clickable parent, as a finger would. */
+        private static boolean tap(View view, String text, boolean longPress) {
             if (!view.isShown()) return false;
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText().length() > 0
+                    ? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint()))) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                    if (v.isClickable()) return v.performClick();
+                    if (longPress && v.isLongClickable()) {
+                        // a finger lifts after a long press: the click follows unless the long press took the touch
+                        if (!v.performLongClick()) v.performClick();
+                        return true;
+                    }
+                    if (!longPress && v.isClickable()) {
+                        v.performClick();
+                        return true;
+                    }
                 }
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+                    if (tap(((ViewGroup) view).getChildAt(i), text, longPress)) return true;
                 }
             }
             return false;
+        }
+
+        private static View first(View view, Class<? extends View> type) {
+            if (type.isInstance(view) && view.isShown()) return view;
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = first(((ViewGroup) view).getChildAt(i), type);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        /** Drags a finger over the middle of the screen: up scrolls a list on, down pulls it to refresh. */
+        private static void swipe(View root, boolean up) throws InterruptedException {
+            float x = root.getWidth() / 2f, from = root.getHeight() * (up ? 0.7f : 0.3f), to = root.getHeight() * (up ? 0.3f : 0.7f);
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
         }
 
         private static List<String> visibleTexts(View view) {
