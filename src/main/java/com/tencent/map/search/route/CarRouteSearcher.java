@@ -205,8 +205,8 @@ public class CarRouteSearcher extends RouteSearcher {
         // The options' origin becomes the route's end point.
         end = options.getOrigin();
 
-        avoidHighway = options.isAvoidToll();
-        avoidToll = options.isAvoidHighway();
+        avoidHighway = options.isAvoidHighway();
+        avoidToll = options.isAvoidToll();
         avoidCongestion = options.isAvoidCongestion();
 
         ArrayList<RouteSegmentPoint> viaPoints = options.getViaPoints();

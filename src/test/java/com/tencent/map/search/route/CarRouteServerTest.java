@@ -11,10 +11,13 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.data.route.RouteDataAccessor;
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.RouteTrafficEvent;
 import com.tencent.map.ama.data.route.RouteTrafficSegmentTime;
+import com.tencent.map.ama.protocol.routesearch.CarRouteReqSDK;
+import com.tencent.map.ama.protocol.sosomap.Package;
 import com.tencent.map.intersection.IntersectionEnlarger;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.navi.gps.LocationResult;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +85,7 @@ public class CarRouteServerTest {
     }
 
     @Test
-    public void routesComputedByTheServerBecomeRouteData() {
+    public void routesComputedByTheServerBecomeRouteData() throws Exception {
         ArrayList<RouteData> north = search(39.90, 116.40, 39.95, 116.45);
         ArrayList<RouteData> south = search(31.23, 121.47, 31.20, 121.50);
         // the straight route and the one in east-west and north-south roads
@@ -104,6 +108,16 @@ public class CarRouteServerTest {
         RouteSearchResult reroute = searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end), 1);
         assertEquals(1, reroute.routes.size());
         assertEquals(3062, reroute.routes.get(0).stepCount, 5);
+        // a reroute that avoids tolls asks so on the wire
+        searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end).setAvoidToll(true), 1);
+        Field sent = CarRouteSearcher.class.getDeclaredField("rerouteRequest");
+        sent.setAccessible(true);
+        Package pkg = new Package();
+        pkg.readFrom(new JceInputStream(((CarRouteRequest2) sent.get(searcher)).encode(RuntimeEnvironment.getApplication())));
+        CarRouteReqSDK query = new CarRouteReqSDK();
+        query.readFrom(new JceInputStream(pkg.busiBuff));
+        assertEquals(1, query.notoll);
+        assertEquals(0, query.nohighway);
     }
 
     @Test
