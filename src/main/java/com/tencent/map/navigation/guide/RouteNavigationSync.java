@@ -884,8 +884,9 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (nodeResult == null || nodeResult.distance == 0) {
             return 0;
         }
-        // Both values are distances to the route end. The current segment's time is scaled by the
-        // difference between them over the segment's distance.
+        // Both values are distances to the route end, so their difference is the part of the
+        // segment already driven. The current segment's time is scaled by the part still ahead,
+        // the segment's distance less the part driven, over the segment's distance.
         int currentDistance = locate(result.prePointIndex, result.attached);
         int totalDistance = locate(nodeResult.getStartIndex(), this.route.points.get(nodeResult.getStartIndex()));
         // Above 3600 the scaling is done in float on distances divided by 1000. This keeps
@@ -893,9 +894,9 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Integer.MAX_VALUE.
         if (trafficSegmentTime.trafficTime > 3600) {
             float segmentDistance = nodeResult.distance / 1000.0F;
-            return (int) ((currentDistance - totalDistance) / 1000.0F * trafficSegmentTime.trafficTime / segmentDistance);
+            return (int) ((nodeResult.distance - totalDistance + currentDistance) / 1000.0F * trafficSegmentTime.trafficTime / segmentDistance);
         }
-        return (currentDistance - totalDistance) * trafficSegmentTime.trafficTime / nodeResult.distance;
+        return (nodeResult.distance - totalDistance + currentDistance) * trafficSegmentTime.trafficTime / nodeResult.distance;
     }
 
     private void updateTimer(GuidanceEventPoint point, MatchedPoint result) {

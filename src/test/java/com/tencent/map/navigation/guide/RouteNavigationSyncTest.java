@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.map.ama.data.route.Route;
+import com.tencent.map.ama.data.route.RouteTrafficSegmentTime;
 import com.tencent.map.ama.data.route.detail.RouteDetail;
 import com.tencent.map.ama.navigation.data.NavHeader;
 import com.tencent.map.ama.navigation.data.codec.RouteEventInfo;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Guidance through the engine stand-in (stubs/native/txnavengine.c): matched point, distance left, step texts, off route, arrival. */
+/** Guidance through the engine stand-in (stubs/native/txnavengine.c): matched point, distance and time left, step texts, off route, arrival. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteNavigationSyncTest {
     // two steps: east along A-B, then north along B-C
@@ -31,6 +32,7 @@ public class RouteNavigationSyncTest {
     private static final GeoPoint C = new GeoPoint(39918000, 116407000);
 
     private final List<String> calls = new ArrayList<>();
+    private NavSettings settings;
 
     private static CarRouteResult step(int startIndex, String text) {
         CarRouteResult step = new CarRouteResult();
@@ -61,7 +63,8 @@ public class RouteNavigationSyncTest {
                     if (args != null && args[0] instanceof NavHeader) {
                         calls.add(((NavHeader) args[0]).getLabel() + "/" + ((NavHeader) args[0]).getLength());
                     } else if (args != null && args[0] instanceof NavSettings) {
-                        calls.add("left " + ((NavSettings) args[0]).getWidth());
+                        settings = (NavSettings) args[0];
+                        calls.add("left " + settings.getWidth());
                     } else if (method.getName().matches("onStart|onResume")) {
                         calls.add(method.getName());
                     }
@@ -87,6 +90,13 @@ public class RouteNavigationSyncTest {
         int left = Math.round(MercatorUtil.distance(onFirstStep, B) + MercatorUtil.distance(B, C));
         assertEquals(left, guidance.locate(0, onFirstStep), 3);
         assertEquals(left, Integer.parseInt(calls.get(calls.size() - 1).substring(5)), 3);
+        // 600 s for each step: half of the first one and all of the second are ahead, 15 min
+        ((CarRouteResult) route.altItems.get(0)).distance = Math.round(MercatorUtil.distance(A, B));
+        RouteTrafficSegmentTime firstStep = new RouteTrafficSegmentTime(), secondStep = new RouteTrafficSegmentTime();
+        firstStep.trafficTime = secondStep.trafficTime = 600;
+        secondStep.segmentIndex = 1;
+        guidance.setTrafficEvents(new ArrayList<>(Arrays.asList(firstStep, secondStep)));
+        assertEquals(15, settings.getHeight());
 
         calls.clear();
         matched = guidance.matchLocation(fix(new GeoPoint(39912000, 116397000), 2000), false, false);
