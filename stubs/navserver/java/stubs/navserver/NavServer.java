@@ -266,9 +266,8 @@ public class NavServer {
             seg.alias = seg.textInfo;
             seg.limspeed = (int) Math.round(road.speed * 3.6);
             seg.vIntersections = new ArrayList<>();
-            if (road.turnCode != 0) {
-                seg.vIntersections.add(road.turnCode);
-            }
+            // the last road ends in the arrival (action 60)
+            seg.vIntersections.add(road.turnCode != 0 ? road.turnCode : 60);
             if (road.turnCode > 1) {
                 double[] p = plan.points.get(road.to);
                 BR br = new BR();

@@ -142,7 +142,7 @@ public class TencentCarNaviManagerTest {
         // left distance, distance to the turn, road names, turn icon
         assertTrue(data.get(0), data.get(0).matches("1\\d\\d \\d+ 东向支路>北向支路 \\d+ true"));
         // on the last road the next stop is the end
-        assertTrue(data.toString(), data.get(data.size() - 2).matches("(\\d+) \\1 北向支路>\\S+ \\d+ true"));
+        assertTrue(data.toString(), data.get(data.size() - 2).matches("(\\d+) \\1 北向支路>目的地 \\d+ true"));
         assertTrue(Integer.parseInt(data.get(data.size() - 1).split(" ")[0]) <= 50);
         assertEquals("onStopNavi", calls.get(calls.indexOf("onArrivedDestination") + 1));
     }
