@@ -367,7 +367,8 @@ public class NavServer {
             event.y = a[0];
             event.endX = e[1];
             event.endY = e[0];
-            event.len = Math.round(length);
+            // in hundredths of a metre, as the library reads it
+            event.len = Math.round(length * 100);
             event.speed = (int) Math.round(speed / (j - i) * 3.6);
             event.reportTime = System.currentTimeMillis() / 1000;
             event.expireTime = event.reportTime + TrafficModel.KEEP_MS / 1000;

@@ -21,7 +21,9 @@ import com.tencent.map.ama.protocol.sosomap.Package;
 import com.tencent.map.intersection.IntersectionEnlarger;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.navi.gps.LocationResult;
+import com.tencent.map.navi.data.TrafficItem;
 import com.tencent.map.traffic.NaviInfoProvider;
+import com.tencent.map.traffic.TrafficBuilder;
 import com.tencent.map.traffic.TrafficListener;
 import com.tencent.map.traffic.TrafficRequester;
 import com.tencent.map.navi.car.CarRouteSearchOptions;
@@ -178,6 +180,10 @@ public class CarRouteServerTest {
         requester.stop();
         assertEquals(201, jams.get(0).eventType);
         assertEquals(0, jams.get(0).coorStart);
+        // the traffic bar's total is the jam's length in metres, as its text says
+        int total = TrafficBuilder.buildTrafficItemsFromEvents(route.points, jams, new ArrayList<TrafficItem>(),
+                new ArrayList<LatLng>(), new ArrayList<Integer>(), new ArrayList<Integer>());
+        assertEquals(jams.get(0).msg, "前方拥堵" + total + "米");
         // step 1, the one road of 1.7 km: the first two 190 m stretches at 1 m/s, the rest at 50 km/h
         assertEquals(1, times.size());
         assertEquals(475, times.get(0).trafficTime, 2);
