@@ -266,9 +266,8 @@ public class NavServer {
             seg.alias = seg.textInfo;
             seg.limspeed = (int) Math.round(road.speed * 3.6);
             seg.vIntersections = new ArrayList<>();
-            if (road.turnCode != 0) {
-                seg.vIntersections.add(road.turnCode);
-            }
+            // the last road ends in the arrival (action 60)
+            seg.vIntersections.add(road.turnCode != 0 ? road.turnCode : 60);
             if (road.turnCode > 1) {
                 double[] p = plan.points.get(road.to);
                 BR br = new BR();
@@ -368,7 +367,8 @@ public class NavServer {
             event.y = a[0];
             event.endX = e[1];
             event.endY = e[0];
-            event.len = Math.round(length);
+            // in hundredths of a metre, as the library reads it
+            event.len = Math.round(length * 100);
             event.speed = (int) Math.round(speed / (j - i) * 3.6);
             event.reportTime = System.currentTimeMillis() / 1000;
             event.expireTime = event.reportTime + TrafficModel.KEEP_MS / 1000;
