@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -194,6 +195,12 @@ public final class AppLauncher {
                     if (longPress && v.isLongClickable()) {
                         // a finger lifts after a long press: the click follows unless the long press took the touch
                         if (!v.performLongClick()) v.performClick();
+                        return true;
+                    }
+                    if (!longPress && v.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
                         return true;
                     }
                     if (!longPress && v.isClickable()) {
