@@ -123,6 +123,8 @@ public class BusQueryScreensTest {
         Intent schemes = shadowOf(host).getNextStartedActivity();
         assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("end")).getName());
+        host.findViewById(R.id.busquery_main_change).performClick();
+        assertEquals("Zoo", DBHelper.getInstance(host).queryTransferByType(0).get(0).getEndStation().getName());
 
         tabs.getChildAt(0).performClick();
         screen.pause().resume();
@@ -262,7 +264,8 @@ public class BusQueryScreensTest {
         Intent schemes = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("start")).getName());
-        assertEquals(1, DBHelper.getInstance(activity).queryTransferByType(0).size());
+        activity.findViewById(R.id.busquery_main_change).performClick();
+        assertEquals("Museum", DBHelper.getInstance(activity).queryTransferByType(0).get(0).getEndStation().getName());
     }
 
     @Test

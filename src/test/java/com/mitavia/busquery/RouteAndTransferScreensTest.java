@@ -152,6 +152,8 @@ public class RouteAndTransferScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(steps).getResultCode());
         shadowOf(activity).receiveResult(stepsIntent, Activity.RESULT_OK, null);
         assertEquals("Zoo", ((TextView) activity.findViewById(R.id.busquery_tv_start)).getText().toString());
+        // the swap leaves the followed West Station -> Zoo as it was saved
+        assertEquals("Zoo", DBHelper.getInstance(activity).queryTransferByType(1).get(0).getEndStation().getName());
         waitUntil(() -> count(schemes) > 0);
     }
 
@@ -210,6 +212,9 @@ public class RouteAndTransferScreensTest {
         activity.findViewById(R.id.busquery_ll_reverse).performClick();
         waitUntil(() -> count(stations) == 7 && rowText(stations, 0).contains("Harbour"));
         assertEquals("Harbour", ((TextView) activity.findViewById(R.id.busquery_tv_stationstart)).getText().toString());
+        // the other direction was never followed; the followed one stays
+        assertEquals(activity.getString(R.string.busquery_favorite), ((TextView) activity.findViewById(R.id.busquery_tv_favorite)).getText().toString());
+        assertTrue(DBHelper.getInstance(activity).isExitRoute(1, line("1", "Line 1", "West Station", "Harbour")));
     }
 
     @Test

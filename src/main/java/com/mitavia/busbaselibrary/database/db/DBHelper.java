@@ -17,6 +17,7 @@ import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -72,7 +73,9 @@ public class DBHelper {
             mHelper = new DaoMaster.DevOpenHelper(context, "bus-db", null);
             db = mHelper.getWritableDatabase();
             mDaoMaster = new DaoMaster(db);
-            mDaoSession = mDaoMaster.newSession();
+            // Without an identity scope every query reads its rows anew from the table, so a row
+            // never shares objects with the screen that saved it or the next reader.
+            mDaoSession = mDaoMaster.newSession(IdentityScopeType.None);
         }
     }
 
