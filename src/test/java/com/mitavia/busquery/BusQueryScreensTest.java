@@ -204,6 +204,9 @@ public class BusQueryScreensTest {
         assertEquals(2, picked.getType());
 
         StationSearchActivity again = Robolectric.buildActivity(StationSearchActivity.class, intent).setup().get();
+        RecyclerView againResults = again.findViewById(R.id.busquery_rl_search);
+        waitUntil(() -> count(againResults) == 2);
+        assertEquals(View.GONE, again.findViewById(R.id.busquery_rl_history).getVisibility());
         again.findViewById(R.id.busquery_rl_position).performClick();
         assertEquals(again.getString(R.string.busquery_my_position),
                 ((Route) shadowOf(again).getResultIntent().getSerializableExtra("item")).getName());

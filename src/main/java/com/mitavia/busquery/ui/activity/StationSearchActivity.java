@@ -377,6 +377,8 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
                     } else {
                         mMultipleStatusView.showContent();
                         VisibilityUtils.setVisible(mRlSearchResult);
+                        // The history lies above the results in the same frame.
+                        VisibilityUtils.setGone(mRLHistory);
                         // Clearing first makes each response replace the previous results instead
                         // of adding to them.
                         lstSearchResult.clear();
