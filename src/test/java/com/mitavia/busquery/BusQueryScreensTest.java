@@ -7,6 +7,7 @@ import static com.mitavia.busquery.ScreenTestSupport.rowText;
 import static com.mitavia.busquery.ScreenTestSupport.statusText;
 import static com.mitavia.busquery.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,7 @@ public class BusQueryScreensTest {
 
         search.setText("");
         idleFor(300);
+        assertNull(statusText(status));
         RecyclerView history = activity.findViewById(R.id.busquery_history_rv);
         assertEquals(2, count(history));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.busquery_rl_history).getVisibility());

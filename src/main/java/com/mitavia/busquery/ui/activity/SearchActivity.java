@@ -147,6 +147,8 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
      * 刷新历史记录
      */
     private void refreshHistory() {
+        // Leaves an empty or error view that an earlier search showed.
+        mMultipleStatusView.showContent();
         lstHistory.clear();
         // The 0 is the same value saveSearchHistory passes to isExitRoute and setDataType.
         List<BusHistory> lstRoute = mDBHelper.queryRouteByType(0);
