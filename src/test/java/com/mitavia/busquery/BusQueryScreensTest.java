@@ -184,7 +184,7 @@ public class BusQueryScreensTest {
         clickRow(history, 0);
         String opened = started(activity);
         assertTrue(opened, opened.endsWith(".RouteStationActivity") || opened.endsWith(".StationDetailActivity"));
-        history.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(history.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count(history));

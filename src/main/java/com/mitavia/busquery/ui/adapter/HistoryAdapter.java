@@ -81,9 +81,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 @Override
                 public boolean onLongClick(View v) {
                     mListener.onItemLongClick(v,position);
-                    // Returning false leaves the long press unconsumed, so on release the view
-                    // also delivers a normal click and onItemClick runs after onItemLongClick.
-                    return false;
+                    // Consumed, so the release delivers no click that would also open the row.
+                    return true;
                 }
             });
         }
