@@ -34,6 +34,7 @@ import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
 import com.mitavia.busquery.ui.activity.ChangeNetUrlActivity;
+import com.mitavia.busquery.ui.activity.CommonAdActivity;
 import com.mitavia.busquery.ui.activity.RouteStationActivity;
 import com.mitavia.busquery.ui.activity.SearchActivity;
 import com.mitavia.busquery.ui.activity.StationDetailActivity;
@@ -101,6 +102,10 @@ public class BusQueryScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.mitavia.interactive.activity.NoticeActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) host.findViewById(R.id.busquery_ic_banner)).getChildAt(0).performClick();
+        Intent ad = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommonAdActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(BusCommonParams.FILE_URL + "/enterprise.html", ad.getStringExtra("url"));
 
         PositionEntity fix = new PositionEntity();
         fix.setLatLng(new LatLng(23.1274, 113.3455)); // Museum in GCJ-02, as the map SDK gives fixes

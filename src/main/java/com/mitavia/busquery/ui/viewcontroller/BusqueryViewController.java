@@ -43,6 +43,7 @@ import com.mitavia.busbaselibrary.ui.viewcontroller.NetViewController;
 import com.mitavia.busquery.R;
 import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
 import com.mitavia.busquery.ui.activity.ChangeNetUrlActivity;
+import com.mitavia.busquery.ui.activity.CommonAdActivity;
 import com.mitavia.busquery.ui.activity.RouteStationActivity;
 import com.mitavia.busquery.ui.activity.SearchActivity;
 import com.mitavia.busquery.ui.activity.StationDetailActivity;
@@ -536,6 +537,10 @@ public class BusqueryViewController extends NetViewController implements View.On
             mIcBanner.setImageResources(lstAd, new ImageCycleView.ImageCycleViewListener() {
                 @Override
                 public void onImageClick(ADInfo info, int postion, View imageView) {
+                    // The content is the ad's page, relative to FILE_URL like the other pages.
+                    Intent intent = new Intent(getContext(), CommonAdActivity.class);
+                    intent.putExtra("url", BusCommonParams.FILE_URL + "/" + info.getContent());
+                    getContext().startActivity(intent);
                 }
 
                 @Override
