@@ -7,6 +7,7 @@ import static com.mitavia.busquery.ScreenTestSupport.rowText;
 import static com.mitavia.busquery.ScreenTestSupport.statusText;
 import static com.mitavia.busquery.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
 import com.mitavia.busquery.ui.activity.ChangeNetUrlActivity;
+import com.mitavia.busquery.ui.activity.CommonAdActivity;
 import com.mitavia.busquery.ui.activity.RouteStationActivity;
 import com.mitavia.busquery.ui.activity.SearchActivity;
 import com.mitavia.busquery.ui.activity.StationDetailActivity;
@@ -100,6 +102,10 @@ public class BusQueryScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.mitavia.interactive.activity.NoticeActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) host.findViewById(R.id.busquery_ic_banner)).getChildAt(0).performClick();
+        Intent ad = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommonAdActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(BusCommonParams.FILE_URL + "/enterprise.html", ad.getStringExtra("url"));
 
         PositionEntity fix = new PositionEntity();
         fix.setLatLng(new LatLng(23.1274, 113.3455)); // Museum in GCJ-02, as the map SDK gives fixes
@@ -123,6 +129,8 @@ public class BusQueryScreensTest {
         Intent schemes = shadowOf(host).getNextStartedActivity();
         assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("end")).getName());
+        host.findViewById(R.id.busquery_main_change).performClick();
+        assertEquals("Zoo", DBHelper.getInstance(host).queryTransferByType(0).get(0).getEndStation().getName());
 
         tabs.getChildAt(0).performClick();
         screen.pause().resume();
@@ -174,13 +182,14 @@ public class BusQueryScreensTest {
 
         search.setText("");
         idleFor(300);
+        assertNull(statusText(status));
         RecyclerView history = activity.findViewById(R.id.busquery_history_rv);
         assertEquals(2, count(history));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.busquery_rl_history).getVisibility());
         clickRow(history, 0);
         String opened = started(activity);
         assertTrue(opened, opened.endsWith(".RouteStationActivity") || opened.endsWith(".StationDetailActivity"));
-        history.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(history.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count(history));
@@ -202,6 +211,9 @@ public class BusQueryScreensTest {
         assertEquals(2, picked.getType());
 
         StationSearchActivity again = Robolectric.buildActivity(StationSearchActivity.class, intent).setup().get();
+        RecyclerView againResults = again.findViewById(R.id.busquery_rl_search);
+        waitUntil(() -> count(againResults) == 2);
+        assertEquals(View.GONE, again.findViewById(R.id.busquery_rl_history).getVisibility());
         again.findViewById(R.id.busquery_rl_position).performClick();
         assertEquals(again.getString(R.string.busquery_my_position),
                 ((Route) shadowOf(again).getResultIntent().getSerializableExtra("item")).getName());
@@ -262,7 +274,8 @@ public class BusQueryScreensTest {
         Intent schemes = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusTransferDetailActivity.class.getName(), schemes.getComponent().getClassName());
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("start")).getName());
-        assertEquals(1, DBHelper.getInstance(activity).queryTransferByType(0).size());
+        activity.findViewById(R.id.busquery_main_change).performClick();
+        assertEquals("Museum", DBHelper.getInstance(activity).queryTransferByType(0).get(0).getEndStation().getName());
     }
 
     @Test
