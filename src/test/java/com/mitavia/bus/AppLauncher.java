@@ -51,17 +51,19 @@ import stubs.busserver.BusServer;
  * --extra key=value string extras) under Robolectric, the app's host here, after starting the
  * bus server stand-in on 127.0.0.1:8089 when nothing listens there. --fix LAT,LNG hands a location
  * fix to Android's LocationManager, as a device would. Then the steps, in their order, as a finger
- * would: --tap TEXT and --long-tap TEXT on the view showing that text, --type TEXT into the focused
- * field, --swipe up|down, --back; an activity that a step starts is launched and becomes the screen.
+ * would: --tap TEXT and --long-tap TEXT on the view showing that text (--tap @ID touches the middle of the
+ * view with that id, --tap X,Y that point on the screen), --type TEXT into the focused
+ * field (--clear empties it), --swipe up|down, --back; an activity that a step starts is launched and becomes the screen,
+ * and when it finishes the one below gets its result.
  * Prints the texts on the screen and saves a PNG (--png FILE, default target/screenshots/launch.png).
  */
 public final class AppLauncher {
     public static void main(String[] args) throws Exception {
         // options go to the sandbox, which loads this class again, as system properties
         for (int i = 0; i < args.length; i += 2) {
-            if (args[i].equals("--back")) args = insert(args, i + 1, "");
-            if (!args[i].matches("--(fix|activity|extra|tap|long-tap|type|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
-            boolean step = args[i].matches("--(tap|long-tap|type|swipe|back)");
+            if (args[i].matches("--(back|clear)")) args = insert(args, i + 1, "");
+            if (!args[i].matches("--(fix|activity|extra|tap|long-tap|type|clear|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
+            boolean step = args[i].matches("--(tap|long-tap|type|clear|swipe|back)");
             String key = step ? "launcher.steps" : "launcher." + args[i].substring(2);
             if (step) args[i + 1] = args[i].substring(2) + ":" + args[i + 1];
             String old = System.getProperty(key);
@@ -131,9 +133,17 @@ public final class AppLauncher {
                 View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
                 String kind = step.substring(0, step.indexOf(':')), text = step.substring(step.indexOf(':') + 1);
                 System.out.println("> " + kind + " " + text);
-                if (kind.equals("tap") || kind.equals("long-tap")) {
+                if (kind.equals("tap") && text.matches("\\d+,\\d+")) {
+                    touch(root, Float.parseFloat(text.split(",")[0]), Float.parseFloat(text.split(",")[1]));
+                } else if (kind.equals("tap") && text.startsWith("@")) {
+                    View view = root.findViewById(app.getResources().getIdentifier(text.substring(1), "id", app.getPackageName()));
+                    int[] at = new int[2];
+                    if (view == null || !view.isShown()) System.out.println("  (nothing shows " + text + ")");
+                    else view.getLocationInWindow(at);
+                    if (view != null && view.isShown()) touch(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                } else if (kind.equals("tap") || kind.equals("long-tap")) {
                     if (!tap(root, text, kind.equals("long-tap"))) System.out.println("  (nothing shows \"" + text + "\")");
-                } else if (kind.equals("type")) {
+                } else if (kind.equals("type") || kind.equals("clear")) {
                     View field = root.findFocus() instanceof EditText ? root.findFocus() : first(root, EditText.class);
                     if (field != null) ((EditText) field).setText(text);
                 } else if (kind.equals("swipe")) {
@@ -155,8 +165,15 @@ public final class AppLauncher {
                     settle(2000);
                 }
                 while (screens.size() > 1 && screens.get(screens.size() - 1).get().isFinishing()) {
-                    screens.remove(screens.size() - 1).pause().stop().destroy();
+                    ActivityController<? extends Activity> done = screens.remove(screens.size() - 1).pause();
+                    try {
+                        shadowOf(screens.get(screens.size() - 1).get()).receiveResult(done.getIntent(),
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // the screen below asked for no result
+                    }
                     screens.get(screens.size() - 1).restart().resume();
+                    done.stop().destroy();
                     System.out.println("  <- " + screens.get(screens.size() - 1).get().getClass().getName());
                     settle(2000);
                 }
@@ -189,8 +206,10 @@ public final class AppLauncher {
         /** Taps (or long-presses) the first shown view with that text (or, when empty, hint), or its nearest clickable parent, as a finger would. */
         private static boolean tap(View view, String text, boolean longPress) {
             if (!view.isShown()) return false;
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText().length() > 0
+            // a field is found by its hint, so a typed text finds the row that shows it
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText().length() > 0 && !(view instanceof EditText)
                     ? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint()))) {
+                if (view instanceof EditText) view.requestFocus();
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (longPress && v.isLongClickable()) {
                         // a finger lifts after a long press: the click follows unless the long press took the touch
@@ -226,6 +245,13 @@ public final class AppLauncher {
                 }
             }
             return null;
+        }
+
+        /** Touches the screen at x, y (pixels) and lifts the finger. */
+        private static void touch(View root, float x, float y) {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
 
         /** Drags a finger over the middle of the screen: up scrolls a list on, down pulls it to refresh. */
