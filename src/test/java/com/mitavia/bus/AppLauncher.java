@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,6 +128,7 @@ public final class AppLauncher {
                 settle(2000);
             }
             System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
+            Toast toast = ShadowToast.getLatestToast();
             for (String step : System.getProperty("launcher.steps", "").split("\n")) {
                 if (step.isEmpty()) continue;
                 Activity top = screens.get(screens.size() - 1).get();
@@ -152,6 +155,10 @@ public final class AppLauncher {
                     top.onBackPressed();
                 }
                 settle(2000);
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                    toast = ShadowToast.getLatestToast();
+                    System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+                }
                 Intent next;
                 while ((next = shadowOf((Application) app).getNextStartedActivity()) != null) {
                     if (next.getComponent() == null) {
