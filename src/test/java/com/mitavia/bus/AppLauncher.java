@@ -184,8 +184,10 @@ public final class AppLauncher {
                     System.out.println("  <- " + screens.get(screens.size() - 1).get().getClass().getName());
                     settle(2000);
                 }
+                finishPageLoads(screens.get(screens.size() - 1).get().getWindow().getDecorView());
             }
             Activity shown = screens.get(screens.size() - 1).get();
+            finishPageLoads(shown.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
             System.out.println("Screen " + shown.getClass().getName() + (root == shown.getWindow().getDecorView() ? "" : " (dialog)"));
@@ -252,6 +254,20 @@ public final class AppLauncher {
                 }
             }
             return null;
+        }
+
+        private static final java.util.Set<String> finishedPages = new java.util.HashSet<>();
+
+        /** Robolectric's web views render nothing and never finish a load: as the host, tells each page's client it finished. */
+        private static void finishPageLoads(View view) {
+            if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null
+                    && shadowOf((WebView) view).getWebViewClient() != null
+                    && finishedPages.add(System.identityHashCode(view) + shadowOf((WebView) view).getLastLoadedUrl())) {
+                shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
         }
 
         /** Touches the screen at x, y (pixels) and lifts the finger. */
