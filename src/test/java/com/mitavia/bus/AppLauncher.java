@@ -127,13 +127,13 @@ public final class AppLauncher {
                 shadowOf(manager).simulateLocation(location);
                 settle(2000);
             }
+            finishPageLoads(screens.get(0).get().getWindow().getDecorView());
             System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
             Toast toast = ShadowToast.getLatestToast();
             for (String step : System.getProperty("launcher.steps", "").split("\n")) {
                 if (step.isEmpty()) continue;
                 Activity top = screens.get(screens.size() - 1).get();
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+                View root = screenRoot(top);
                 String kind = step.substring(0, step.indexOf(':')), text = step.substring(step.indexOf(':') + 1);
                 System.out.println("> " + kind + " " + text);
                 if (kind.equals("tap") && text.matches("\\d+,\\d+")) {
@@ -141,13 +141,17 @@ public final class AppLauncher {
                 } else if (kind.equals("tap") && text.startsWith("@")) {
                     View view = root.findViewById(app.getResources().getIdentifier(text.substring(1), "id", app.getPackageName()));
                     int[] at = new int[2];
-                    if (view == null || !view.isShown()) System.out.println("  (nothing shows " + text + ")");
-                    else view.getLocationInWindow(at);
-                    if (view != null && view.isShown()) touch(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                    if (view == null || !view.isShown()) {
+                        System.out.println("  (nothing shows " + text + ")");
+                    } else {
+                        view.getLocationInWindow(at);
+                        touch(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                    }
                 } else if (kind.equals("tap") || kind.equals("long-tap")) {
                     if (!tap(root, text, kind.equals("long-tap"))) System.out.println("  (nothing shows \"" + text + "\")");
                 } else if (kind.equals("type") || kind.equals("clear")) {
-                    View field = root.findFocus() instanceof EditText ? root.findFocus() : first(root, EditText.class);
+                    View field = root.findFocus() instanceof EditText ? root.findFocus()
+                            : views(root).stream().filter(v -> v instanceof EditText && v.isShown()).findFirst().orElse(null);
                     if (field != null) ((EditText) field).setText(text);
                 } else if (kind.equals("swipe")) {
                     swipe(root, text.equals("up"));
@@ -187,9 +191,7 @@ public final class AppLauncher {
                 finishPageLoads(screens.get(screens.size() - 1).get().getWindow().getDecorView());
             }
             Activity shown = screens.get(screens.size() - 1).get();
-            finishPageLoads(shown.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+            View root = screenRoot(shown);
             System.out.println("Screen " + shown.getClass().getName() + (root == shown.getWindow().getDecorView() ? "" : " (dialog)"));
             for (String text : visibleTexts(root)) System.out.println("  | " + text);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -212,12 +214,30 @@ public final class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        /** The screen a finger touches: a shown dialog, else the activity's window. */
+        private static View screenRoot(Activity activity) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        }
+
+        /** The view and all views under it, each parent before its children, in drawing order. */
+        private static List<View> views(View view) {
+            List<View> views = new ArrayList<>();
+            views.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+            return views;
+        }
+
         /** Taps (or long-presses) the first shown view with that text (or, when empty, hint), or its nearest clickable parent, as a finger would. */
-        private static boolean tap(View view, String text, boolean longPress) {
-            if (!view.isShown()) return false;
-            // a field is found by its hint, so a typed text finds the row that shows it
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText().length() > 0 && !(view instanceof EditText)
-                    ? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint()))) {
+        private static boolean tap(View root, String text, boolean longPress) {
+            for (View view : views(root)) {
+                // a field is found by its hint, so a typed text finds the row that shows it
+                if (!view.isShown() || !(view instanceof TextView) || !text.contentEquals(((TextView) view).getText().length() > 0
+                        && !(view instanceof EditText) ? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint()))) {
+                    continue;
+                }
                 if (view instanceof EditText) view.requestFocus();
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (longPress && v.isLongClickable()) {
@@ -237,36 +257,19 @@ public final class AppLauncher {
                     }
                 }
             }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    if (tap(((ViewGroup) view).getChildAt(i), text, longPress)) return true;
-                }
-            }
             return false;
-        }
-
-        private static View first(View view, Class<? extends View> type) {
-            if (type.isInstance(view) && view.isShown()) return view;
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = first(((ViewGroup) view).getChildAt(i), type);
-                    if (found != null) return found;
-                }
-            }
-            return null;
         }
 
         private static final java.util.Set<String> finishedPages = new java.util.HashSet<>();
 
         /** Robolectric's web views render nothing and never finish a load: as the host, tells each page's client it finished. */
-        private static void finishPageLoads(View view) {
-            if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null
-                    && shadowOf((WebView) view).getWebViewClient() != null
-                    && finishedPages.add(System.identityHashCode(view) + shadowOf((WebView) view).getLastLoadedUrl())) {
-                shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) finishPageLoads(((ViewGroup) view).getChildAt(i));
+        private static void finishPageLoads(View root) {
+            for (View view : views(root)) {
+                if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null
+                        && shadowOf((WebView) view).getWebViewClient() != null
+                        && finishedPages.add(System.identityHashCode(view) + shadowOf((WebView) view).getLastLoadedUrl())) {
+                    shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
+                }
             }
         }
 
@@ -289,18 +292,14 @@ public final class AppLauncher {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
         }
 
-        private static List<String> visibleTexts(View view) {
+        private static List<String> visibleTexts(View root) {
             List<String> texts = new ArrayList<>();
-            if (!view.isShown()) return texts;
-            if (view instanceof WebView) {
-                texts.add("[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
-            }
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            for (View view : views(root)) {
+                if (view instanceof WebView && view.isShown()) {
+                    texts.add("[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+                }
+                if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                    texts.add(((TextView) view).getText().toString().replace('\n', ' '));
                 }
             }
             return texts;
