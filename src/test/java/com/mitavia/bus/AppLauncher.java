@@ -53,23 +53,24 @@ import stubs.busserver.BusServer;
  * --extra key=value string extras) under Robolectric, the app's host here, after starting the
  * bus server stand-in on 127.0.0.1:8089 when nothing listens there. --fix LAT,LNG hands a location
  * fix to Android's LocationManager, as a device would. Then the steps, in their order, as a finger
- * would: --tap TEXT and --long-tap TEXT on the view showing that text (--tap @ID touches the middle of the
- * view with that id, --tap X,Y that point on the screen), --type TEXT into the focused
- * field (--clear empties it), --swipe up|down, --back; an activity that a step starts is launched and becomes the screen,
- * and when it finishes the one below gets its result.
+ * would: --tap TEXT and --long-tap TEXT on the view showing that text (--tap @ID touches the middle
+ * of the view with that id, --tap X,Y that point on the screen), --type TEXT into the focused field
+ * (--clear empties it), --swipe up|down, --back; an activity that a step starts is launched and
+ * becomes the screen, and when it finishes the one below gets its result.
  * Prints the texts on the screen and saves a PNG (--png FILE, default target/screenshots/launch.png).
  */
 public final class AppLauncher {
     public static void main(String[] args) throws Exception {
         // options go to the sandbox, which loads this class again, as system properties
-        for (int i = 0; i < args.length; i += 2) {
-            if (args[i].matches("--(back|clear)")) args = insert(args, i + 1, "");
-            if (!args[i].matches("--(fix|activity|extra|tap|long-tap|type|clear|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + args[i]);
-            boolean step = args[i].matches("--(tap|long-tap|type|clear|swipe|back)");
-            String key = step ? "launcher.steps" : "launcher." + args[i].substring(2);
-            if (step) args[i + 1] = args[i].substring(2) + ":" + args[i + 1];
+        for (int i = 0; i < args.length; i++) {
+            String option = args[i];
+            if (!option.matches("--(fix|activity|extra|tap|long-tap|type|clear|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + option);
+            String value = option.matches("--(back|clear)") ? "" : args[++i];
+            boolean step = option.matches("--(tap|long-tap|type|clear|swipe|back)");
+            String key = step ? "launcher.steps" : "launcher." + option.substring(2);
+            if (step) value = option.substring(2) + ":" + value;
             String old = System.getProperty(key);
-            System.setProperty(key, old == null ? args[i + 1] : old + "\n" + args[i + 1]);
+            System.setProperty(key, old == null ? value : old + "\n" + value);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         try (Socket probe = new Socket()) {
@@ -82,12 +83,6 @@ public final class AppLauncher {
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         // exec:java would otherwise wait for the app's non-daemon threads (main looper, server, pools)
         System.exit(result.wasSuccessful() ? 0 : 1);
-    }
-
-    private static String[] insert(String[] args, int at, String value) {
-        List<String> list = new ArrayList<>(java.util.Arrays.asList(args));
-        list.add(at, value);
-        return list.toArray(new String[0]);
     }
 
     @RunWith(RobolectricTestRunner.class)
