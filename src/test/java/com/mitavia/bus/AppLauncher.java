@@ -55,7 +55,7 @@ import stubs.busserver.BusServer;
  * fix to Android's LocationManager, as a device would. Then the steps, in their order, as a finger
  * would: --tap TEXT and --long-tap TEXT on the view showing that text (--tap @ID touches the middle
  * of the view with that id, --tap X,Y that point on the screen), --type TEXT into the focused field
- * (--clear empties it), --swipe up|down, --back; an activity that a step starts is launched and
+ * a letter at a time (--clear empties it), --gps on|off, --swipe up|down, --back; an activity that a step starts is launched and
  * becomes the screen, and when it finishes the one below gets its result.
  * Prints the texts on the screen and saves a PNG (--png FILE, default target/screenshots/launch.png).
  */
@@ -64,9 +64,9 @@ public final class AppLauncher {
         // options go to the sandbox, which loads this class again, as system properties
         for (int i = 0; i < args.length; i++) {
             String option = args[i];
-            if (!option.matches("--(fix|activity|extra|tap|long-tap|type|clear|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + option);
+            if (!option.matches("--(fix|activity|extra|tap|long-tap|type|clear|gps|swipe|back|png)")) throw new IllegalArgumentException("unknown option " + option);
             String value = option.matches("--(back|clear)") ? "" : args[++i];
-            boolean step = option.matches("--(tap|long-tap|type|clear|swipe|back)");
+            boolean step = option.matches("--(tap|long-tap|type|clear|gps|swipe|back)");
             String key = step ? "launcher.steps" : "launcher." + option.substring(2);
             if (step) value = option.substring(2) + ":" + value;
             String old = System.getProperty(key);
@@ -147,7 +147,14 @@ public final class AppLauncher {
                 } else if (kind.equals("type") || kind.equals("clear")) {
                     View field = root.findFocus() instanceof EditText ? root.findFocus()
                             : views(root).stream().filter(v -> v instanceof EditText && v.isShown()).findFirst().orElse(null);
-                    if (field != null) ((EditText) field).setText(text);
+                    // a letter at a time, about 80 ms apart, as a user types
+                    for (int i = kind.equals("clear") ? 0 : 1; field != null && i <= text.length(); i++) {
+                        ((EditText) field).setText(text.substring(0, i));
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+                    }
+                } else if (kind.equals("gps")) {
+                    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                            .setProviderEnabled(LocationManager.GPS_PROVIDER, text.equals("on"));
                 } else if (kind.equals("swipe")) {
                     swipe(root, text.equals("up"));
                 } else {

@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,6 +279,47 @@ public class BusQueryScreensTest {
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("start")).getName());
         activity.findViewById(R.id.busquery_main_change).performClick();
         assertEquals("Museum", DBHelper.getInstance(activity).queryTransferByType(0).get(0).getEndStation().getName());
+    }
+
+    @Test
+    public void fastTypingSearchesOnlyTheTextLeftStanding() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.busquery_et_search);
+        RecyclerView results = activity.findViewById(R.id.busquery_rl_search);
+        for (String text : new String[]{"L", "Li", "Lin", "Line", "Line 3"}) {
+            search.setText(text);
+            idleFor(80);
+        }
+        // 320 ms after "L": a search for "L" would have hidden the tip by now.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.busquery_ll_search_tip).getVisibility());
+        idleFor(300);
+        waitUntil(() -> results.getVisibility() == View.VISIBLE && count(results) == 2);
+        assertTrue(rowText(results, 0).contains("Line 3") && rowText(results, 1).contains("Line 3"));
+    }
+
+    @Test
+    public void locateAgainRefreshesAndOffersLocationSettingsWhenGpsIsOff() {
+        ChangeNetUrlActivity activity = Robolectric.buildActivity(ChangeNetUrlActivity.class).setup().get();
+        ListView cities = activity.findViewById(R.id.busquery_city_container);
+        activity.onLocationChanged(new PositionEntity());
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TextView located = cities.getAdapter().getView(0, null, cities).findViewById(R.id.busquery_lng_city);
+        assertEquals(activity.getString(R.string.busquery_change_net_url_repositioning), located.getText().toString());
+        located.performClick();
+        located = cities.getAdapter().getView(0, null, cities).findViewById(R.id.busquery_lng_city);
+        assertEquals(activity.getString(R.string.busquery_change_net_url_positioning), located.getText().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // With GPS on, the tap only refreshes the entry.
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.onLocationChanged(new PositionEntity());
+        cities.getAdapter().getView(0, null, cities).findViewById(R.id.busquery_lng_city).performClick();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

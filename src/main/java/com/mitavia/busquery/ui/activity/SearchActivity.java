@@ -125,8 +125,9 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = s.toString();
-                // Earlier messages are never removed, so every text change leads to its own
-                // handler run 250 ms later. Typing "abc" sends three route requests.
+                // Each change removes the pending message, so only text left unchanged for 250 ms
+                // is searched. Typing "abc" quickly sends one route request.
+                mHandler.removeMessages(0);
                 mHandler.sendMessageDelayed(msg, 250);
 
             }

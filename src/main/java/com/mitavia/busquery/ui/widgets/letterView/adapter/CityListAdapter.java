@@ -128,7 +128,7 @@ public class CityListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // In state 2 a tap passes 2 to the listener. In state 3 it resets to state 1,
-                    // clears currentCity and passes 1.
+                    // clears currentCity and passes 3, the state that was tapped.
                     if (locateProcess == 2) {
                         if(mItemClickListener != null) {
                             mItemClickListener.onItemClick(locateProcess);
@@ -138,7 +138,7 @@ public class CityListAdapter extends BaseAdapter {
                         locateProcess = 1;
                         currentCity = "";
                         if(mItemClickListener != null){
-                            mItemClickListener.onItemClick(locateProcess);
+                            mItemClickListener.onItemClick(3);
                         }
                     }
 
