@@ -55,8 +55,9 @@ import stubs.busserver.BusServer;
  * fix to Android's LocationManager, as a device would. Then the steps, in their order, as a finger
  * would: --tap TEXT and --long-tap TEXT on the view showing that text (--tap @ID touches the middle
  * of the view with that id, --tap X,Y that point on the screen), --type TEXT into the focused field
- * a letter at a time (--clear empties it), --gps on|off, --swipe up|down, --back; an activity that a step starts is launched and
- * becomes the screen, and when it finishes the one below gets its result.
+ * a letter at a time (--clear empties it), --gps on|off, --swipe up|down, --back; an activity
+ * that a step starts is launched and becomes the screen, and when it finishes the one below gets
+ * its result.
  * Prints the texts on the screen and saves a PNG (--png FILE, default target/screenshots/launch.png).
  */
 public final class AppLauncher {
