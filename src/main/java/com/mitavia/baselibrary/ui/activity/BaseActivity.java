@@ -81,17 +81,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * While a dialog is held, further calls change nothing.
+     * While a dialog is showing, further calls change nothing.
      */
     public void showProgressDialog(String msg) {
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = DialogLoader.getInstance().showLoadingDialog(this, msg);
             mLoadingDialog.show();
         }
     }
 
     public void showProgressDialog(String msg, boolean cancelable) {
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = DialogLoader.getInstance().showLoadingDialog(this, cancelable, msg);
             mLoadingDialog.show();
         }
