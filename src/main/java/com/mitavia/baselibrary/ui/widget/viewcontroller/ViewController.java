@@ -134,7 +134,7 @@ public abstract class ViewController<T> implements Lifecycle {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
