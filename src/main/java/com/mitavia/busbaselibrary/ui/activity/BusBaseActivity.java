@@ -49,6 +49,17 @@ public class BusBaseActivity extends BaseActivity implements LocationChangedList
     }
 
     @Override
+    protected void onDestroy() {
+        if (LocationService.mLocationChangedListener == this) {
+            LocationService.mLocationChangedListener = null;
+        }
+        if (NetStateReceiver.iNetEvent == this) {
+            NetStateReceiver.iNetEvent = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(View view) {
         super.setContentView(view);
         setTitleBackground(R.color.ui_bus_color_titlebar);
