@@ -39,6 +39,15 @@ public class NetBaseActivity extends BusBaseActivity implements OnHttpResponseLi
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
+
     public void initNetErrDialog() {
         // Dismiss any earlier dialog first so only one error dialog is shown at a time.
         if (dialog != null) {
