@@ -336,6 +336,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
         // cleared in place because the adapter holds this same list.
         showProgressDialog(getString(R.string.busquery_loading_data));
         lstSolution.clear();
+        mBusTransferSolutionAdapter.notifyDataSetChanged();
         GetTransfer getTransfer = new GetTransfer();
         // Type 1 sends the station name with its coordinates. Any other type sends an empty name,
         // so the query rests on the coordinates alone.
