@@ -136,6 +136,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
                     return false;
                 }
                 int postion = (int) marker.getTag();
+                isCaculateNearByStation = false;
                 mRouteStationAdapter.setSelPosition(postion);
                 mRouteStationAdapter.notifyDataSetChanged();
                 selStation = lstStation.get(postion);
@@ -570,7 +571,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
                         StringUtils.isEmptyString(lstShow.get(0).getArvInfo())) {
                     VisibilityUtils.setGone(mLLStationDistance);
                 } else {
-                    VisibilityUtils.setVisible(mLLStationDistance);
+                    VisibilityUtils.setVisible(mLLStationDistance, mLlDistanceOne);
                     VisibilityUtils.setGone(mLlDistanceTwo, mDistanceLineView);
 
                     if (StringUtils.isEmptyString(lstShow.get(0).getStaSpace())) {
@@ -654,7 +655,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
      * result, the text is left as it was.
      */
     private void showWaitGo() {
-        VisibilityUtils.setVisible(mLLStationDistance, mTvDistanceStationOne);
+        VisibilityUtils.setVisible(mLLStationDistance, mLlDistanceOne, mTvDistanceStationOne);
         VisibilityUtils.setGone(mTvDistanceOne, mLlDistanceTwo, mDistanceLineView);
         if (getBusRouteStationResult == null) {
             mTvDistanceStationOne.setText(getString(R.string.busquery_wait_go));
@@ -828,7 +829,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
      * Plays the looping alert only when no player exists, and stops it after 5000 ms. That
      * stopRemind call runs on the reminder timer's thread.
      */
-    public void startRemind() {
+    public synchronized void startRemind() {
         if (mMediaPlayer == null) {
             mMediaPlayer = MediaPlayer.create(this, R.raw.gps);
             mMediaPlayer.setLooping(true);
@@ -848,7 +849,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
      * Releases the player and cancels the stop timer. It is safe to call repeatedly, because both
      * are checked and cleared.
      */
-    public void stopRemind() {
+    public synchronized void stopRemind() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
