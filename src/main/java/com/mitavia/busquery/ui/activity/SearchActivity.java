@@ -394,6 +394,9 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                 mMultipleStatusView.showNoNetwork(ResUtils.getString(com.mitavia.busbaselibrary.R.string.net_err_refresh));
                 break;
             case "BUS_ROUTEWORK":
+                if (StringUtils.isEmptyString(mEtSearch.getText().toString())) {
+                    return;
+                }
                 GetBusRouteListResult getBusRouteListResult = JsonUtil.fromJson(responseStr, GetBusRouteListResult.class);
                 // A non-zero state is a server-side failure. The server's info text is shown when
                 // present, otherwise a generic message. lstSearchResult keeps its earlier entries.
@@ -438,8 +441,14 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
         super.onDialogConfirmListener(dialog, which);
         /* 重传 */
         if (StringUtils.isEqualsString(requestCode, "BUS_ROUTEWORK")) {
-            requestRouteList(searchKey);
+            requestRouteList(StringUtils.getStringTrim(searchKey));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
