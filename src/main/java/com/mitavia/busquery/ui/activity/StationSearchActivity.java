@@ -118,6 +118,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
                 //定位光标到文字末尾
                 mEtSearch.setSelection(getIntent().getStringExtra("station").length());
 
+                searchKey = getIntent().getStringExtra("station");
                 VisibilityUtils.setGone(mLlSearchTip, mRlSearchResult);
                 // The request is sent directly with the trimmed intent text, because the text
                 // watcher is not attached yet.
@@ -370,6 +371,9 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
                 mMultipleStatusView.showNoNetwork(ResUtils.getString(com.mitavia.busbaselibrary.R.string.net_err_refresh));
                 break;
             case "BUS_ROUTEWORK": {
+                if (StringUtils.isEmptyString(mEtSearch.getText().toString())) {
+                    break;
+                }
                 GetBusRouteListResult getBusRouteListResult = JsonUtil.fromJson(response, GetBusRouteListResult.class);
                 if (getBusRouteListResult.getState() == 0) {
                     if (getBusRouteListResult.getResult().getResult().size() == 0) {
@@ -410,10 +414,16 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
         super.onDialogConfirmListener(dialog, which);
         //请求错误重试
         if (StringUtils.isEqualsString(requestCode, "BUS_ROUTEWORK")) {//重试获取公交路线接口
-            // searchKey is the raw, untrimmed text from the last edit. The other request paths
-            // trim the text.
-            requestRouteList(searchKey);
+            // searchKey is the raw, untrimmed text from the last edit or the station extra; it is
+            // trimmed here as on the other request paths.
+            requestRouteList(StringUtils.getStringTrim(searchKey));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void requestRouteList(String key) {
