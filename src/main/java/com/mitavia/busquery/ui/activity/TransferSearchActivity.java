@@ -272,7 +272,9 @@ public class TransferSearchActivity extends NetBackableBaseActivity implements V
             startActivityForResult(startIntent, 1);
         } else if (id == R.id.busquery_ll_end ) {
             Intent endIntent = new Intent(this, StationSearchActivity.class);
-            endIntent.putExtra("station", mTvEnd.getText().toString());
+            if (!StringUtils.isEqualsString(mTvEnd.getText().toString(), ResUtils.getString(R.string.busquery_my_position))) {
+                endIntent.putExtra("station", mTvEnd.getText().toString());
+            }
             endIntent.putExtra("hint", ResUtils.getString(R.string.busquery_input_end));//设置提示文字
             if (locationPositionEntity != null) {
                 endIntent.putExtra("isincludelocation", true);
