@@ -140,7 +140,7 @@ public class RouteStationAdapter extends RecyclerView.Adapter<RouteStationAdapte
             holder.mIvCircle.setImageResource(R.drawable.busquery_ico_station_end);
             //点击当前公交站点显示
         }else if (posistion==selPosition){
-            VisibilityUtils.setVisible(holder.mTvStationIndex);
+            VisibilityUtils.setVisible(holder.mIvUpLine,holder.mIvDownLine,holder.mTvStationIndex);
             holder.mIvCircle.setImageResource(R.drawable.busquery_ico_numbgselct);
             //公交站点普通显示
         }else {
