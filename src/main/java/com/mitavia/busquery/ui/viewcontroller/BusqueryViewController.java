@@ -653,6 +653,7 @@ public class BusqueryViewController extends NetViewController implements View.On
 
             }
 
+            if (mGetCitySerInfoResult.getResult() != null && mGetCitySerInfoResult.getResult().getResult() != null)
             for (GetCitySerInfoResult.ResultBeanX.ResultBean temp : mGetCitySerInfoResult.getResult().getResult()) {
                 // Same address-change rule as the error response. It returns after the first entry
                 // that matches.
@@ -990,7 +991,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                 // 异常城市信息获取
                 mGetCitySerInfoResult = JsonUtil.fromJson(response, GetCitySerInfoResult.class);
                 // 判断地址和网址是否存在变化
-                if (mGetCitySerInfoResult.getState() == 0 && mDefaultBean != null) {
+                if (mGetCitySerInfoResult.getState() == 0 && mDefaultBean != null && mGetCitySerInfoResult.getResult() != null && mGetCitySerInfoResult.getResult().getResult() != null) {
                     // Keeps the saved city but follows an address change on the server. The first
                     // list entry whose name contains the saved name and whose URL is not part of
                     // the saved URL replaces the saved city, with no dialog and no UI change.
