@@ -101,6 +101,7 @@ public class LostFoundActivity extends NetBackableBaseActivity{
                     }
 
                 } else {
+                    dismissProgressDialog();
                     if (!StringUtils.isEmptyString(getLostPropertyResult.getInfo())) {
                         showGetDataErr(getLostPropertyResult.getInfo());
                     } else {
