@@ -87,6 +87,7 @@ public class NoticeActivity extends NetBackableBaseActivity {
                     mNoticeSrl.finishRefresh();
                     mNoticeSrl.setEnableLoadMore(false);
                 } else {
+                    mPageIndex--;
                     mNoticeSrl.finishLoadMore();
                     ToastUtils.toast(R.string.interactive_loadmore_err);
                 }
@@ -98,6 +99,7 @@ public class NoticeActivity extends NetBackableBaseActivity {
                     mNoticeSrl.finishRefresh();
                     mNoticeSrl.setEnableLoadMore(false);
                 } else {
+                    mPageIndex--;
                     mNoticeSrl.finishLoadMore();
                     ToastUtils.toast(R.string.interactive_loadmore_err);
                 }
@@ -108,6 +110,13 @@ public class NoticeActivity extends NetBackableBaseActivity {
                 // A non-zero state counts as a server-side failure. The server's info text is
                 // shown, or a generic message when it is empty.
                 if (getNoticesResult.getState() != 0) {
+                    mStatus = Status.EMPTY;
+                    if (mNoticeList.size() == 0) {
+                        mNoticeSrl.finishRefresh();
+                    } else {
+                        mPageIndex--;
+                        mNoticeSrl.finishLoadMore();
+                    }
                     if (!StringUtils.isEmptyString(getNoticesResult.getInfo())) {
                         mStatefulLayout.showEmpty(getNoticesResult.getInfo());
                     } else {
