@@ -49,6 +49,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (noticeList.size() > 0) {
                 if (noticeList.get(position).getTitle() != null) {
                     viewHolder.tvContent.setText(String.format(mContext.getString(R.string.interactive_notice_content), noticeList.get(position).getTitle()));
+                } else {
+                    viewHolder.tvContent.setText("");
                 }
                 // Reads rplTime in the pattern yyyy-MM-dd HH:mm:ss and formats it with the day
                 // pattern from resources.
