@@ -79,8 +79,7 @@ public class InteractiveViewcontroller extends NetViewController {
         INTERACTIVE_ICON =
                 new int[]{R.drawable.interactive_ico_lose, R.drawable.interactive_ico_news, R.drawable.interactive_ico_loadown,
                         R.drawable.interactive_ico_about};
-        INTERACTIVE_ITEM_COLOR = new int[]{Utils.getColor(getContext(), R.color.interactive_feedback),
-                Utils.getColor(getContext(), R.color.interactive_lost_found),
+        INTERACTIVE_ITEM_COLOR = new int[]{Utils.getColor(getContext(), R.color.interactive_lost_found),
                 Utils.getColor(getContext(), R.color.interactive_dash_board),
                 Utils.getColor(getContext(), R.color.interactive_app_download),
                 Utils.getColor(getContext(), R.color.interactive_app_about),
