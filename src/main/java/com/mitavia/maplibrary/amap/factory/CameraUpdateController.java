@@ -54,14 +54,9 @@ public class CameraUpdateController {
             //不以动画形式
             map.moveCamera(mapStatusUpdate);
         } else {
-            // A duration without a callback, or a callback without a duration, falls back to the
-            // default animation. The given duration is then dropped.
-            if (duration != null && cancelableCallback != null) {
-                //以可取消的动画形式
-                map.animateCamera(
-                        mapStatusUpdate,
-                        duration,
-                        new AMap.CancelableCallback() {
+            // A missing duration uses the default animation length; a missing callback is not notified.
+            final AMap.CancelableCallback aliCallback = cancelableCallback == null ? null
+                    : new AMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
                                 cancelableCallback.onFinish();
@@ -71,8 +66,16 @@ public class CameraUpdateController {
                             public void onCancel() {
                                 cancelableCallback.onCancel();
                             }
-                        }
+                        };
+            if (duration != null) {
+                //以可取消的动画形式
+                map.animateCamera(
+                        mapStatusUpdate,
+                        duration,
+                        aliCallback
                 );
+            } else if (aliCallback != null) {
+                map.animateCamera(mapStatusUpdate, aliCallback);
             } else {
                 //以普通动画形式
                 map.animateCamera(mapStatusUpdate);
