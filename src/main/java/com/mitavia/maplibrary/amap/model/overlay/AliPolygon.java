@@ -36,6 +36,9 @@ public class AliPolygon implements Polygon {
 
     @Override
     public void setHoles(List<List<LatLng>> holeLatLngs) {
+        for (com.amap.api.maps.model.Polygon oldHole : holePolygons) {
+            oldHole.remove();
+        }
         holePolygons.clear();
         for (List<LatLng> holeLatLng : holeLatLngs) {
             // Each hole is drawn as a separate polygon on the map, with a fixed fill, stroke
