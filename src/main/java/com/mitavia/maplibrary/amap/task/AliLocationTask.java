@@ -50,6 +50,9 @@ public class AliLocationTask extends LocationTask implements AMapLocationListene
         PositionEntity entity = new PositionEntity();
         if (null != locationClient) {
             AMapLocation amapLocation = locationClient.getLastKnownLocation();
+            if (amapLocation == null) {
+                return entity;
+            }
             LatLng location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             entity.setLatLng(location);
             if(!TextUtils.isEmpty(amapLocation.getAddress())) {
@@ -132,6 +135,9 @@ public class AliLocationTask extends LocationTask implements AMapLocationListene
                         amapLocation = locationClient.getLastKnownLocation();
                     }
                 }
+            if (amapLocation == null) {
+                return;
+            }
             entity = new PositionEntity();
             entity.setLatLng(new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude()));
             entity.setCity(amapLocation.getCity());
