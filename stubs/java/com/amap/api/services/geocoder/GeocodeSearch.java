@@ -37,7 +37,7 @@ public class GeocodeSearch {
                 try {
                     List<Address> found = new Geocoder(context).getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
                     if (found != null && !found.isEmpty()) {
-                        result = new RegeocodeResult(new RegeocodeAddress(found.get(0)));
+                        result = new RegeocodeResult(query, new RegeocodeAddress(found.get(0)));
                     }
                 } catch (IOException | IllegalArgumentException e) {
                     result = null;

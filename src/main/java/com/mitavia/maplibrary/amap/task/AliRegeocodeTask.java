@@ -57,8 +57,8 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
 
     @Override
     public void search(double latitude, double longitude) {
-        // Kept in a field so the callback can report the queried point; a second search before the
-        // first answers overwrites it.
+        // Kept in a field as the last queried point; the callback reads the point from its own
+        // query.
         latLng = new LatLonPoint(latitude,longitude);
         // GeocodeSearch.AMAP says the point is already in AMap's own coordinate system.
         RegeocodeQuery regecodeQuery = new RegeocodeQuery(latLng, SEARCH_RADIUS,
@@ -119,7 +119,8 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
                     address = address.replace(cityName2,"");
                 }
                 PositionEntity entity = new PositionEntity();
-                entity.setLatLng(new LatLng(latLng.getLatitude(),latLng.getLongitude()));
+                LatLonPoint queried = regeocodeReult.getRegeocodeQuery().getPoint();
+                entity.setLatLng(new LatLng(queried.getLatitude(),queried.getLongitude()));
 
                 entity.setLongAddress(longAddress);
                 entity.setAddress(address);
