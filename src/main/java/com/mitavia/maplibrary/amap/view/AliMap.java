@@ -90,12 +90,12 @@ public class AliMap implements AnyMap {
 
     @Override
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((AliCameraUpdate) update, false, null, callback);
+        cameraUpdateController.animateMapStatus((AliCameraUpdate) update, true, null, callback);
     }
 
     @Override
     public void animateCamera(CameraUpdate update, int duration, CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((AliCameraUpdate) update, false, duration, callback);
+        cameraUpdateController.animateMapStatus((AliCameraUpdate) update, true, duration, callback);
     }
 
     @Override
