@@ -129,7 +129,7 @@ public class MapUtil {
 
                 marker.setPosition(new LatLng(lat, lng));
                 // 根据移动计算朝向，设置朝向
-                float rotate = getRotate(to, from, angle);
+                float rotate = getRotate(from, to, angle);
                 marker.setRotation(rotate);
                 // Frames repeat about every 16 ms (roughly 60 per second) until elapsed time
                 // reaches duration.
