@@ -54,8 +54,8 @@ public class CameraUpdateController {
         // A non-animated move ignores both duration and callback; the callback is never called.
         if (!animate) {
             map.moveCamera(gCameraUpdate);
-        } else if (duration != null && cancelableCallback != null) {
-            map.animateCamera(gCameraUpdate, duration, new GoogleMap.CancelableCallback() {
+        } else if (cancelableCallback != null) {
+            GoogleMap.CancelableCallback gCallback = new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
                     cancelableCallback.onFinish();
@@ -65,7 +65,12 @@ public class CameraUpdateController {
                 public void onCancel() {
                     cancelableCallback.onCancel();
                 }
-            });
+            };
+            if (duration != null) {
+                map.animateCamera(gCameraUpdate, duration, gCallback);
+            } else {
+                map.animateCamera(gCameraUpdate, gCallback);
+            }
         } else {
             map.animateCamera(gCameraUpdate);
         }
