@@ -1,6 +1,8 @@
 package com.mitavia.maplibrary.google.model;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +85,14 @@ public final class ModelToGoogleConverter {
                 break;
         }
 
-        actualTextOptions.icon(BitmapDescriptorFactory.fromResource(R.layout.text)).position(
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        itemview.measure(unspecified, unspecified);
+        itemview.layout(0, 0, itemview.getMeasuredWidth(), itemview.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(itemview.getMeasuredWidth(), itemview.getMeasuredHeight(),
+                Bitmap.Config.ARGB_8888);
+        itemview.draw(new Canvas(bitmap));
+
+        actualTextOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(
                 convert(textOptions.getPosition())).zIndex(textOptions.getZIndex());
 
         // Anchor at the edge for the matching alignment flags, centred otherwise
