@@ -42,8 +42,11 @@ public class GooglePolygon  implements Polygon {
 
     @Override
     public void setHoles(List<List<LatLng>> holes) {//添加孔洞
-        // Clearing only drops the references; earlier hole polygons stay on the map and are no
-        // longer reached by setVisible or remove.
+        // Earlier hole polygons are taken off the map before the references are dropped, so
+        // setVisible and remove only reach the current holes.
+        for (com.google.android.gms.maps.model.Polygon pol : holePolygons) {
+            pol.remove();
+        }
         holePolygons.clear();
         for(List<LatLng> hole:holes) {
             com.google.android.gms.maps.model.Polygon polygon = map.addPolygon(new PolygonOptions().fillColor(0x4499FF99).addAll(ModelToGoogleConverter.convert(hole)).strokeWidth(8).strokeColor(0xA600AFF8));
@@ -95,11 +98,11 @@ public class GooglePolygon  implements Polygon {
         if (!(o instanceof GooglePolygon)) return false;
         GooglePolygon that = (GooglePolygon) o;
         // Equality and hash follow the wrapped map polygon alone; holes are not compared.
-        return polygon.equals(that.polygon);
+        return polygon != null && polygon.equals(that.polygon);
     }
 
     @Override
     public int hashCode() {
-        return polygon.hashCode();
+        return polygon != null ? polygon.hashCode() : System.identityHashCode(this);
     }
 }
