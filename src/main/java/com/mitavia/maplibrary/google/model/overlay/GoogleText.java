@@ -15,8 +15,8 @@ public class GoogleText implements Text {
 
     private final Marker text;
     /**
-     * Captured once at construction. show() moves the marker back here, so a position set by
-     * setPosition is replaced when a hidden text is shown again.
+     * Captured at construction and updated by setPosition. show() moves the marker back here,
+     * so a hidden text is shown again at its latest position.
      */
     private LatLng tempPosition;
 
@@ -38,7 +38,8 @@ public class GoogleText implements Text {
 
     @Override
     public void setPosition(com.mitavia.maplibrary.base.model.LatLng position) {
-        text.setPosition(ModelToGoogleConverter.convert(position));
+        tempPosition = ModelToGoogleConverter.convert(position);
+        text.setPosition(tempPosition);
     }
 
     private void hide() {
