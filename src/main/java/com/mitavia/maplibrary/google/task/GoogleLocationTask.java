@@ -15,8 +15,8 @@ public class GoogleLocationTask extends LocationTask implements LocationListener
     private LocationManager mLocationManager;
     private OnLocationGetListener mOnLocationGetlisGetListener;
     /**
-     * Single shared instance. Only the context from the first getInstance call is used, and later
-     * contexts are ignored.
+     * Single shared instance. Only the context from the getInstance call that creates it is used,
+     * and later contexts are ignored until onDestroy.
      */
     private static GoogleLocationTask mLocationTask;
     private PositionEntity entity;
@@ -69,6 +69,9 @@ public class GoogleLocationTask extends LocationTask implements LocationListener
             // The manager is nulled here, so startLocate and stopLocate must not be called after
             // onDestroy.
             mLocationManager = null;
+            if (mLocationTask == this) {
+                mLocationTask = null;
+            }
         }
     }
 
