@@ -55,7 +55,7 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
     @Override
     public void search(double Lat, double Lon) {
 
-        // Kept in a field because the callback reads it for the entity's position. With
+        // Kept in a field. With
         // overlapping searches, it holds the most recently requested point.
         latLng = new LatLonPoint(Lat,Lon);
         RegeocodeQuery regecodeQuery = new RegeocodeQuery(latLng, SEARCH_RADIUS, GeocodeSearch.AMAP);
@@ -121,7 +121,8 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
                 }
 
                 PositionEntity entity = new PositionEntity();
-                entity.setLatLng(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
+                LatLonPoint queryPoint = regeocodeReult.getRegeocodeQuery().getPoint();
+                entity.setLatLng(new LatLng(queryPoint.getLatitude(), queryPoint.getLongitude()));
                 entity.setLongAddress(longAddress);
                 entity.setAddress(address);
                 // Snippet is city, township and street joined without separators.
