@@ -68,12 +68,12 @@ public class GoogleMap implements AnyMap {
 
     @Override
     public void animateCamera(CameraUpdate cameraUpdate, CancelableCallback cancelableCallback) {
-        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, false, null, cancelableCallback);
+        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, true, null, cancelableCallback);
     }
 
     @Override
     public void animateCamera(CameraUpdate cameraUpdate, int durationMs, CancelableCallback cancelableCallback) {
-        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, false, durationMs, cancelableCallback);
+        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, true, durationMs, cancelableCallback);
     }
 
     @Override
