@@ -38,6 +38,9 @@ public class TencentPolygon implements Polygon {
 
     @Override
     public void setHoles(List<List<com.mitavia.maplibrary.base.model.LatLng>> holes) {
+        for (com.tencent.tencentmap.mapsdk.maps.model.Polygon old : holePolygons) {
+            old.remove();
+        }
         holePolygons.clear();
         for (List<com.mitavia.maplibrary.base.model.LatLng> hole : holes) {
             // Every hole gets the same fixed fill, stroke width and stroke colour, whatever the
