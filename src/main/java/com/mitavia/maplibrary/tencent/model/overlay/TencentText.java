@@ -15,7 +15,7 @@ public class TencentText implements Text {
 
     public TencentText(Marker in) {
         this.text = in;
-        // This is the position that show() restores. setPosition does not update it.
+        // This is the position that show() restores. setPosition also updates it.
         tempPosition = in.getPosition();
         if (!in.isVisible()) {
             hide();
@@ -29,7 +29,8 @@ public class TencentText implements Text {
 
     @Override
     public void setPosition(com.mitavia.maplibrary.base.model.LatLng position) {
-        text.setPosition(ModelToTencentConverter.convert(position));
+        tempPosition = ModelToTencentConverter.convert(position);
+        text.setPosition(tempPosition);
     }
 
     private void hide() {
@@ -37,7 +38,7 @@ public class TencentText implements Text {
     }
 
     private void show() {
-        // Showing always moves the marker back to the position captured at construction, before
+        // Showing always moves the marker back to the last position set on this text, before
         // making it visible.
         text.setPosition(tempPosition);
         text.setVisible(true);
