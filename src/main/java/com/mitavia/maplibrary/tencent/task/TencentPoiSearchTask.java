@@ -82,10 +82,10 @@ public class TencentPoiSearchTask extends PoiSearchTask implements HttpResponseL
     }
 
     /**
-     * Failures are ignored, so the listener gets no callback.
+     * Failures are delivered to the listener as an empty result list.
      */
     @Override
     public void onFailure(int i, String s, Throwable throwable) {
-
+        mOnPoiGetListener.onPoiGet(new ArrayList<PositionEntity>());
     }
 }
