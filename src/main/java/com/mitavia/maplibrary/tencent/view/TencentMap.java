@@ -237,9 +237,11 @@ public class TencentMap implements AnyMap {
                             List<DrivingResultObject.Route> routes = obj.result.routes;
 
                             List<LatLng> list = new ArrayList<>();
-                            for (Location location : routes.get(0).polyline) {
-                                LatLng latLng = new LatLng(location.lat, location.lng);
-                                list.add(latLng);
+                            if (!routes.isEmpty()) {
+                                for (Location location : routes.get(0).polyline) {
+                                    LatLng latLng = new LatLng(location.lat, location.lng);
+                                    list.add(latLng);
+                                }
                             }
                             if (listener != null) {
                                 listener.OnRouteSearchResult(list);
@@ -289,9 +291,11 @@ public class TencentMap implements AnyMap {
                             WalkingResultObject obj = (WalkingResultObject) baseObject;
                             List<WalkingResultObject.Route> routes = obj.result.routes;
                             List<LatLng> list = new ArrayList<>();
-                            for (Location location : routes.get(0).polyline) {
-                                LatLng latLng = new LatLng(location.lat, location.lng);
-                                list.add(latLng);
+                            if (!routes.isEmpty()) {
+                                for (Location location : routes.get(0).polyline) {
+                                    LatLng latLng = new LatLng(location.lat, location.lng);
+                                    list.add(latLng);
+                                }
                             }
                             if (listener != null) {
                                 listener.OnRouteSearchResult(list);
