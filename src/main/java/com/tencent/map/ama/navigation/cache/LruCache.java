@@ -52,6 +52,7 @@ public class LruCache<Key, Value> {
         if (map.containsKey(key)) {  // 已经存在
             Node node = findNode(key);
             if (node != null) {
+                node.value = value;
                 moveToTail(node);
             }
             return;
@@ -82,7 +83,11 @@ public class LruCache<Key, Value> {
     private boolean removeHead() {
         Node oldHead = head;
         head = head.next;
-        head.prev = null;
+        if (head == null) {
+            tail = null;
+        } else {
+            head.prev = null;
+        }
         Key key = oldHead.key;
         return key != null && map.remove(key) != null;
     }
