@@ -164,7 +164,7 @@ public class GuidanceEventPoint {
         offset += 4;
 
         byte[] audioUrlBuf = ByteSerializer.stringToBytes(audioUrl);
-        System.arraycopy(audioUrlBuf, 0, data, offset, audioUrlBuf.length);
+        System.arraycopy(audioUrlBuf, 0, data, offset, Math.min(audioUrlBuf.length, 256));
         // The audioUrl slot is 256 bytes, half the size of the other string slots.
         offset += 256;
         byte[] extraSBuf = ByteSerializer.intToBytes(extraS);
