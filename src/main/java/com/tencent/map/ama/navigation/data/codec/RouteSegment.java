@@ -217,7 +217,7 @@ public class RouteSegment {
             segment.viaductLength = length;
         } else if (segment.type == 7) {
             segment.tunnelLen = length;
-        } else if (segment.type == 9) {
+        } else if (segment.type == 9 || segment.type == 5) {
             segment.tollLength = length;
         }
         // The offset advances after the branch, so the length slot is consumed for every type.
