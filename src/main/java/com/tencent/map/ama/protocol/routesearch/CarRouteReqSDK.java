@@ -135,7 +135,7 @@ public final class CarRouteReqSDK extends JceStruct implements Cloneable {
 	@Override
 	public boolean equals(Object o) {
 
-		if (null != o) {
+		if (o instanceof CarRouteReqSDK) {
 			CarRouteReqSDK that = (CarRouteReqSDK) o;
 			return  (JceUtil.equals(start, that.start)
 					&& JceUtil.equals(dest, that.dest)
