@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class CarNaviPanel extends RelativeLayout {
         infoText = new TextView(context);
         infoText.setMaxLines(2);
         infoText.setEllipsize(TextUtils.TruncateAt.END);
-        infoText.setTextSize(NaviUtil.dp2px(context, 10));
+        infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, NaviUtil.dp2px(context, 10));
 
         guidedLaneImage = new ImageView(context);
         guidedLaneImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -242,12 +243,12 @@ public class CarNaviPanel extends RelativeLayout {
         String distance = NaviUtil.distance2string(distanceMeters, false);
         // The text is "<distance>后 进入|<road>", and the bar becomes a line break so the road name
         // takes the second line. Any bar in the road name also breaks the line, and a null name
-        // prints as "null".
+        // leaves the second line empty.
         String distanceText = String.format(
                 Locale.getDefault(),
                 "%s后 进入|%s",
                 distance,
-                nextRoadName
+                nextRoadName != null ? nextRoadName : ""
         );
 
         distanceText = distanceText.replace("|", "\n");
