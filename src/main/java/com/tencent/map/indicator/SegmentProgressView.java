@@ -200,7 +200,7 @@ public class SegmentProgressView extends ImageView {
         //画出图标
         if (this.indicatorDrawable != null) {
             length = (int) (right - h / 2.0);
-            Rect rect = new Rect(Math.round(length), this.borderSize, Math.round(length),
+            Rect rect = new Rect(Math.round(length), this.borderSize, Math.round(right + h / 2.0f),
                     h - this.borderSize);
 
             // CLEAR makes the indicator area transparent, so see-through parts of the drawable do
