@@ -146,7 +146,7 @@ public class InertialNavigator {
         }
         // Average speed of the recorded fixes. The list is emptied so the next tunnel starts
         // fresh.
-        speed = sum / recentLocations.size();
+        speed = recentLocations.isEmpty() ? matchedPoint.speed : sum / recentLocations.size();
         recentLocations.clear();
 
         TLog.d("navisdk", 4, "start inertial navigation speed: " + speed);
