@@ -37,7 +37,7 @@ public class InertialPointGenerator extends Thread {
 
     private InertialDataSource source;
     private PointConsumer consumer;
-    private boolean running;
+    private volatile boolean running;
 
     private final byte[] lock = new byte[0];
 
@@ -110,16 +110,22 @@ public class InertialPointGenerator extends Thread {
                         {
                             synchronized (lock)
                             {
-                                points.remove(0);
+                                if (!points.isEmpty())
+                                {
+                                    points.remove(0);
+                                }
                             }
                             locIndex--;
                         }
                         LocationResult p = null;
                         synchronized (lock)
                         {
-                            p = points.remove(0);
+                            p = points.isEmpty() ? null : points.remove(0);
                         }
-                        consumer.accept(p);
+                        if (p != null)
+                        {
+                            consumer.accept(p);
+                        }
                     }
                     try
                     {
@@ -138,6 +144,7 @@ public class InertialPointGenerator extends Thread {
                     {
                         TLog.e("navisdk", 1, "inertial navigation", e);
                         currentThread().interrupt();
+                        running = false;
                     }
                 }
             }
