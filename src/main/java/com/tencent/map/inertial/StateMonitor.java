@@ -74,6 +74,7 @@ public class StateMonitor
     {
         handler.removeCallbacks(checkTask);
         notified = false;
+        running = false;
         state = 0;
     }
 
