@@ -278,11 +278,17 @@ public final class TencentLocusSynchro {
     private void uploadTraces(String url) {
         // Both lists are filled in pairs by updateLocation. With either one empty there is nothing
         // to send.
-        if (pendingLocations.size() == 0 || pendingOrders.size() == 0) {
+        ArrayList<SynchroLocation> sentLocations;
+        ArrayList<Order> sentOrders;
+        synchronized (this) {
+            sentLocations = new ArrayList<>(pendingLocations);
+            sentOrders = new ArrayList<>(pendingOrders);
+        }
+        if (sentLocations.size() == 0 || sentOrders.size() == 0) {
             return;
         }
         JSONObject object = SynchroRequestBuilder.buildTraceUploadRequest(
-                context, options, pendingLocations, pendingOrders, serverTimeOffset);
+                context, options, sentLocations, sentOrders, serverTimeOffset);
         try {
             // The JSON is AES-encrypted first and then gzipped, so the receiver must undo them in
             // reverse order.
@@ -293,10 +299,12 @@ public final class TencentLocusSynchro {
                 JSONObject jo = new JSONObject(json);
                 int status = jo.getInt("status");
                 if (status == 0) {
-                    // Pending data is cleared only on status 0, so a failed upload is sent again
+                    // Sent data is removed only on status 0, so a failed upload is sent again
                     // on the next tick with the same points plus any new ones.
-                    pendingLocations.clear();
-                    pendingOrders.clear();
+                    synchronized (this) {
+                        pendingLocations.subList(0, sentLocations.size()).clear();
+                        pendingOrders.subList(0, sentOrders.size()).clear();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -316,11 +324,13 @@ public final class TencentLocusSynchro {
         // The first request looks back one poll interval from server time. Later ones start one
         // second after the newest point received, because the request carries whole seconds.
         // Example: a newest point at 12,345,000 ms asks from 12,346 s.
-        lastTraceTime = lastTraceTime == -1
-                ? (System.currentTimeMillis() + serverTimeOffset
-                - locusSyncInterval) : lastTraceTime + 1000;
+        if (lastTraceTime == -1) {
+            lastTraceTime = System.currentTimeMillis() + serverTimeOffset
+                    - locusSyncInterval - 1000;
+        }
+        long startTime = lastTraceTime + 1000;
         JSONObject jsonObject = SynchroRequestBuilder.buildLatestTraceRequest(context,
-                options, currentOrder, (int) (lastTraceTime / 1000), serverTimeOffset);
+                options, currentOrder, (int) (startTime / 1000), serverTimeOffset);
         String response = HttpRequester.request(url, jsonObject.toString().getBytes());
         if (!TextUtils.isEmpty(response)) {
             try {
