@@ -243,13 +243,11 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                ArrayList<Integer> segmentDistances = new ArrayList<>();
                int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.segmentIndexes, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
                TLog.d("navisdk", 2, "start navigation total distance: " + totalDistance);
-               if(totalDistance <= 0) {
-                  return;
+               if(totalDistance > 0) {
+                  this.currentRouteTotalDistance = totalDistance;
+                  this.dispatcher.postTrafficUpdate(route.getRouteId(), totalDistance, totalDistance, trafficItems);
+                  this.dispatcher.postTrafficSegments(route.getRouteId(), segmentPoints, segmentStatuses, segmentDistances);
                }
-
-               this.currentRouteTotalDistance = totalDistance;
-               this.dispatcher.postTrafficUpdate(route.getRouteId(), totalDistance, totalDistance, trafficItems);
-               this.dispatcher.postTrafficSegments(route.getRouteId(), segmentPoints, segmentStatuses, segmentDistances);
             }
 
             if(this.naviCallback != null) {
@@ -897,7 +895,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onRouteSelected(RouteSegment segment) {
       TLog.d("navisdk", 2, "onArrivedTunnelEntrance");
-      this.locator.onRouteRefresh(this.matchResult, segment);
+      if(this.locator != null) {
+         this.locator.onRouteRefresh(this.matchResult, segment);
+      }
    }
 
    @Override
