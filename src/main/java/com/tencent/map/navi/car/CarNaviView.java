@@ -560,7 +560,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             }
 
             if (electronicEyeMarker != null) {
-                electronicEyeMarker.setVisible(true);
+                electronicEyeMarker.setVisible(electronicEyeShown && !isElectronicEyeHidden());
             }
 
             if (naviPanel != null) {
@@ -776,7 +776,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
         }
 
         if (endMarker != null) {
-            endMarker.setPosition(joinPoint);
+            endMarker.setPosition(tailPoint);
         } else {
             Bitmap realEndContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
             endMarker = map.addMarker(new MarkerOptions(tailPoint)
