@@ -218,12 +218,16 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			routeSearchTask = null;
+			if (routeSearchTask == this) {
+				routeSearchTask = null;
+			}
 		}
 
 		protected void onSearchCancelled(RouteSearchResult result) {
 			super.onCancelled(result);
-			routeSearchTask = null;
+			if (routeSearchTask == this) {
+				routeSearchTask = null;
+			}
 		}
 	}
 
@@ -295,12 +299,16 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			rerouteTask = null;
+			if (rerouteTask == this) {
+				rerouteTask = null;
+			}
 		}
 
 		protected void onSearchCancelled(RouteSearchResult result) {
 			super.onCancelled(result);
-			rerouteTask = null;
+			if (rerouteTask == this) {
+				rerouteTask = null;
+			}
 		}
 	}
 
@@ -367,12 +375,16 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			indexedRerouteTask = null;
+			if (indexedRerouteTask == this) {
+				indexedRerouteTask = null;
+			}
 		}
 
 		protected void onSearchCancelled(RouteSearchResult result) {
 			super.onCancelled(result);
-			indexedRerouteTask = null;
+			if (indexedRerouteTask == this) {
+				indexedRerouteTask = null;
+			}
 		}
 	}
 
