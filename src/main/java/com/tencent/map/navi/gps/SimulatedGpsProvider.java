@@ -234,13 +234,14 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
 
     /**
      * 1000 ms by default. For a key point whose heading differs from the last emitted point by 2
-     * to under 10 degrees, waits 500 ms per degree, e.g. 6 degrees gives 3000 ms. Java's % keeps
-     * the sign, so 350 after 10 gives 340 and the default.
+     * to under 10 degrees, waits 500 ms per degree, e.g. 6 degrees gives 3000 ms. The difference
+     * is taken the short way round, so 350 after 10 gives 20 and the default.
      */
     private long calculateDelay(SimPoint point) {
         long result = 1000;
         if (point.isKeyPoint && lastPoint != null && (!strictMode || emittedCount <= (minSpacing << 1))) {
             float delta = Math.abs((point.heading - lastPoint.heading) % 360);
+            delta = Math.min(delta, 360 - delta);
             if (delta >= 10f || delta < 2f) {
                 result = 1000;
             } else {
