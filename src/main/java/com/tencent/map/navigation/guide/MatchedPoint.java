@@ -90,5 +90,7 @@ public class MatchedPoint
         this.prePointIndex = point.prePointIndex;
         this.direction = point.direction;
         this.speed = point.speed;
+        this.offset = point.offset;
+        this.timestamp = point.timestamp;
     }
 }
