@@ -1002,7 +1002,11 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             // A non-null lastResult means applyLocation has already created updateBuilder.
             // Remaining time is recomputed at once from the new traffic times.
             if (this.lastResult != null) {
+                int oldHeight = this.updateBuilder.getHeight();
                 updateTimer(null, this.lastResult);
+                if (this.updateBuilder.getHeight() != oldHeight && this.lastResult.valid && this.listener != null) {
+                    this.listener.onSettingsChanged(this.updateBuilder);
+                }
             }
         }
     }
