@@ -143,7 +143,9 @@ public class CarRouteRequest2 extends CarRouteRequest {
         request.nav_scene = this.naviScene;
         request.usr_hint = userHint;
 
-        request.angle = heading + "";
+        if (heading != -1) {
+            request.angle = heading + "";
+        }
 
         request.nav_mode = NaviModeStore.getCameraType() + "";
         request.car_number = carNumber;
