@@ -253,10 +253,10 @@ public class RouteSearchDataParser {
             if (jcePassPoint != null && jcePassPoint.point != null) {
                RouteSegmentPoint passPoint = new RouteSegmentPoint();
                passPoint.name = jcePassPoint.name;
-               passPoint.secondPoint = new GeoPoint(jcePassPoint.adsorbPt.latitude, jcePassPoint.adsorbPt.longitude);
+               passPoint.location = new GeoPoint(jcePassPoint.point.latitude, jcePassPoint.point.longitude);
                passPoint.segmentIndex = jcePassPoint.coorstart;
                if (jcePassPoint.adsorbPt != null) {
-                  passPoint.location = new GeoPoint(jcePassPoint.point.latitude, jcePassPoint.point.longitude);
+                  passPoint.secondPoint = new GeoPoint(jcePassPoint.adsorbPt.latitude, jcePassPoint.adsorbPt.longitude);
                }
 
                points.add(passPoint);
@@ -317,7 +317,7 @@ public class RouteSearchDataParser {
             route.summary = carRoute.args;
          }
 
-         if (carRoute.close_info != null) {
+         if (carRoute.close_info != null && carRoute.route_tips != null) {
             route.passCount = carRoute.route_tips.closed_road_position_mask;
          }
 
