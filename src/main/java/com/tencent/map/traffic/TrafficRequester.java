@@ -96,7 +96,9 @@ public class TrafficRequester {
 								}
 								// Cleared on the background thread, even after an exception, so
 								// the next tick can start a new task.
-								asyncTask = null;
+								if (asyncTask == this) {
+									asyncTask = null;
+								}
 								return null;
 							}
 
@@ -155,30 +157,38 @@ public class TrafficRequester {
 				// Cancelling does not guarantee the task stops, so results are gated on running
 				// and a non-null listener.
 				asyncTask.cancel(true);
+				asyncTask = null;
 			}
 		}
 	}
 
 	public void addGpsSample(LocationResult value) {
 		// Samples are kept only between start and stop.
-		if (value == null || !started)
-			return;
+		synchronized (lock) {
+			if (value == null || !started)
+				return;
 
-		if (gpsSamples.size() >= 60) {
-			gpsSamples.remove(0);
+			if (gpsSamples.size() >= 60) {
+				gpsSamples.remove(0);
+			}
+			gpsSamples.add(new LocationResult(value));
 		}
-		gpsSamples.add(new LocationResult(value));
 	}
 
 	private void requestTraffic() {
 
-		if (route == null) {
-			return;
+		String routeId;
+		AllOnRouteReq request;
+		synchronized (lock) {
+			if (route == null) {
+				return;
+			}
+			// Read before the network call, so callbacks report the route this request was built for.
+			routeId = route.getRouteId();
+			request = buildRequest();
 		}
-		// Read before the network call, so callbacks report the route this request was built for.
-		String routeId = route.getRouteId();
 
-		byte[] data = encodeRequest(buildRequest());
+		byte[] data = encodeRequest(request);
 
 		if (data == null) {
 			return;
@@ -209,10 +219,7 @@ public class TrafficRequester {
 			ArrayList<RouteTrafficEvent> events = convertEvents(rsp.on_route_res);
 			if (!checkTrafficData(events)) {
 				TLog.e("navisdk", 1, "traffic data error!");
-				return;
-			}
-
-			if (running && listener != null) {
+			} else if (running && listener != null) {
 				listener.onRouteTraffic(routeId, events);
 			}
 		}
