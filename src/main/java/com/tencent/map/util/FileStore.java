@@ -61,12 +61,13 @@ public class FileStore {
 		// data must not be null. Space is checked and evicted before the target file is opened.
 		if (ensureSpace(data.length)) {
 			File file = getFile(dir, name);
+			long oldSize = file.length();
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 				fos.write(data);
 				// usedSize grows only after the bytes were written without an exception.
-				usedSize += data.length;
+				usedSize += data.length - oldSize;
 				return true;
 			} catch (FileNotFoundException e) {
 				TLog.e(FileStore.class.getSimpleName(), 1, e, new Object[]{});
