@@ -17,7 +17,8 @@ public class FileUtil {
 		}
 		
 		long count = 0;
-		if(file.isDirectory()) {
+		boolean isDir = file.isDirectory();
+		if(isDir) {
 			File[] files = file.listFiles();
 			if(files != null) {
 				for(File f : files) {
@@ -32,9 +33,16 @@ public class FileUtil {
 		boolean rst = file.renameTo(tempFile);
 		if(rst) {
 			if(!tempFile.delete()) {
+				tempFile.renameTo(file);
+				if(!isDir) {
+					count = 0;
+				}
 			}
 		} else {
 			if(!file.delete()) {
+				if(!isDir) {
+					count = 0;
+				}
 			}
 		}
 		return count;
