@@ -58,7 +58,7 @@ public class SolarUtil {
 		// 大气对光不规则的折射角度
 		double sinAtmosphericCorrection = Math.sin(Math.toRadians(-3.0));
 
-		// 每轮结束时 sunTime 与 timeDiff 取相同的值
+		// 每轮结束时 sunTime 保存上一轮的值，timeDiff 保存本轮的值
 		while (Math.abs(sunTime - timeDiff) >= 0.1) {
 			// 计算儒略日
 			double curJulianDate = day + timeDiff / 360.0;
@@ -91,9 +91,10 @@ public class SolarUtil {
 			// 升起时间
 			if (rise)
 				atmosphericCorrection = -atmosphericCorrection;
-			sunTime = noon + atmosphericCorrection;
-			timeDiff = sunTime;
+			sunTime = timeDiff;
+			timeDiff = noon + atmosphericCorrection;
 		}
+		sunTime = timeDiff;
 
 		// Zone offset comes from longitude, not the device time zone. 116.4 gives (int)(1 + 7.76)
 		// = 8, and -74 gives (int)(-1 - 4.93) = -5.
