@@ -141,6 +141,9 @@ class TtsPlaybackThread extends Thread implements AudioTrack.OnPlaybackPositionU
 		if (audioData == null || audioData.length == 0) {
 			loadAsset(assetPath);
 		}
+		if (audioData == null || audioLength <= 0) {
+			return;
+		}
 		// The buffer holds the whole clip. It is mono 16-bit PCM at 11025 Hz, so each frame is 2
 		// bytes.
 		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 11025, AudioFormat.CHANNEL_OUT_MONO,
@@ -162,6 +165,10 @@ class TtsPlaybackThread extends Thread implements AudioTrack.OnPlaybackPositionU
 				audioTrack.play();
 			} catch (Exception e) {
 				e.printStackTrace();
+				synchronized (playbackLock) {
+					waitingForMarker = false;
+				}
+				audioTrack.release();
 			}
 			synchronized (playbackLock) {
 				if (waitingForMarker) {
@@ -183,6 +190,9 @@ class TtsPlaybackThread extends Thread implements AudioTrack.OnPlaybackPositionU
 			audioData = new byte[audioLength];
 			inputStream.read(audioData);
 		} catch (Exception e) {
+			TLog.e("navisdk", 2, "TtsThread loadAsset failed: " + e);
+			audioData = null;
+			audioLength = 0;
 		} finally {
 			if (inputStream != null) {
 				try {
