@@ -124,6 +124,10 @@ public class TencentMap {
         moveCamera(update);
     }
 
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         moveCamera(update);
         if (callback != null) {

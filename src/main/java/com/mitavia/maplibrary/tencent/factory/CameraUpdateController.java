@@ -56,10 +56,9 @@ public class CameraUpdateController {
         if (!animate) {
             map.moveCamera(update);
         } else {
-            // Duration and callback are used only together. If either is null, the default
-            // animation runs and callback is never called.
-            if (durationMs != null && callback != null) {
-                map.animateCamera(update, durationMs, new TencentMap.CancelableCallback() {
+            // A missing duration uses the default animation length; a missing callback is not notified.
+            final TencentMap.CancelableCallback tencentCallback = callback == null ? null
+                    : new TencentMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         callback.onFinish();
@@ -69,7 +68,11 @@ public class CameraUpdateController {
                     public void onCancel() {
                         callback.onCancel();
                     }
-                });
+                };
+            if (durationMs != null) {
+                map.animateCamera(update, durationMs, tencentCallback);
+            } else if (tencentCallback != null) {
+                map.animateCamera(update, tencentCallback);
             } else {
                 map.animateCamera(update);
             }

@@ -82,12 +82,12 @@ public class TencentMap implements AnyMap {
 
     @Override
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, false, null, callback);
+        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, true, null, callback);
     }
 
     @Override
     public void animateCamera(CameraUpdate update, int duration, CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, false, duration, callback);
+        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, true, duration, callback);
     }
 
     @Override
