@@ -17,8 +17,8 @@ import java.util.List;
 public class AliPolygon implements Polygon {
 
     /**
-     * This is null when the map-only constructor is used. setVisible and remove allow for that,
-     * but getPoints, equals and hashCode do not.
+     * This is null when the map-only constructor is used. setVisible, remove, equals and hashCode
+     * allow for that, but getPoints does not.
      */
     private com.amap.api.maps.model.Polygon polygon;
     private List<com.amap.api.maps.model.Polygon> holePolygons = new ArrayList<>();
@@ -92,12 +92,11 @@ public class AliPolygon implements Polygon {
             return false;
         }
         AliPolygon that = (AliPolygon) o;
-        // A wrapper with no polygon throws NullPointerException here.
-        return polygon.equals(that.polygon);
+        return polygon != null && polygon.equals(that.polygon);
     }
 
     @Override
     public int hashCode() {
-        return polygon.hashCode();
+        return polygon != null ? polygon.hashCode() : System.identityHashCode(this);
     }
 }

@@ -22,8 +22,8 @@ public class TencentPolygon implements Polygon {
 
 
     /**
-     * With this constructor polygon stays null. setVisible and remove skip a null polygon;
-     * getPoints, equals and hashCode do not.
+     * With this constructor polygon stays null. setVisible, remove, equals and hashCode allow for
+     * a null polygon; getPoints does not.
      */
     public TencentPolygon(TencentMap map) {
         holePolygons = new ArrayList<>();
@@ -87,11 +87,11 @@ public class TencentPolygon implements Polygon {
 
     @Override
     public boolean equals(Object o) {
-        return this == o || o instanceof TencentPolygon && polygon.equals(((TencentPolygon) o).polygon);
+        return this == o || o instanceof TencentPolygon && polygon != null && polygon.equals(((TencentPolygon) o).polygon);
     }
 
     @Override
     public int hashCode() {
-        return polygon.hashCode();
+        return polygon != null ? polygon.hashCode() : System.identityHashCode(this);
     }
 }
