@@ -62,8 +62,8 @@ public class AliPoiSearchTask extends PoiSearchTask implements PoiSearch.OnPoiSe
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
-        // 1000 is the AMap services success code; any other code, or a null result or list, means
-        // the listener is not called.
+        // 1000 is the AMap services success code; any other code gives the listener an empty list,
+        // and a null result or list means the listener is not called.
         if(resultCode == 1000){
             if (poiResult != null) {
                 ArrayList<PoiItem> pois = poiResult.getPois();
@@ -103,6 +103,8 @@ public class AliPoiSearchTask extends PoiSearchTask implements PoiSearch.OnPoiSe
                     mOnPoiGetListener.onPoiGet(entities);
                 }
             }
+        } else {
+            mOnPoiGetListener.onPoiGet(new ArrayList<PositionEntity>());
         }
     }
 

@@ -66,8 +66,8 @@ public class GooglePoiSearchTask extends PoiSearchTask implements PoiSearch.OnPo
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
-        // Only result code 1000 is handled. Any other code, or a null result or POI list, produces
-        // no callback.
+        // Only result code 1000 is handled. Any other code gives the listener an empty list; a
+        // null result or POI list produces no callback.
         if (resultCode == 1000) {
             if (poiResult != null ) {
                 ArrayList<PoiItem> pois = poiResult.getPois();
@@ -113,6 +113,8 @@ public class GooglePoiSearchTask extends PoiSearchTask implements PoiSearch.OnPo
                 }
 
             }
+        } else {
+            mOnPoiGetListener.onPoiGet(new ArrayList<PositionEntity>());
         }
     }
 
