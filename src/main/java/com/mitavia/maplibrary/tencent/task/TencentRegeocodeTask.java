@@ -51,16 +51,26 @@ public class TencentRegeocodeTask extends RegeocodeTask implements HttpResponseL
     }
 
     @Override
-    public void search(double lat, double lng) {
-        // The entity reports these queried coordinates, not a point from the response. Overlapping
-        // searches share them.
-        this.lat = lat;
-        this.lng = lng;
+    public void search(final double lat, final double lng) {
+        // The entity reports the queried coordinates, not a point from the response. Each answer
+        // sets them back to its own query's point before it is handled.
         // The float cast keeps about 7 significant digits; for example, 118.123456789 becomes
         // roughly 118.12346.
         param = new Geo2AddressParam().location(new Location().lat((float) lat).lng((float) lng));
         param.get_poi(true);
-        tencentSearch.geo2address(param, this);
+        tencentSearch.geo2address(param, new HttpResponseListener() {
+            @Override
+            public void onSuccess(int i, BaseObject baseObject) {
+                TencentRegeocodeTask.this.lat = lat;
+                TencentRegeocodeTask.this.lng = lng;
+                TencentRegeocodeTask.this.onSuccess(i, baseObject);
+            }
+
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                TencentRegeocodeTask.this.onFailure(i, s, throwable);
+            }
+        });
     }
 
     @Override
