@@ -151,9 +151,9 @@ public abstract class ViewController<T> implements Lifecycle {
     }
 
     public void showProgressDialog(String msg) {
-        // A dialog already held is kept, so a second call neither shows it again nor changes its
+        // A dialog still showing is kept, so a second call neither shows it again nor changes its
         // message.
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = DialogLoader.getInstance()
                     .showLoadingDialog(getContext(), msg);
             mLoadingDialog.show();
@@ -161,7 +161,7 @@ public abstract class ViewController<T> implements Lifecycle {
     }
 
     public void showProgressDialog(String msg, boolean cancelable) {
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = DialogLoader.getInstance()
                     .showLoadingDialog(getContext(), cancelable, msg);
             mLoadingDialog.show();
