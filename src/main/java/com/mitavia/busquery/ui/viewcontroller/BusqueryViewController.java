@@ -828,8 +828,7 @@ public class BusqueryViewController extends NetViewController implements View.On
         } else if (id == R.id.busquery_ll_start) {
             // 起始站
             Intent startintent = new Intent(getContext(), StationSearchActivity.class);
-            // The "my position" label is not passed as search text for the start. The end label is
-            // always passed.
+            // The "my position" label is not passed as search text, for the start or the end.
             if (!StringUtils.isEqualsString(mTvStart.getText().toString(), ResUtils.getString(R.string.busquery_my_position))) {
                 startintent.putExtra("station", mTvStart.getText().toString());
             }
@@ -841,7 +840,9 @@ public class BusqueryViewController extends NetViewController implements View.On
         } else if (id == R.id.busquery_ll_end) {
             // 终点站
             Intent endintent = new Intent(getContext(), StationSearchActivity.class);
-            endintent.putExtra("station", mTvEnd.getText().toString());
+            if (!StringUtils.isEqualsString(mTvEnd.getText().toString(), ResUtils.getString(R.string.busquery_my_position))) {
+                endintent.putExtra("station", mTvEnd.getText().toString());
+            }
             endintent.putExtra("hint", ResUtils.getString(R.string.busquery_input_end));
             if (locationPositionEntity != null) {
                 endintent.putExtra("isincludelocation", true);
