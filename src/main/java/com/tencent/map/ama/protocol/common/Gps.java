@@ -45,7 +45,7 @@ public final class Gps extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof Gps))
 			return false;
 
 		Gps t = (Gps) o;

@@ -26,7 +26,7 @@ public final class Point extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof Point)) {
 			return false;
 		}
         Point t = (Point) o;

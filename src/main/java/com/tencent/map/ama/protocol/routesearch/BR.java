@@ -28,7 +28,7 @@ public final class BR extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof BR)) {
             return false;
         }
         BR br = (BR) obj;

@@ -17,7 +17,7 @@ public final class Bound extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof Bound)) {
             return false;
         }
         Bound br = (Bound) obj;

@@ -57,7 +57,7 @@ public final class CarRoute extends JceStruct implements Cloneable {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CarRoute)) {
             return false;
         }
         CarRoute br = (CarRoute) obj;

@@ -62,7 +62,7 @@ public final class CarRouteRsp extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (null != o)
+		if (o instanceof CarRouteRsp)
 		{
 			CarRouteRsp that = (CarRouteRsp) o;
 			return (JceUtil.equals(this.iErrNo, that.iErrNo) && JceUtil.equals(this.info, that.info)

@@ -115,7 +115,7 @@ public final class CarRouteSegment extends JceStruct implements Cloneable {
 	 * false. A field added to the record has to be added to this chain as well.
 	 */
 	public boolean equals(Object o) {
-		if(o == null) {
+		if(!(o instanceof CarRouteSegment)) {
 			return false;
 		}
 		CarRouteSegment other = (CarRouteSegment) o;

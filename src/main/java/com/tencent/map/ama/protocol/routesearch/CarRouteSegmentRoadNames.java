@@ -36,7 +36,7 @@ public final class CarRouteSegmentRoadNames extends JceStruct implements Cloneab
 	}
 
 	public boolean equals(Object o) {
-		if(o == null) {
+		if(!(o instanceof CarRouteSegmentRoadNames)) {
 			return false;
 		}
 		CarRouteSegmentRoadNames other = (CarRouteSegmentRoadNames) o;

@@ -54,7 +54,7 @@ public final class CarSegmentLayer extends JceStruct implements Cloneable {
 	 * Compares all seven fields through JceUtil.equals. A null argument gives false.
 	 */
 	public boolean equals(Object o) {
-		if(o == null) {
+		if(!(o instanceof CarSegmentLayer)) {
 			return false;
 		}
 		CarSegmentLayer other = (CarSegmentLayer) o;

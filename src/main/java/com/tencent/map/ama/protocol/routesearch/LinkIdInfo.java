@@ -25,7 +25,7 @@ public final class LinkIdInfo extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object otherObj)
     {
-        if (null == otherObj)
+        if (!(otherObj instanceof LinkIdInfo))
         {
             return false;
         }

@@ -20,7 +20,7 @@ public final class Park extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object otherObj)
     {
-        if (null == otherObj)
+        if (!(otherObj instanceof Park))
         {
             return false;
         }

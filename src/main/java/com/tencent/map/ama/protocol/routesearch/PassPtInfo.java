@@ -22,7 +22,7 @@ public final class PassPtInfo extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object otherObj)
     {
-        if (null == otherObj)
+        if (!(otherObj instanceof PassPtInfo))
         {
             return false;
         }

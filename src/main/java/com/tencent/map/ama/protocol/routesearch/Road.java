@@ -18,7 +18,7 @@ public final class Road extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object otherObj)
     {
-        if (null == otherObj)
+        if (!(otherObj instanceof Road))
         {
             return false;
         }

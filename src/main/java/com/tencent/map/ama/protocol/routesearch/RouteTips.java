@@ -43,7 +43,7 @@ public final class RouteTips extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object otherObj)
     {
-        if (null == otherObj)
+        if (!(otherObj instanceof RouteTips))
         {
             return false;
         }

@@ -21,7 +21,7 @@ public final class SP extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object otherObj)
     {
-        if (null == otherObj)
+        if (!(otherObj instanceof SP))
         {
             return false;
         }

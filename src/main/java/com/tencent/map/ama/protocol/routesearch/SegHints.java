@@ -28,7 +28,7 @@ public final class SegHints extends JceStruct implements Cloneable {
 	@Override
 	public boolean equals(Object otherObj)
 	{
-		if (null == otherObj)
+		if (!(otherObj instanceof SegHints))
 		{
 			return false;
 		}

@@ -18,7 +18,7 @@ public final class SimplePOIRequestInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object otherObj) {
-		if (null == otherObj) {
+		if (!(otherObj instanceof SimplePOIRequestInfo)) {
 			return false;
 		}
 		SimplePOIRequestInfo that = (SimplePOIRequestInfo) otherObj;

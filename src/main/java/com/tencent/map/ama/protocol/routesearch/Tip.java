@@ -45,7 +45,7 @@ public final class Tip extends JceStruct implements Cloneable {
      * throws ClassCastException instead of returning false.
      */
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof Tip) {
             Tip o = (Tip) obj;
             return JceUtil.equals(this.tips_type, o.tips_type) &&
                     JceUtil.equals(this.point, o.point) &&

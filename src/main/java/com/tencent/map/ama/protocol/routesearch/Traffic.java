@@ -19,7 +19,7 @@ public final class Traffic extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof Traffic) {
             Traffic o = (Traffic) obj;
             return JceUtil.equals(this.color, o.color) &&
                     JceUtil.equals(this.from, o.from) &&

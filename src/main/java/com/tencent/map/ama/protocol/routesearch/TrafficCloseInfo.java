@@ -24,7 +24,7 @@ public final class TrafficCloseInfo extends JceStruct implements Cloneable {
      * another class throws ClassCastException.
      */
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof TrafficCloseInfo) {
             TrafficCloseInfo o = (TrafficCloseInfo) obj;
             return JceUtil.equals(this.display_text, o.display_text) &&
                     JceUtil.equals(this.segments, o.segments);

@@ -20,7 +20,7 @@ public final class TrafficCloseSegment extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof TrafficCloseSegment) {
             TrafficCloseSegment o = (TrafficCloseSegment) obj;
             return JceUtil.equals(this.start, o.start) &&
                     JceUtil.equals(this.end, o.end) &&

@@ -19,7 +19,7 @@ public final class WhiteBound extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof WhiteBound) {
             WhiteBound o = (WhiteBound) obj;
             return JceUtil.equals(this.type, o.type) &&
                     JceUtil.equals(this.coors, o.coors);
