@@ -83,10 +83,10 @@ public class GuidanceEventPoint {
         offset += 4;
 
         byte[] roadNameBuf = ByteSerializer.stringToBytes(name);
-        System.arraycopy(roadNameBuf, 0, data, offset, roadNameBuf.length);
+        System.arraycopy(roadNameBuf, 0, data, offset, Math.min(roadNameBuf.length, 512));
         offset += 512;
         byte[] nextRoadNameBuf = ByteSerializer.stringToBytes(nextRoadName);
-        System.arraycopy(nextRoadNameBuf, 0, data, offset, nextRoadNameBuf.length);
+        System.arraycopy(nextRoadNameBuf, 0, data, offset, Math.min(nextRoadNameBuf.length, 512));
         offset += 512;
         byte[] subBuf = ByteSerializer.intToBytes(subType);
         System.arraycopy(subBuf, 0, data, offset, 4);
@@ -109,11 +109,11 @@ public class GuidanceEventPoint {
         System.arraycopy(totalBuf, 0, data, offset, 4);
         offset += 4;
         byte[] crossRoadBuf = ByteSerializer.stringToBytes(crossRoadName);
-        System.arraycopy(crossRoadBuf, 0, data, offset, crossRoadBuf.length);
+        System.arraycopy(crossRoadBuf, 0, data, offset, Math.min(crossRoadBuf.length, 512));
         offset += 512;
 
         byte[] exitBuf = ByteSerializer.stringToBytes(exitName);
-        System.arraycopy(exitBuf, 0, data, offset, exitBuf.length);
+        System.arraycopy(exitBuf, 0, data, offset, Math.min(exitBuf.length, 512));
         offset += 512;
         byte[] phaseBuf = ByteSerializer.intToBytes(guideCode);
         System.arraycopy(phaseBuf, 0, data, offset, 4);
@@ -137,7 +137,7 @@ public class GuidanceEventPoint {
         // From here on, every offset depends on ArrowInfo.getSize(), so resizing ArrowInfo shifts
         // all later fields.
         byte[] stringBuf = ByteSerializer.stringToBytes(voiceText);
-        System.arraycopy(stringBuf, 0, data, offset, stringBuf.length);
+        System.arraycopy(stringBuf, 0, data, offset, Math.min(stringBuf.length, 512));
         offset += 512;
         byte[] guideFlagBuf = ByteSerializer.intToBytes(guideFlag);
         System.arraycopy(guideFlagBuf, 0, data, offset, 4);

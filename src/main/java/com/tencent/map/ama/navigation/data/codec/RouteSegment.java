@@ -72,7 +72,7 @@ public class RouteSegment {
         System.arraycopy(dis, 0, data, offset, 4);
         offset += 4;
         byte[] road = ByteSerializer.stringToBytes(roadName);
-        System.arraycopy(road, 0, data, offset, road.length);
+        System.arraycopy(road, 0, data, offset, Math.min(road.length, 512));
         // The offset advances by the slot size and not by road.length, so every later field keeps
         // a fixed position whatever the name length.
         offset += 512;
@@ -147,13 +147,13 @@ public class RouteSegment {
         System.arraycopy(elBuf, 0, data, offset, 4);
         offset += 4;
         byte[] arravalBuf = ByteSerializer.stringToBytes(busActiveTime);
-        System.arraycopy(arravalBuf, 0, data, offset, arravalBuf.length);
+        System.arraycopy(arravalBuf, 0, data, offset, Math.min(arravalBuf.length, 512));
         offset += 512;
         byte[] depBuf = ByteSerializer.stringToBytes(tsection);
-        System.arraycopy(depBuf, 0, data, offset, depBuf.length);
+        System.arraycopy(depBuf, 0, data, offset, Math.min(depBuf.length, 512));
         offset += 512;
         byte[] entroceBuf = ByteSerializer.stringToBytes(accessoryInfo);
-        System.arraycopy(entroceBuf, 0, data, offset, entroceBuf.length);
+        System.arraycopy(entroceBuf, 0, data, offset, Math.min(entroceBuf.length, 512));
         offset += 512;
 
         // light is the last field. It starts at byte 2124 and fills the record exactly, so no
