@@ -279,6 +279,34 @@ public class BusQueryScreensTest {
         assertEquals("Zoo", ((Station) schemes.getSerializableExtra("start")).getName());
         activity.findViewById(R.id.busquery_main_change).performClick();
         assertEquals("Museum", DBHelper.getInstance(activity).queryTransferByType(0).get(0).getEndStation().getName());
+
+        PositionEntity fix = new PositionEntity();
+        fix.setLatLng(new LatLng(23.1274, 113.3455));
+        activity.onLocationChanged(fix);
+        activity.findViewById(R.id.busquery_ll_end).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("item", route(activity.getString(R.string.busquery_my_position), 2, 0, 0)));
+        activity.findViewById(R.id.busquery_ll_end).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("station"));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheFieldIsClearedAreIgnored() {
+        String reply = "{\"State\":0,\"Result\":{\"Result\":[{\"Name\":\"Line 2\",\"Type\":0}]}}";
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.busquery_et_search)).setText("");
+        idleFor(300);
+        search.OnHttpResponse("BUS_ROUTEWORK", "BUS_ROUTEWORK", reply);
+        assertEquals(View.GONE, search.findViewById(R.id.busquery_rl_search).getVisibility());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationSearchActivity.class)
+                .putExtra("station", "Library");
+        StationSearchActivity picker = Robolectric.buildActivity(StationSearchActivity.class, intent).setup().get();
+        ((EditText) picker.findViewById(R.id.busquery_et_search)).setText("");
+        idleFor(300);
+        picker.OnHttpResponse("BUS_ROUTEWORK", "BUS_ROUTEWORK", reply);
+        assertEquals(View.GONE, picker.findViewById(R.id.busquery_rl_search).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -21,16 +22,19 @@ public class DateUtilsTest {
 
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
     private TimeZone saved;
+    private Locale savedLocale;
 
     @Before
     public void setUp() {
         saved = TimeZone.getDefault();
+        savedLocale = Locale.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(saved);
+        Locale.setDefault(savedLocale);
     }
 
     @Test
@@ -44,10 +48,13 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void utcNowIsWrittenInUtc() throws Exception {
+    public void utcNowIsWrittenInUtcWithAsciiDigitsInAnyLanguage() throws Exception {
+        Locale.setDefault(Locale.forLanguageTag("ar"));
+        String now = DateUtils.getUTCTimeStr();
+        assertTrue(now, now.matches("[0-9]{4}-[0-9]{2}-[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}"));
         SimpleDateFormat utc = new SimpleDateFormat(PATTERN);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long parsed = utc.parse(DateUtils.getUTCTimeStr()).getTime();
+        long parsed = utc.parse(now).getTime();
         assertTrue(Math.abs(System.currentTimeMillis() - parsed) < 2000);
     }
 

@@ -1,6 +1,7 @@
 package com.mitavia.busbaselibrary.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.mitavia.baselibrary.ui.application.LenzApplicationLike;
 import com.mitavia.baselibrary.ui.application.config.LenzConfig;
 import com.mitavia.busbaselibrary.R;
+import com.mitavia.busbaselibrary.net.monitor.NetStateReceiver;
 import com.mitavia.busbaselibrary.service.LocationService;
 
 import org.junit.Test;
@@ -58,5 +60,9 @@ public class NetBackableBaseActivityTest {
 
         activity.findViewById(com.mitavia.baselibrary.R.id.core_title_left).performClick();
         assertTrue(activity.isFinishing());
+        // Once gone, the screen is no longer the one that location fixes and network changes reach.
+        controller.pause().stop().destroy();
+        assertNotSame(activity, LocationService.mLocationChangedListener);
+        assertNotSame(activity, NetStateReceiver.iNetEvent);
     }
 }

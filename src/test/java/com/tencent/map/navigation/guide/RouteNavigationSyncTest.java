@@ -95,8 +95,11 @@ public class RouteNavigationSyncTest {
         RouteTrafficSegmentTime firstStep = new RouteTrafficSegmentTime(), secondStep = new RouteTrafficSegmentTime();
         firstStep.trafficTime = secondStep.trafficTime = 600;
         secondStep.segmentIndex = 1;
+        int told = calls.size();
         guidance.setTrafficEvents(new ArrayList<>(Arrays.asList(firstStep, secondStep)));
         assertEquals(15, settings.getHeight());
+        // The new time reaches the listener at once, not only with the next fix.
+        assertEquals(told + 1, calls.size());
 
         calls.clear();
         matched = guidance.matchLocation(fix(new GeoPoint(39912000, 116397000), 2000), false, false);

@@ -1,6 +1,7 @@
 package com.tencent.map.search.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,7 @@ import com.tencent.map.ama.protocol.routesearch.CarRoute;
 import com.tencent.map.ama.protocol.routesearch.CarRouteRsp;
 import com.tencent.map.ama.protocol.routesearch.CarRouteSegment;
 import com.tencent.map.ama.protocol.routesearch.Info;
+import com.tencent.map.ama.protocol.routesearch.PassPtInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIResultInfo;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.navi.TencentRouteSearchCallback;
@@ -58,6 +60,10 @@ public class CarRouteSearchTest {
         carRoute.vSegs = new ArrayList<CarRouteSegment>(Arrays.asList(segment));
         CarRouteRsp rsp = answer(0, 0);
         rsp.vCarRoute = new ArrayList<CarRoute>(Arrays.asList(carRoute));
+        // A pass point the server could not snap to a road comes without adsorbPt.
+        PassPtInfo via = new PassPtInfo();
+        via.point = new com.tencent.map.ama.protocol.common.Point(116402000, 39913000);
+        rsp.info.pass = new ArrayList<PassPtInfo>(Arrays.asList(via));
 
         com.tencent.map.search.RouteSearchResult response = RouteSearchDataParser.buildSearchResult(4, request(), rsp);
 
@@ -68,6 +74,8 @@ public class CarRouteSearchTest {
         assertTrue(Math.abs(route.points.get(1).getLatitudeE6() - END.getLatitudeE6()) < 20);
         assertTrue(Math.abs(route.points.get(1).getLongitudeE6() - END.getLongitudeE6()) < 20);
         assertEquals("起点", route.startPoint.name);
+        assertEquals(39913000, route.segmentPoints.get(0).location.getLatitudeE6());
+        assertNull(route.segmentPoints.get(0).secondPoint);
         ArrayList<RouteDataAccessor> accessors = new ArrayList<RouteDataAccessor>();
         accessors.add(new RouteDataAccessor(route));
         RouteData data = NaviUtil.converNaviRouteToRouteData(accessors).get(0);
