@@ -39,7 +39,7 @@ public class SegmentProgressView extends ImageView {
     private boolean ready;
     private float totalWeight;
 
-    private List<Segment2> segments;
+    private List<Segment> segments;
 
     /**
      * Each setter re-renders through setProgress only when the value actually changes.
@@ -166,7 +166,7 @@ public class SegmentProgressView extends ImageView {
         int length;
         float left;
         float right;
-        for (Segment2 segment : this.segments) {
+        for (Segment segment : this.segments) {
             length = colorForIndex(segment.colorIndex);
             paint.setColor(length);
 
@@ -258,7 +258,7 @@ public class SegmentProgressView extends ImageView {
         float bottom;
         float weightSum = 0;
         int color;
-        for (Segment2 segment : this.segments) {
+        for (Segment segment : this.segments) {
             color = colorForIndex(segment.colorIndex);
             paint.setColor(color);
             // The track spans h - w pixels and fills bottom up, so the first segment sits lowest.
@@ -354,11 +354,11 @@ public class SegmentProgressView extends ImageView {
         super(null);
     }
 
-    public static class Segment2 {
+    public static class Segment {
         public int weight;
         public int colorIndex;
 
-        public Segment2(int weight, int colorIndex) {
+        public Segment(int weight, int colorIndex) {
             this.weight = weight;
             this.colorIndex = colorIndex;
         }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import com.tencent.map.ama.data.route.RouteAnchor;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 
 import java.util.ArrayList;
 
@@ -86,18 +86,18 @@ public class ElectronicEyeRenderer
             // propagating.
             try
             {
-                int width = MapUtil2.dpToPx(context, 38.6F);
-                int height = MapUtil2.dpToPx(context, 38.6F);
+                int width = MapUtil.dpToPx(context, 38.6F);
+                int height = MapUtil.dpToPx(context, 38.6F);
                 eyeMarker = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(eyeMarker);
-                Bitmap be = MapUtil2.loadAssetBitmap(context, "marker_electronic_eye_bg.png", night);
+                Bitmap be = MapUtil.loadAssetBitmap(context, "marker_electronic_eye_bg.png", night);
                 be = Bitmap.createScaledBitmap(be, width, height, true);
                 canvas.drawBitmap(be, 0.0F, 0.0F, null);
 
                 if (value.endsWith("png"))
                 {
-                    Bitmap bitmap = MapUtil2.loadAssetBitmap(context, value, night);
-                    int bitmapWidth = MapUtil2.dpToPx(context, 30.0F);
+                    Bitmap bitmap = MapUtil.loadAssetBitmap(context, value, night);
+                    int bitmapWidth = MapUtil.dpToPx(context, 30.0F);
                     // Keeps the icon's aspect ratio at a fixed width: a 40x50 source scaled to 60
                     // px wide becomes 75 px high.
                     int bitmapHeight = bitmap.getHeight() * bitmapWidth / bitmap.getWidth();
@@ -111,7 +111,7 @@ public class ElectronicEyeRenderer
                 {
                     // Text longer than two characters gets the smaller size, so three digits still
                     // fit inside the marker.
-                    float size = value.length() > 2 ? MapUtil2.spToPx(context, 20.0F) : MapUtil2.spToPx(context, 23.0F);
+                    float size = value.length() > 2 ? MapUtil.spToPx(context, 20.0F) : MapUtil.spToPx(context, 23.0F);
                     Paint paint = new Paint(1);
                     paint.setColor(-16777216);
                     paint.setTextSize(size);
@@ -147,14 +147,14 @@ public class ElectronicEyeRenderer
         }
         else
         {
-            int spacing = MapUtil2.dpToPx(context, 2.2F);
-            int markerWidth = MapUtil2.dpToPx(context, 38.6F);
-            int markerHeight = MapUtil2.dpToPx(context, 38.6F);
+            int spacing = MapUtil.dpToPx(context, 2.2F);
+            int markerWidth = MapUtil.dpToPx(context, 38.6F);
+            int markerHeight = MapUtil.dpToPx(context, 38.6F);
 
             final int markSize = markers.length;
 
-            int offsetX = MapUtil2.dpToPx(context, 5.2F);
-            int arrowOffset = MapUtil2.dpToPx(context, 7.3F);
+            int offsetX = MapUtil.dpToPx(context, 5.2F);
+            int arrowOffset = MapUtil.dpToPx(context, 7.3F);
             // The width reserves room for every marker, null ones too. If dpToPx gives 10, 77 and
             // 4, three markers need 10 + 231 + 8 = 249 px.
             int imageWidth = offsetX + markSize * markerWidth + (markSize - 1) * spacing;
@@ -167,10 +167,10 @@ public class ElectronicEyeRenderer
                 eyeImage = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(eyeImage);
 
-                int bgWidth = MapUtil2.dpToPx(context, 17.5F);
-                int bgHeight = MapUtil2.dpToPx(context, 16.6F);
+                int bgWidth = MapUtil.dpToPx(context, 17.5F);
+                int bgHeight = MapUtil.dpToPx(context, 16.6F);
 
-                Bitmap bg = MapUtil2.loadAssetBitmap(context, "marker_electronic_eye_arrow.png", night);
+                Bitmap bg = MapUtil.loadAssetBitmap(context, "marker_electronic_eye_arrow.png", night);
                 bg = Bitmap.createScaledBitmap(bg, bgWidth, bgHeight, true);
                 // The arrow sits in the bottom-left corner. Markers start after offsetX along the
                 // top edge.

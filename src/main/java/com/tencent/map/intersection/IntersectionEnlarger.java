@@ -13,7 +13,7 @@ import com.tencent.map.download.ImageDownloadListener;
 import com.tencent.map.download.ImageDownloader;
 import com.tencent.map.log.TLog;
 import com.tencent.map.search.route.CarRouteResult;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.map.util.StringUtil;
 
 import java.util.ArrayList;
@@ -92,15 +92,15 @@ public class IntersectionEnlarger implements ImageDownloadListener
                     int type = details.get(0).type;
                     if ((type == realisticTypeA) || (type == realisticTypeB) || (type == realisticTypeC)){
                         if (isNight){
-                            bitmapCacheCounting = MapUtil2.loadAssetBitmap(this.context, "evo_realistic_night.png", true);
+                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_realistic_night.png", true);
                         }else{
-                            bitmapCacheCounting = MapUtil2.loadAssetBitmap(this.context, "evo_realistic_day.png", true);
+                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_realistic_day.png", true);
                         }
                     }else if ((type == patternTypeA) || (type == patternTypeB)){
                         if (isNight){
-                            bitmapCacheCounting = MapUtil2.loadAssetBitmap(this.context, "evo_pattern_night.png", true);
+                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_pattern_night.png", true);
                         }else{
-                            bitmapCacheCounting = MapUtil2.loadAssetBitmap(this.context, "evo_pattern_day.png", true);
+                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_pattern_day.png", true);
                         }
                     }else if (type > fillThreshold){
                         if (isNight){

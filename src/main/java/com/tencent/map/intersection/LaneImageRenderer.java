@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 import com.tencent.map.ama.data.route.RouteMarker;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.map.util.StringUtil;
 
 public class LaneImageRenderer
@@ -25,10 +25,10 @@ public class LaneImageRenderer
         // the divider already loaded.
         if (dividerBitmap == null)
         {
-            laneWidth = MapUtil2.dpToPx(context, 32.0F);
-            laneHeight = MapUtil2.dpToPx(context, 44.0F);
-            dividerWidth = MapUtil2.dpToPx(context, 2.0F);
-            Bitmap temp = MapUtil2.loadAssetBitmap(context, "lane_dividingline.png", night);
+            laneWidth = MapUtil.dpToPx(context, 32.0F);
+            laneHeight = MapUtil.dpToPx(context, 44.0F);
+            dividerWidth = MapUtil.dpToPx(context, 2.0F);
+            Bitmap temp = MapUtil.loadAssetBitmap(context, "lane_dividingline.png", night);
             dividerBitmap = scaleBitmap(temp, dividerWidth, laneHeight);
         }
     }
@@ -145,7 +145,7 @@ public class LaneImageRenderer
         {
             // Only the character '1' marks a bus lane.
             String imageName = laneImageName(laneTypes[j], laneStates[j], busFlags[j] == '1');
-            Bitmap laneBitmap = MapUtil2.loadAssetBitmap(context, imageName, presentation);
+            Bitmap laneBitmap = MapUtil.loadAssetBitmap(context, imageName, presentation);
             laneBitmap = scaleBitmap(laneBitmap, itemWidth, itemHeight);
             bitmaps[j] = laneBitmap;
         }

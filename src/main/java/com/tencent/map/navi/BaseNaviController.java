@@ -51,7 +51,7 @@ import com.tencent.map.traffic.TrafficBuilder;
 import com.tencent.map.traffic.TrafficListener;
 import com.tencent.map.traffic.TrafficRequester;
 import com.tencent.map.util.CommonUtil;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.map.util.MercatorUtil;
 import com.tencent.map.util.NaviUtil;
 import com.tencent.map.util.SolarUtil;
@@ -730,7 +730,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             if(this.lastTurnType != turnType) {
                this.lastTurnType = turnType;
                String assetPath = NaviUtil.getDirectionResId(turnType);
-               Bitmap turnIcon = MapUtil2.loadAssetBitmap(this.context, assetPath, this.defaultResEnabled);
+               Bitmap turnIcon = MapUtil.loadAssetBitmap(this.context, assetPath, this.defaultResEnabled);
                turnIcon = NaviUtil.adaptFromXhResource(turnIcon);
                this.navigationData.setTurnIcon(turnIcon);
             }
@@ -756,7 +756,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onPosition(RoutePosition position) {
       if(this.dispatcher != null && this.currentRoute != null) {
-         LatLng latlng = MapUtil2.toLatLng(position.point);
+         LatLng latlng = MapUtil.toLatLng(position.point);
          RouteOffset routeOffset = new RouteOffset();
          routeOffset.index = position.index;
          routeOffset.latitude = latlng.latitude;
@@ -787,7 +787,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             RouteAnchor anchor = new RouteAnchor();
             anchor.setIndex(segment.segmentIndex);
             anchor.setOffset(segment.pointIndex);
-            anchor.setPosition(MapUtil2.toLatLng(segment.location));
+            anchor.setPosition(MapUtil.toLatLng(segment.location));
             routeAnchors.add(anchor);
          }
 
@@ -812,7 +812,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          mark.setTitle(laneInfo.flag);
          mark.setSubtitle(laneInfo.arrow);
          mark.setAddress(laneInfo.name);
-         mark.setPosition(MapUtil2.toLatLng(laneInfo.location));
+         mark.setPosition(MapUtil.toLatLng(laneInfo.location));
          mark.setType(laneInfo.startIndex);
          // Lane resources are loaded before rendering. If no icon comes back, nothing is posted
          // and the shown flag keeps its value.
@@ -903,7 +903,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onRouteUpdated(RouteSegment newSegment) {
       if(this.dispatcher != null && newSegment != null && newSegment.mapPoint != null && this.currentRoute != null) {
-         LatLng latlng = MapUtil2.toLatLng(newSegment.mapPoint);
+         LatLng latlng = MapUtil.toLatLng(newSegment.mapPoint);
          this.dispatcher.postCameraUnused(this.currentRoute.getRouteId(), newSegment.subType, latlng);
       }
 

@@ -21,7 +21,7 @@ import com.tencent.map.navi.data.AttachedLocation;
 import com.tencent.map.navi.data.NaviTts;
 import com.tencent.map.navi.data.NavigationData;
 import com.tencent.map.navi.data.TrafficItem;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -562,8 +562,8 @@ class NaviMessageDispatcher {
                             if (matchedPoint != null) {
                                 location = new MatchedLocation();
                                 location.setValidAttach(matchedPoint.valid);
-                                location.setLocation(MapUtil2.toLatLng(matchedPoint.location));
-                                location.setAttachedPoint(MapUtil2.toLatLng(matchedPoint.attached));
+                                location.setLocation(MapUtil.toLatLng(matchedPoint.location));
+                                location.setAttachedPoint(MapUtil.toLatLng(matchedPoint.attached));
                                 location.setSegmentIndex(matchedPoint.segmentIndex);
                                 location.setPrePointIndex(matchedPoint.prePointIndex);
                                 location.setDirection(matchedPoint.direction);

@@ -3,7 +3,7 @@ package com.tencent.map.traffic;
 import com.tencent.map.ama.data.route.RouteTrafficEvent;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.navi.data.TrafficItem;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class TrafficBuilder {
 			double lastLat, lastLng, nextLat, nextLng;
 			int itemLen = 0;
 			for (int j = itemStartIndex; j < itemEndIndex; j++) {
-				LatLng last = MapUtil2.toLatLng(points.get(j));
-				LatLng next = MapUtil2.toLatLng(points.get(j+1));
+				LatLng last = MapUtil.toLatLng(points.get(j));
+				LatLng next = MapUtil.toLatLng(points.get(j+1));
 				// A segment with an end point that cannot be converted adds no length.
 				if (last == null) {
 					// FIXME 错误处理？
@@ -94,7 +94,7 @@ public class TrafficBuilder {
 				
 				// The double distance is added into an int, so the running sum is truncated after
 				// each segment.
-				itemLen += MapUtil2.greatCircleDistance(lastLat, lastLng, nextLat, nextLng);
+				itemLen += MapUtil.greatCircleDistance(lastLat, lastLng, nextLat, nextLng);
 			}
 			
 			// Zero-length items are dropped, so outTraffic and outIndexes can have fewer entries
@@ -116,7 +116,7 @@ public class TrafficBuilder {
 		// empty.
 		if (totalLen > 0) {
 			for (GeoPoint pt : points) {
-				outPoints.add(MapUtil2.toLatLng(pt));
+				outPoints.add(MapUtil.toLatLng(pt));
 			}
 		}
 		
@@ -151,7 +151,7 @@ public class TrafficBuilder {
 		// turns a route index into an outPoints index, so after one extra point, route index 5 is
 		// outPoints index 6.
 		int vtcs = 0;	// virtual point count
-		outPoints.add(MapUtil2.toLatLng(lastLoc));
+		outPoints.add(MapUtil.toLatLng(lastLoc));
 		
 		for (int i = 0; i < evLen; i++) {
 			RouteTrafficEvent ev = events.get(i);
@@ -192,7 +192,7 @@ public class TrafficBuilder {
 				// has normal segment
 				for (int j = lastIndex + 1; j <= startIndex; j++) {
 					GeoPoint pt = points.get(j);
-					outPoints.add(MapUtil2.toLatLng(pt));
+					outPoints.add(MapUtil.toLatLng(pt));
 				}
 				outShaprTypes.add(0);
 				outIndexes.add(lastIndex + vtcs);
@@ -208,7 +208,7 @@ public class TrafficBuilder {
 				// virtual point
 				GeoPoint pt = ev.startLocation;
 				
-				outPoints.add(MapUtil2.toLatLng(pt));
+				outPoints.add(MapUtil.toLatLng(pt));
 				outShaprTypes.add(0);
 				outIndexes.add(lastIndex+vtcs);
 				
@@ -229,7 +229,7 @@ public class TrafficBuilder {
 				
 				for (int j = startIndex + 1; j <= endIndex; j++) {
 					GeoPoint pt = points.get(j);
-					outPoints.add(MapUtil2.toLatLng(pt));
+					outPoints.add(MapUtil.toLatLng(pt));
 				}
 				outShaprTypes.add(shaprType);
 				outIndexes.add(startIndex + vtcs);
@@ -237,7 +237,7 @@ public class TrafficBuilder {
 				// add virtual point
 				if (!isSamePoint(points.get(endIndex), ev.endLocation)) {
 
-					outPoints.add(MapUtil2.toLatLng(ev.endLocation));
+					outPoints.add(MapUtil.toLatLng(ev.endLocation));
 					outShaprTypes.add(shaprType);
 					outIndexes.add(endIndex + vtcs);
 					vtcs++;
@@ -247,7 +247,7 @@ public class TrafficBuilder {
 				lastLoc.setGeoPoint(ev.endLocation);
 				lastIndex = endIndex;
 			}else if (startIndex == endIndex) {
-				outPoints.add(MapUtil2.toLatLng(ev.endLocation));
+				outPoints.add(MapUtil.toLatLng(ev.endLocation));
 				outShaprTypes.add(mapEventType(ev.eventType));
 				outIndexes.add(startIndex + vtcs);
 				vtcs++;
@@ -265,7 +265,7 @@ public class TrafficBuilder {
 			// has normal segment
 			for (int j = lastIndex + 1; j < points.size(); j++) {
 				GeoPoint pt = points.get(j);
-				outPoints.add(MapUtil2.toLatLng(pt));
+				outPoints.add(MapUtil.toLatLng(pt));
 			}
 			outShaprTypes.add(0);
 			outIndexes.add(lastIndex + vtcs);

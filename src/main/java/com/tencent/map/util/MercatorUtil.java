@@ -41,7 +41,7 @@ public class MercatorUtil {
 
 	public static int latToPixelY(double lat) {
 		// 0.008726646259971648 is pi/360 and 0.017453292519943295 is pi/180. Apart from the added
-		// y origin, this is the same y as MapUtil2.toMercator.
+		// y origin, this is the same y as MapUtil.toMercator.
 		double lat2 = (90.0 + lat) * 0.008726646259971648;
 		return (int) (Math.log(Math.tan(lat2)) / 0.017453292519943295 * 111319.49077777778 + 3.0240971E07);
 	}

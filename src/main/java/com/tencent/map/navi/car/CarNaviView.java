@@ -19,7 +19,7 @@ import com.tencent.map.ama.data.route.RouteDataAccessor;
 import com.tencent.map.ama.data.route.RouteProgress;
 import com.tencent.map.ama.data.route.detail.RouteLatLngPoint;
 import com.tencent.map.indicator.CarNaviPanel;
-import com.tencent.map.indicator.MapContainerView2;
+import com.tencent.map.indicator.MapContainerView;
 import com.tencent.map.indicator.NaviMapProxy;
 import com.tencent.map.indicator.NaviViewCallback;
 import com.tencent.map.indicator.RouteSectionBuilder;
@@ -32,7 +32,7 @@ import com.tencent.map.navi.INaviView;
 import com.tencent.map.navi.NaviModeChangeCallback;
 import com.tencent.map.navi.data.NavigationData;
 import com.tencent.map.navi.data.TrafficItem;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.map.util.SolarUtil;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
@@ -49,7 +49,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarNaviView extends MapContainerView2 implements NaviViewCallback, INaviView {
+public class CarNaviView extends MapContainerView implements NaviViewCallback, INaviView {
 
     private List<Marker> passMarkers = new ArrayList<>();
     private boolean cameraControlEnabled;
@@ -657,22 +657,22 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
         // updateCompassMarker.
         if (iconsDirty) {
             if (locationMarker != null) {
-                Bitmap startMarkerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_start_point.png", nightIcons);
+                Bitmap startMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_start_point.png", nightIcons);
                 locationMarker.setIcon(BitmapDescriptorFactory.fromBitmap(startMarkerBmp));
             }
 
             if (startMarker != null) {
-                Bitmap endMarkerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_end_point.png", nightIcons);
+                Bitmap endMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_end_point.png", nightIcons);
                 startMarker.setIcon(BitmapDescriptorFactory.fromBitmap(endMarkerBmp));
             }
 
             if (endMarker != null) {
-                Bitmap realEndContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
+                Bitmap realEndContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
                 endMarker.setIcon(BitmapDescriptorFactory.fromBitmap(realEndContainerBmp));
             }
 
             if (passMarkers != null && passMarkers.size() > 0) {
-                Bitmap passContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_pass_point.png", nightIcons);
+                Bitmap passContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_pass_point.png", nightIcons);
 
                 for (Marker passMarker : passMarkers) {
                     passMarker.setIcon(BitmapDescriptorFactory.fromBitmap(passContainerBmp));
@@ -680,12 +680,12 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             }
 
             if (carMarker != null) {
-                Bitmap normalRealLocationContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "navi_marker_location.png", nightIcons);
+                Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), "navi_marker_location.png", nightIcons);
                 carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp));
             }
 
             if (compassMarker != null) {
-                Bitmap nightNormalRealLocationContainerBmp = MapUtil2.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", nightIcons);
+                Bitmap nightNormalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", nightIcons);
                 compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(nightNormalRealLocationContainerBmp));
             }
 
@@ -760,7 +760,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
         if (locationMarker != null) {
             locationMarker.setPosition(headPoint);
         } else {
-            Bitmap startMarkerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_start_point.png", nightIcons);
+            Bitmap startMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_start_point.png", nightIcons);
             locationMarker = map.addMarker(new MarkerOptions(headPoint)
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(startMarkerBmp)));
@@ -769,7 +769,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
         if (startMarker != null) {
             startMarker.setPosition(joinPoint);
         } else {
-            Bitmap endMarkerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_end_point.png", nightIcons);
+            Bitmap endMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_end_point.png", nightIcons);
             startMarker = map.addMarker(new MarkerOptions(joinPoint)
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(endMarkerBmp)));
@@ -778,7 +778,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
         if (endMarker != null) {
             endMarker.setPosition(tailPoint);
         } else {
-            Bitmap realEndContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
+            Bitmap realEndContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
             endMarker = map.addMarker(new MarkerOptions(tailPoint)
                     .anchor(0.5f, 1.0f)
                     .icon(BitmapDescriptorFactory.fromBitmap(realEndContainerBmp))
@@ -799,7 +799,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             return;
         }
 
-        Bitmap passContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "line_pass_point.png", nightIcons);
+        Bitmap passContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_pass_point.png", nightIcons);
 
         // Points without a location are skipped, and one bitmap is shared by all pass markers.
         for (RouteLatLngPoint item : segmentPoints) {
@@ -927,11 +927,11 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             int wakaIndex = startVertexIndex;
             double matchLatitude = matchedLocation.getAttachedPoint().latitude;
             double matchLongitude = matchedLocation.getAttachedPoint().longitude;
-            double minDiff = MapUtil2.greatCircleDistance(startPoint.latitude, startPoint.longitude, matchLatitude, matchLongitude);
+            double minDiff = MapUtil.greatCircleDistance(startPoint.latitude, startPoint.longitude, matchLatitude, matchLongitude);
 
             for (int i = startVertexIndex + 1; i < endVertexIndex; ++i) {
                 LatLng sonPoint = routePolyline.getPoints().get(i);
-                double diff = MapUtil2.greatCircleDistance(sonPoint.latitude, sonPoint.longitude, matchLatitude, matchLongitude);
+                double diff = MapUtil.greatCircleDistance(sonPoint.latitude, sonPoint.longitude, matchLatitude, matchLongitude);
 
                 if (diff < minDiff) {
                     minDiff = diff;
@@ -967,13 +967,13 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
         int wakaIndex = startVertexIndex;
         double matchLatitude = eraseToPoint.latitude;
         double matchLongitude = eraseToPoint.longitude;
-        double minDiff = MapUtil2.greatCircleDistance(startPoint.latitude, startPoint.longitude, matchLatitude, matchLongitude);
+        double minDiff = MapUtil.greatCircleDistance(startPoint.latitude, startPoint.longitude, matchLatitude, matchLongitude);
 
         // Unlike eraseRouteToCar, this stops at the first vertex that is no closer. It assumes the
         // distance falls steadily toward the camera target along the segment.
         for (int i = startVertexIndex + 1; i < endVertexIndex; ++i) {
             LatLng sonPoint = routePolyline.getPoints().get(i);
-            double diff = MapUtil2.greatCircleDistance(sonPoint.latitude, sonPoint.longitude, matchLatitude, matchLongitude);
+            double diff = MapUtil.greatCircleDistance(sonPoint.latitude, sonPoint.longitude, matchLatitude, matchLongitude);
 
             if (diff < minDiff) {
                 minDiff = diff;
@@ -1058,7 +1058,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             GeoPoint point = geoPoints.get(i);
 
             if (point != null) {
-                builder.include(MapUtil2.toLatLng(point));
+                builder.include(MapUtil.toLatLng(point));
             }
         }
 
@@ -1112,7 +1112,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             // Created once and then only updated. zIndex 10 keeps the car above the compass (9),
             // the electronic eye (8) and the end marker (1).
             if (carMarker == null) {
-                Bitmap normalRealLocationContainerBmp = MapUtil2.loadAssetBitmap(getContext(), "navi_marker_location.png", nightIcons);
+                Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), "navi_marker_location.png", nightIcons);
                 carMarker = map.addMarker(new MarkerOptions(matchedLocation.getAttachedPoint())
                         .anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp))
@@ -1129,7 +1129,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
     private void updateCompassMarker(MatchedLocation matchedLocation) {
         if (map != null) {
             if (compassMarker == null) {
-                Bitmap nightNormalRealLocationContainerBmp = MapUtil2.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", nightIcons);
+                Bitmap nightNormalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", nightIcons);
                 compassMarker = map.addMarker(new MarkerOptions(matchedLocation.getAttachedPoint())
                         .anchor(0.5f, 0.5f)
                         .zIndex(9.0f)
@@ -1479,7 +1479,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
     public void setFollowMode(boolean isFollowMode) {
         // Not remembered. A later refreshIcons or recreation restores the normal icon.
         if (carMarker != null) {
-            Bitmap normalRealLocationContainerBmp = MapUtil2.loadAssetBitmap(getContext(), isFollowMode ? "navi_marker_location.png" : "navi_marker_weak_location.png", nightIcons);
+            Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), isFollowMode ? "navi_marker_location.png" : "navi_marker_weak_location.png", nightIcons);
             carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp));
         }
     }
@@ -1492,7 +1492,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
     public void onUpdateTraffic(int rssi, int length, ArrayList<TrafficItem> trafficItemList) {
         TLog.e("navisdk", 4, "更新路况");
         // Requires a non-null list.
-        ArrayList<SegmentProgressView.Segment2> mSegments = new ArrayList<>();
+        ArrayList<SegmentProgressView.Segment> mSegments = new ArrayList<>();
 
         for (int j = 0; j < trafficItemList.size(); j++) {
             TrafficItem trafficItem = trafficItemList.get(j);
@@ -1501,7 +1501,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             // Levels: 0 becomes 1, 1 becomes 2, 2 becomes 3 and 4 becomes 4. Any other value,
             // including 3, becomes 1.
             int segTrafficState = toTrafficLevel(trafficItem.getTraffic());
-            mSegments.add(new SegmentProgressView.Segment2(segLength, segTrafficState));
+            mSegments.add(new SegmentProgressView.Segment(segLength, segTrafficState));
         }
     }
 
@@ -1642,7 +1642,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             nightStatus = true;
 
             if (compassMarker != null) {
-                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil2.loadAssetBitmap(getContext(), "navi_location_compass_nav_night.png", nightIcons)));
+                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil.loadAssetBitmap(getContext(), "navi_location_compass_nav_night.png", nightIcons)));
             }
 
             map.setMapStyle(TencentMap.MAP_TYPE_NIGHT);
@@ -1650,7 +1650,7 @@ public class CarNaviView extends MapContainerView2 implements NaviViewCallback, 
             nightStatus = false;
 
             if (compassMarker != null) {
-                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil2.loadAssetBitmap(getContext(), "navi_location_compass_nav.png", nightIcons)));
+                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil.loadAssetBitmap(getContext(), "navi_location_compass_nav.png", nightIcons)));
             }
 
             map.setMapStyle(TencentMap.MAP_TYPE_NAVI);

@@ -22,7 +22,7 @@ import com.tencent.map.ama.navigation.data.codec.GuidanceEventPoint;
 import com.tencent.map.ama.navigation.data.codec.IntPair;
 import com.tencent.map.ama.navigation.data.codec.LocationFix;
 import com.tencent.map.ama.navigation.data.codec.NavEvent;
-import com.tencent.map.ama.navigation.data.codec.NavigationData2;
+import com.tencent.map.ama.navigation.data.codec.NavigationData;
 import com.tencent.map.ama.navigation.data.codec.NavigationEngine;
 import com.tencent.map.ama.navigation.data.codec.RoadDetail;
 import com.tencent.map.ama.navigation.data.codec.RoadInfo;
@@ -625,7 +625,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         } else {
             routeEventInfo.status = foregroundFlag ? 1 : 0;
         }
-        NavigationData2 navigationData = computeState(routeEventInfo, mmState, false);
+        NavigationData navigationData = computeState(routeEventInfo, mmState, false);
         if (navigationData != null && navigationData.navigationInfo != null) {
             MatchedPoint result = new MatchedPoint();
             result.location = routeEventInfo.location;
@@ -737,11 +737,11 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     /**
-     * Each output buffer is serialized from a fresh NavigationData2, so its length matches its
+     * Each output buffer is serialized from a fresh NavigationData, so its length matches its
      * record type. The native call fills these buffers in place, and they are parsed back into the
      * same object afterwards. Returns null when info is null or does not serialize.
      */
-    private NavigationData2 computeState(RouteEventInfo info, int predict, boolean disabled) {
+    private NavigationData computeState(RouteEventInfo info, int predict, boolean disabled) {
         if (info == null) {
             return null;
         }
@@ -749,7 +749,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (mapPoint == null) {
             return null;
         }
-        NavigationData2 value = new NavigationData2();
+        NavigationData value = new NavigationData();
         byte[] guidePoint = value.navigationInfo.toBytes();
         byte[] roadDetail = value.eventPoint.toBytes();
         byte[] shapeData = value.segmentInfo.toBytes();

@@ -15,7 +15,7 @@ import com.tencent.map.search.RouteSearchError;
 import com.tencent.map.search.RouteSearchOptions;
 import com.tencent.map.search.RouteSearchParams;
 import com.tencent.map.search.RouteSearcher;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.map.util.StringUtil;
 import com.tencent.tencentmap.net.NetManager;
 import com.tencent.tencentmap.net.NetResponse;
@@ -104,7 +104,7 @@ public class CarRouteSearcher extends RouteSearcher {
     private RequestCodec codec;
 
     private RouteRequest searchRequest;
-    private CarRouteRequest2 rerouteRequest;
+    private CarRerouteRequest rerouteRequest;
 
 
     /**
@@ -148,8 +148,8 @@ public class CarRouteSearcher extends RouteSearcher {
     // 默认车行路线请求
     private CarRouteRequest buildRequest(NaviPoi start, NaviPoi end, ArrayList<NaviPoi> viaPoints, RouteSearchOptions searchOptions) {
         // start and end must be non-null, because their poiIds are read.
-        GeoPoint startPoint = MapUtil2.toGeoPoint(start);
-        GeoPoint endPoint = MapUtil2.toGeoPoint(end);
+        GeoPoint startPoint = MapUtil.toGeoPoint(start);
+        GeoPoint endPoint = MapUtil.toGeoPoint(end);
         this.start = new RouteBase();
         this.start.point = startPoint;
         this.start.poiId = start.getPoiId();
@@ -175,7 +175,7 @@ public class CarRouteSearcher extends RouteSearcher {
                     NaviPoi waypoint = viaPoints.get(i);
                     if (waypoint != null) {
                         RouteBase base = new RouteBase();
-                        base.point = MapUtil2.toGeoPoint(waypoint);
+                        base.point = MapUtil.toGeoPoint(waypoint);
                         points.add(new RouteWaypoint(base));
                     }
                 }
@@ -190,7 +190,7 @@ public class CarRouteSearcher extends RouteSearcher {
     }
 
     // 以当前定位为起点的驾车算路请求
-    private CarRouteRequest2 buildRerouteRequest(CarRouteOptions options) {
+    private CarRerouteRequest buildRerouteRequest(CarRouteOptions options) {
         this.routeOptions = options;
 
         // routeOptions is already stored when this returns null for a missing location.
@@ -198,7 +198,7 @@ public class CarRouteSearcher extends RouteSearcher {
             return null;
         }
         // Only latitude and longitude of the fix are used, so the start carries no poiId.
-        GeoPoint startPoint = MapUtil2.toGeoPoint(new NaviPoi(options.getLocation().getLatitude(),
+        GeoPoint startPoint = MapUtil.toGeoPoint(new NaviPoi(options.getLocation().getLatitude(),
                 options.getLocation().getLongitude(), ""));
         start = new RouteBase();
         start.point = startPoint;
@@ -241,7 +241,7 @@ public class CarRouteSearcher extends RouteSearcher {
         heading = options.getHeading();
         strategy = options.getStrategy();
         mode = options.getMode();
-        CarRouteRequest2 request =  new CarRouteRequest2(this.start, this.end, routeType, avoidHighway, avoidToll, avoidCongestion,
+        CarRerouteRequest request =  new CarRerouteRequest(this.start, this.end, routeType, avoidHighway, avoidToll, avoidCongestion,
                 pageSize, region, heading, city, vehicle, maxDistance, multiRoute, waypoints, naviScene,
                 licenseNumber,  scene, roadType, strategy, mode);
         request.setCodec(codec);

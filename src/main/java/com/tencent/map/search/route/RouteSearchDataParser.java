@@ -40,7 +40,7 @@ import com.tencent.map.search.RouteSearchDataException;
 import com.tencent.map.search.RouteSearchError;
 import com.tencent.map.search.RouteSearchResult;
 import com.tencent.map.search.SearchResult;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.map.util.MercatorUtil;
 import com.tencent.map.util.StringUtil;
 
@@ -570,11 +570,11 @@ public class RouteSearchDataParser {
             congestionInfo.coorEnd = tSegHints.coorEnd;
             congestionInfo.length = tSegHints.seg_hint_len;
             double[] origins = new double[]{tSegHints.start_point.latitude / 1000000.0D, tSegHints.start_point.longitude / 1000000.0D};
-            congestionInfo.startX = (int)(MapUtil2.toMercator(origins)[0] * 100.0D);
-            congestionInfo.startY = (int)(MapUtil2.toMercator(origins)[1] * 100.0D);
+            congestionInfo.startX = (int)(MapUtil.toMercator(origins)[0] * 100.0D);
+            congestionInfo.startY = (int)(MapUtil.toMercator(origins)[1] * 100.0D);
             origins = new double[]{tSegHints.end_point.latitude / 1000000.0D, tSegHints.end_point.longitude / 1000000.0D};
-            congestionInfo.endX = (int)(MapUtil2.toMercator(origins)[0] * 100.0D);
-            congestionInfo.endY = (int)(MapUtil2.toMercator(origins)[1] * 100.0D);
+            congestionInfo.endX = (int)(MapUtil.toMercator(origins)[0] * 100.0D);
+            congestionInfo.endY = (int)(MapUtil.toMercator(origins)[1] * 100.0D);
             congestionInfo.description = tSegHints.seg_desc;
             // firstHint repeats the first element of hintCodes, and hintCodes keeps all of them.
             if (tSegHints.seg_hint != null && tSegHints.seg_hint.size() > 0) {

@@ -115,7 +115,7 @@ public class CarRouteServerTest {
         Field sent = CarRouteSearcher.class.getDeclaredField("rerouteRequest");
         sent.setAccessible(true);
         Package pkg = new Package();
-        pkg.readFrom(new JceInputStream(((CarRouteRequest2) sent.get(searcher)).encode(RuntimeEnvironment.getApplication())));
+        pkg.readFrom(new JceInputStream(((CarRerouteRequest) sent.get(searcher)).encode(RuntimeEnvironment.getApplication())));
         CarRouteReqSDK query = new CarRouteReqSDK();
         query.readFrom(new JceInputStream(pkg.busiBuff));
         assertEquals(1, query.notoll);

@@ -3,7 +3,7 @@ package com.tencent.map.ama.data.route;
 import com.tencent.map.ama.data.route.detail.PathSource;
 import com.tencent.map.ama.data.route.detail.RouteLatLngPoint;
 import com.tencent.map.lib.basemap.data.GeoPoint;
-import com.tencent.map.util.MapUtil2;
+import com.tencent.map.util.MapUtil;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class RouteDataAccessor {
                         // shorter than route.points and its positions may stop matching route
                         // indexes. For example, 5 points with one null give 4 entries.
                         if (geoPoint != null) {
-                            LatLng latLng = MapUtil2.toLatLng(geoPoint);
+                            LatLng latLng = MapUtil.toLatLng(geoPoint);
                             if (latLng != null) {
                                 list.add(latLng);
                             }
@@ -110,7 +110,7 @@ public class RouteDataAccessor {
 
                                 // The location comes from route.points at segmentIndex; the
                                 // RouteSegmentPoint's own location field is not read.
-                                latLngPoint.location = MapUtil2
+                                latLngPoint.location = MapUtil
                                         .toLatLng(routeParts
                                                 .get(rsp.segmentIndex));
 
@@ -129,7 +129,7 @@ public class RouteDataAccessor {
      */
     public LatLng getEndPoint() {
         if (route != null && route.endPoint != null) {
-            return MapUtil2.toLatLng(route.endPoint.point);
+            return MapUtil.toLatLng(route.endPoint.point);
         }
         return null;
     }

@@ -4,7 +4,7 @@ package com.tencent.map.ama.navigation.data.codec;
  * Every member starts as a fresh empty instance, so readers need no null check unless a caller
  * replaces one.
  */
-public class NavigationData2 {
+public class NavigationData {
     public RouteEventInfo navigationInfo = new RouteEventInfo();
     public GuidanceEventPoint eventPoint = new GuidanceEventPoint();
     public RouteSegment segmentInfo = new RouteSegment();

@@ -14,7 +14,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.io.InputStream;
 
-public class MapUtil2 {
+public class MapUtil {
 
 	private static int defaultLevel = 2;
 

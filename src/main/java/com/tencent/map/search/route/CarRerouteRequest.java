@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * Request variant that builds its wire form as a CarRouteReqSDK.
  */
-public class CarRouteRequest2 extends CarRouteRequest {
+public class CarRerouteRequest extends CarRouteRequest {
 
-    public CarRouteRequest2(RouteBase origin, RouteBase destination, int routeType, boolean avoidHighway, boolean avoidToll,
+    public CarRerouteRequest(RouteBase origin, RouteBase destination, int routeType, boolean avoidHighway, boolean avoidToll,
         boolean avoidCongestion, int trafficFlag, String city, float headAngle, String routeid, String vehicle,
         int chopLength, boolean isMuster, List<RouteWaypoint> waypoints,
         int nowRouteId, String modeStatus, int carSpeed, int policy, int yawp, int navARPlaying) {

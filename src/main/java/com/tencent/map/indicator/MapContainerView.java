@@ -12,7 +12,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
  * Nothing here assigns mapView or map. Until they are set, lifecycle calls do nothing and getMap
  * returns null.
  */
-public class MapContainerView2 extends FrameLayout {
+public class MapContainerView extends FrameLayout {
 
     protected MapView mapView;
     protected TencentMap map;
@@ -29,17 +29,17 @@ public class MapContainerView2 extends FrameLayout {
 
     protected Marker endMarker;
 
-    public MapContainerView2(Context context) {
+    public MapContainerView(Context context) {
         super(context);
 
     }
 
-    public MapContainerView2(Context context, AttributeSet attrs) {
+    public MapContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
     }
 
-    public MapContainerView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public MapContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
     }
