@@ -33,7 +33,7 @@ import com.mitavia.interactive.activity.DownloadActivity;
 import com.mitavia.interactive.activity.LostFoundActivity;
 import com.mitavia.interactive.activity.NoticeActivity;
 import com.mitavia.interactive.activity.NoticeDetailActivity;
-import com.mitavia.interactive.viewcontroller.InteractiveViewcontroller;
+import com.mitavia.interactive.viewcontroller.InteractiveViewController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +74,7 @@ public class InteractivePagesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        InteractiveViewcontroller vc = new InteractiveViewcontroller(activity);
+        InteractiveViewController vc = new InteractiveViewController(activity);
         vc.attachRoot(root);
         GridView grid = root.findViewById(R.id.interactive_gv);
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -25,7 +25,7 @@ import com.mitavia.busbaselibrary.ui.activity.NetBaseActivity;
 import com.mitavia.busquery.ui.viewcontroller.BusqueryViewController;
 import com.mitavia.enterpriseinfo.viewcontroller.EnterpriseInfoViewController;
 import com.mitavia.favorite.viewcontroller.FavoriteViewController;
-import com.mitavia.interactive.viewcontroller.InteractiveViewcontroller;
+import com.mitavia.interactive.viewcontroller.InteractiveViewController;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MainActivity extends NetBaseActivity {
     //企业信息
     private EnterpriseInfoViewController mEnterpriseInfoViewController;
     //互动
-    private InteractiveViewcontroller mInteractiveViewcontroller;
+    private InteractiveViewController mInteractiveViewController;
 
     private long mFirstTime;
 
@@ -91,15 +91,15 @@ public class MainActivity extends NetBaseActivity {
         mEnterpriseInfoViewController.attachRoot(mRlContainer);
         getLifecycle().addObserver(mEnterpriseInfoViewController);
 
-        mInteractiveViewcontroller = new InteractiveViewcontroller(this);
-        mInteractiveViewcontroller.attachRoot(mRlContainer);
-        getLifecycle().addObserver(mInteractiveViewcontroller);
+        mInteractiveViewController = new InteractiveViewController(this);
+        mInteractiveViewController.attachRoot(mRlContainer);
+        getLifecycle().addObserver(mInteractiveViewController);
 
         //默认显示搜索界面
         mBusqueryViewController.setVisible();
         mFavoriteViewController.setGone();
         mEnterpriseInfoViewController.setGone();
-        mInteractiveViewcontroller.setGone();
+        mInteractiveViewController.setGone();
     }
 
     private void initNavigation() {
@@ -123,7 +123,7 @@ public class MainActivity extends NetBaseActivity {
             public void onBnbItemSelect(int position) {
                 // The enterprise info controller is hidden here too, although no tab position
                 // shows it.
-                hideAllViewcontroller();
+                hideAllViewController();
                 switch (position) {
                     case 0:
                         setTitleVisible(false);
@@ -138,7 +138,7 @@ public class MainActivity extends NetBaseActivity {
                     case 2:
                         setTitleVisible(true);
                         setTitle(getString(R.string.interactive));
-                        mInteractiveViewcontroller.setVisible();
+                        mInteractiveViewController.setVisible();
                         break;
                 }
             }
@@ -148,11 +148,11 @@ public class MainActivity extends NetBaseActivity {
     /**
      * 隐藏所有的界面
      */
-    public void hideAllViewcontroller() {
+    public void hideAllViewController() {
         mBusqueryViewController.setGone();
         mFavoriteViewController.setGone();
         mEnterpriseInfoViewController.setGone();
-        mInteractiveViewcontroller.setGone();
+        mInteractiveViewController.setGone();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.mitavia.interactive.widgets.imageDialog.ImageDialog;
  * Grid screen with four entries. A tap animates the cell and then opens a screen, or for the last
  * entry shows a version dialog.
  */
-public class InteractiveViewcontroller extends NetViewController {
+public class InteractiveViewController extends NetViewController {
 
     /**
      * 标题
@@ -47,7 +47,7 @@ public class InteractiveViewcontroller extends NetViewController {
 
     private NineRectangleGridView mGridView;
 
-    public InteractiveViewcontroller(Context context) {
+    public InteractiveViewController(Context context) {
         super(context);
     }
 
