@@ -88,9 +88,9 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
                 String cityCode = regeocodeAddress.getCityCode();
                 String adCode = regeocodeAddress.getAdCode();
 
-                String cityName1 = regeocodeAddress.getProvince();
-                String cityName2 = regeocodeAddress.getCity();
-                String cityName4 = regeocodeAddress.getTownship();
+                String province = regeocodeAddress.getProvince();
+                String city = regeocodeAddress.getCity();
+                String township = regeocodeAddress.getTownship();
                 String roadName = regeocodeAddress.getStreetNumber().getStreet();
 
                 if(regeocodeAddress.getPois().size() != 0){
@@ -115,8 +115,8 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
                 } else{
                     // Without POIs, the province and city text are stripped from the formatted
                     // address, so "P" + "C" + "rest" leaves "rest".
-                    address = longAddress.replace(cityName1,"");
-                    address = address.replace(cityName2,"");
+                    address = longAddress.replace(province,"");
+                    address = address.replace(city,"");
                 }
                 PositionEntity entity = new PositionEntity();
                 LatLonPoint queried = regeocodeReult.getRegeocodeQuery().getPoint();
@@ -124,15 +124,14 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
 
                 entity.setLongAddress(longAddress);
                 entity.setAddress(address);
-                entity.setSnippet(cityName2+cityName4+roadName);
-                entity.setCity(cityName2);
+                entity.setSnippet(city+township+roadName);
+                entity.setCity(city);
                 entity.setCityCode(cityCode);
                 entity.setAdCode(adCode);
 
                 com.mitavia.maplibrary.base.task.bean.City city1 = new com.mitavia.maplibrary.base.task.bean.City();
-                String cityCName =cityName;
                 city1.setDistrict(regeocodeAddress.getDistrict());
-                city1.setName(cityCName);
+                city1.setName(cityName);
                 city1.setAdcode(regeocodeAddress.getAdCode());
                 city1.setCode(regeocodeAddress.getCityCode());
                 // Unlike the location task, this always replaces the sticky City, so the last
