@@ -207,7 +207,7 @@ public class BusServerCallsTest {
 
         GetBusRouteCarPosition cars = new GetBusRouteCarPosition();
         cars.setRid(1);
-        cars.setStaN0(4);
+        cars.setStaNo(4);
         List<CarPoses> buses = call(t -> BusHttpRequestTask.requestRouteCarLocation(t, cars), GetBusRouteCarPositionResult.class).getResult().getCarPoses();
         assertEquals(4, buses.size());
         assertEquals("1-0-0800", buses.get(0).getCarID());

@@ -362,9 +362,9 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
             getBusRouteCarPosition.setRid(Integer.parseInt(route.getRid()));
             getBusRouteCarPosition.setUpDown(route.getUpDown());
             if(selStation!=null){
-                getBusRouteCarPosition.setStaN0(selStation.getStaNO());
+                getBusRouteCarPosition.setStaNo(selStation.getStaNO());
             }else {
-                getBusRouteCarPosition.setStaN0(0);
+                getBusRouteCarPosition.setStaNo(0);
             }
             getBusRouteCarPosition.setNumber(0);
             BusHttpRequestTask.requestRouteCarLocation(mHttpRequestTask, getBusRouteCarPosition);

@@ -31,16 +31,12 @@ public class GetBusRouteCarPosition {
         this.upDown = upDown;
     }
 
-    /**
-     * Accessors spell StaN0 with a digit zero while the field is staNo, so accessor-based and
-     * field-based mapping see different names.
-     */
-    public int getStaN0() {
+    public int getStaNo() {
         return staNo;
     }
 
-    public void setStaN0(int staN0) {
-        this.staNo = staN0;
+    public void setStaNo(int staNo) {
+        this.staNo = staNo;
     }
 
     public int getNumber() {

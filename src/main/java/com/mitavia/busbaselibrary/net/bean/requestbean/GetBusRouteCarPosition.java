@@ -33,15 +33,12 @@ public class GetBusRouteCarPosition {
         this.upDown = upDown;
     }
 
-    /**
-     * The digit zero in StaN0 differs from the field name staNo.
-     */
-    public int getStaN0() {
+    public int getStaNo() {
         return staNo;
     }
 
-    public void setStaN0(int staN0) {
-        this.staNo = staN0;
+    public void setStaNo(int staNo) {
+        this.staNo = staNo;
     }
 
     public int getNumber() {
