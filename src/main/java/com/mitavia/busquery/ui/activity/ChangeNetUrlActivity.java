@@ -298,11 +298,11 @@ public class ChangeNetUrlActivity extends NetBackableBaseActivity {
 
         @Override
         public int compare(CityBean lhs, CityBean rhs) {
-            String a = lhs.getPinyi().substring(0, 1);
-            String b = rhs.getPinyi().substring(0, 1);
-            int flag = a.compareTo(b);
+            String lhsLetter = lhs.getPinyi().substring(0, 1);
+            String rhsLetter = rhs.getPinyi().substring(0, 1);
+            int flag = lhsLetter.compareTo(rhsLetter);
             if (flag == 0) {
-                return a.compareTo(b);
+                return lhsLetter.compareTo(rhsLetter);
             } else {
                 return flag;
             }
