@@ -108,12 +108,12 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                 Steps steps = new Steps();
                 steps.setType(2);
                 String name = "";
-                for (int i1 = 0; i1 < routesBean.getSteps().get(i).size(); i1++) {
+                for (int j = 0; j < routesBean.getSteps().get(i).size(); j++) {
 
-                    if (i1 != routesBean.getSteps().get(i).size() - 1) {
-                        name += routesBean.getSteps().get(i).get(i1).getVehicle_info().getDetail().getName() + "/";
+                    if (j != routesBean.getSteps().get(i).size() - 1) {
+                        name += routesBean.getSteps().get(i).get(j).getVehicle_info().getDetail().getName() + "/";
                     } else {
-                        name += routesBean.getSteps().get(i).get(i1).getVehicle_info().getDetail().getName();
+                        name += routesBean.getSteps().get(i).get(j).getVehicle_info().getDetail().getName();
                     }
                 }
                 steps.setName(name);
