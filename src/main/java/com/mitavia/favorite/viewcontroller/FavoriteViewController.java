@@ -101,7 +101,7 @@ public class FavoriteViewController extends NetViewController{
         //加载收藏线路列表
         mRvLine.setLayoutManager(new LinearLayoutManager(getContext()));
         // Type 1 selects favorites, the same as the transfer query below.
-        List<BusHistory> lst = mDBHelper.queryRouteByType(1);
+        List<BusHistory> lst = mDBHelper.queryRouteByType(DBHelper.FOLLOW_TYPE);
         if (lst != null) {
             for (BusHistory busHistory : lst) {
                 lstRoute.add(busHistory.getRoute());
@@ -126,7 +126,7 @@ public class FavoriteViewController extends NetViewController{
                 } else {  //删除item
                     // The database row is removed first, then the in-memory entry by index, and
                     // only then is the adapter notified.
-                    mDBHelper.deleteRoute(route, 1);
+                    mDBHelper.deleteRoute(route, DBHelper.FOLLOW_TYPE);
                     ToastUtils.toast(R.string.favorite_attention);
                     lstRoute.remove(position);
                     mFavoriteAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class FavoriteViewController extends NetViewController{
         });
 
         //加载换乘列表
-        List<BusHistory> lstHistory = mDBHelper.queryTransferByType(1); //1：收藏，    获取收藏列表
+        List<BusHistory> lstHistory = mDBHelper.queryTransferByType(DBHelper.FOLLOW_TYPE); //1：收藏，    获取收藏列表
         if (lstHistory != null) {
             lstStation.clear();
             for (BusHistory busHistory : lstHistory) {
@@ -179,7 +179,7 @@ public class FavoriteViewController extends NetViewController{
                     }
                 } else {    //删除item
 
-                    mDBHelper.deleteTransFer(mStartStation, mEndStation, 1);
+                    mDBHelper.deleteTransFer(mStartStation, mEndStation, DBHelper.FOLLOW_TYPE);
                     lstStation.remove(position);
                     mFavoriteTransferAdapter.notifyDataSetChanged();
                     ToastUtils.toast(R.string.favorite_attention);
@@ -211,7 +211,7 @@ public class FavoriteViewController extends NetViewController{
      */
     public void refreshData() {
         //加载收藏线路列表
-        List<BusHistory> lst = mDBHelper.queryRouteByType(1);
+        List<BusHistory> lst = mDBHelper.queryRouteByType(DBHelper.FOLLOW_TYPE);
         // A null query result keeps the current list contents, and the adapter is still notified.
         if (lst != null) {
             lstRoute.clear();
@@ -224,7 +224,7 @@ public class FavoriteViewController extends NetViewController{
         }
         mFavoriteAdapter.notifyDataSetChanged();
         //加载换乘列表
-        List<BusHistory> lstHistory = mDBHelper.queryTransferByType(1); //1：收藏，    获取收藏列表
+        List<BusHistory> lstHistory = mDBHelper.queryTransferByType(DBHelper.FOLLOW_TYPE); //1：收藏，    获取收藏列表
         if (lstHistory != null) {
             lstStation.clear();
             for (BusHistory busHistory : lstHistory) {

@@ -226,7 +226,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
         // The data type 1 here must match the 1 passed to deleteTransFer and setDataType when
         // saving. Otherwise the saved favourite is not found again. The lookup uses the current
         // start/end order, so it must run again after every swap.
-        isFollow = mDBHelper.isExitTransfer(1, mStartStation, mEndStation);
+        isFollow = mDBHelper.isExitTransfer(DBHelper.FOLLOW_TYPE, mStartStation, mEndStation);
         if (isFollow) {
             mIvFavorite.setImageResource(R.drawable.busquery_ico_favnone);
             mTvFavorite.setText(getString(R.string.busquery_cancel));
@@ -375,7 +375,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
             // isFollow is flipped locally after the database call and is not read back from the
             // database.
             if (isFollow) {
-                mDBHelper.deleteTransFer(mStartStation, mEndStation, 1);
+                mDBHelper.deleteTransFer(mStartStation, mEndStation, DBHelper.FOLLOW_TYPE);
                 mIvFavorite.setImageResource(R.drawable.busquery_ico_fav);
                 mTvFavorite.setText(getString(R.string.busquery_favorite));
                 isFollow = false;
@@ -386,7 +386,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
                 // This record is stored with data type 1 and type 2, tagged with the current
                 // service URL and city. Its creation time is a UTC string.
                 busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                busHistory.setDataType(1);
+                busHistory.setDataType(DBHelper.FOLLOW_TYPE);
                 busHistory.setStartStation(mStartStation);
                 busHistory.setEndStation(mEndStation);
                 busHistory.setType(2);

@@ -299,7 +299,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
     private void processFavorite() {
         // Whether this route, in its current direction, is stored as a favourite decides the icon
         // and label.
-        isFollow = mDBHelper.isExitRoute(1, mRoute);
+        isFollow = mDBHelper.isExitRoute(DBHelper.FOLLOW_TYPE, mRoute);
         if (isFollow) {
             mIvFavorite.setImageResource(R.drawable.busquery_ico_homecollection);
             mTvFavorite.setText(getString(R.string.busquery_cancel));
@@ -1229,7 +1229,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
             // Type 1 is used to look up, delete and insert the favourite. These must stay the same
             // value.
             if (isFollow) {
-                mDBHelper.deleteRoute(mRoute, 1);
+                mDBHelper.deleteRoute(mRoute, DBHelper.FOLLOW_TYPE);
                 mIvFavorite.setImageResource(R.drawable.busquery_ico_collection);
                 mTvFavorite.setText(getString(R.string.busquery_favorite));
                 isFollow = false;
@@ -1237,7 +1237,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
             } else {
                 BusHistory busHistory = new BusHistory();
                 busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                busHistory.setDataType(1);
+                busHistory.setDataType(DBHelper.FOLLOW_TYPE);
                 busHistory.setRoute(mRoute);
                 busHistory.setType(1);
                 busHistory.setUrl(BusCommonParams.BUS_URL);

@@ -152,7 +152,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
         mMultipleStatusView.showContent();
         lstHistory.clear();
         // The 0 is the same value saveSearchHistory passes to isExitRoute and setDataType.
-        List<BusHistory> lstRoute = mDBHelper.queryRouteByType(0);
+        List<BusHistory> lstRoute = mDBHelper.queryRouteByType(DBHelper.HISTORY_TYPE);
         lstHistory.addAll(lstRoute);
         mHistoryAdapter.notifyDataSetChanged();
         // The tip shows when there is no history, otherwise the history list shows. Search results
@@ -356,11 +356,11 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
         try {
             // The existence check keeps a route from being stored twice. Exceptions are only
             // printed, so a database failure never blocks the navigation that follows.
-            if (!mDBHelper.isExitRoute(0, route)) {
+            if (!mDBHelper.isExitRoute(DBHelper.HISTORY_TYPE, route)) {
                 BusHistory busHistory = new BusHistory();
                 // Each record is tagged with the current BUS_URL and BUS_CITY.
                 busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                busHistory.setDataType(0);
+                busHistory.setDataType(DBHelper.HISTORY_TYPE);
                 busHistory.setType(1);
                 busHistory.setRoute(route);
                 busHistory.setUrl(BusCommonParams.BUS_URL);

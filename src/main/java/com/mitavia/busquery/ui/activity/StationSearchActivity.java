@@ -189,7 +189,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
         lstHistory.clear();
         // Only dataType 0 records are read, and only those whose route has type 1 or 2 are kept.
         // Records with a null route are skipped.
-        List<BusHistory> lstRoute = mDBHelper.queryRouteByType(0);
+        List<BusHistory> lstRoute = mDBHelper.queryRouteByType(DBHelper.HISTORY_TYPE);
         for (BusHistory busHistory : lstRoute) {
             if (busHistory.getRoute() != null) {
                 if ((busHistory.getRoute().getType() == 1 || busHistory.getRoute().getType() == 2)) {//查询 站点 和“我的当前位置”的数据
@@ -221,10 +221,10 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
                 try {
                     // isExitRoute keeps the same route from being stored twice. Any exception here
                     // is only logged, so a failed history write still returns the selection.
-                    if (!mDBHelper.isExitRoute(0, lstSearchResult.get(postion))) {
+                    if (!mDBHelper.isExitRoute(DBHelper.HISTORY_TYPE, lstSearchResult.get(postion))) {
                         BusHistory busHistory = new BusHistory();
                         busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                        busHistory.setDataType(0);
+                        busHistory.setDataType(DBHelper.HISTORY_TYPE);
                         // Stored with dataType 0 and type 1, which refreshHistory reads back.
                         busHistory.setType(1);
                         busHistory.setRoute(lstSearchResult.get(postion));

@@ -151,7 +151,7 @@ public class TransferSearchActivity extends NetBackableBaseActivity implements V
         // this same list instance.
         lstHistory.clear();
         List<BusHistory> lstBusHistory = mDBHelper
-                .queryTransferByType(0);
+                .queryTransferByType(DBHelper.HISTORY_TYPE);
         if (lstBusHistory != null) {
             lstHistory.addAll(lstBusHistory);
         }
@@ -310,12 +310,12 @@ public class TransferSearchActivity extends NetBackableBaseActivity implements V
 
             // This avoids duplicate history rows for the same start and end pair. The data type 0
             // used here matches the value refreshHistory queries.
-            if (!mDBHelper.isExitTransfer(0,
+            if (!mDBHelper.isExitTransfer(DBHelper.HISTORY_TYPE,
                     mStartStation, mEndStation)) {
                 BusHistory busHistory = new BusHistory();
                 busHistory.setCreateTime(DateUtils
                         .getUTCTimeStr());
-                busHistory.setDataType(0);
+                busHistory.setDataType(DBHelper.HISTORY_TYPE);
                 busHistory.setStartStation(mStartStation);
                 busHistory.setEndStation( mEndStation);
                 busHistory.setType(2);

@@ -110,7 +110,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
         route.setFstName(result.getFstName());
         route.setLstName(result.getLstName());
         // This queries the database on every bind, on the thread that binds the row.
-        final boolean isExist=mDBHelper.isExitRoute(1, route);
+        final boolean isExist=mDBHelper.isExitRoute(DBHelper.FOLLOW_TYPE, route);
         if (isExist){
             holder.mIvFavorite.setImageResource(R.drawable.busquery_favorite_sel);
             holder.mTvFavorite.setText(ResUtils.getString(R.string.busquery_cancel));
@@ -125,11 +125,11 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
             @Override
             public void onClick(View v) {
                 if (isExist){
-                    mDBHelper.deleteRoute(route,1);
+                    mDBHelper.deleteRoute(route, DBHelper.FOLLOW_TYPE);
                 }else {
                     BusHistory busHistory = new BusHistory();
                     busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                    busHistory.setDataType(1);
+                    busHistory.setDataType(DBHelper.FOLLOW_TYPE);
                     busHistory.setRoute(route);
                     busHistory.setType(1);
                     busHistory.setUrl(BusCommonParams.BUS_URL);

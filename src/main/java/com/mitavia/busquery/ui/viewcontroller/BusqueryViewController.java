@@ -872,10 +872,10 @@ public class BusqueryViewController extends NetViewController implements View.On
                                 // A record is added only when an identical transfer is not already
                                 // stored, so repeated searches create no duplicate history. The
                                 // search still opens either way.
-                                if (!mDBHelper.isExitTransfer(0, mStartStation, mEndStation)) {
+                                if (!mDBHelper.isExitTransfer(DBHelper.HISTORY_TYPE, mStartStation, mEndStation)) {
                                     BusHistory busHistory = new BusHistory();
                                     busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                                    busHistory.setDataType(0);
+                                    busHistory.setDataType(DBHelper.HISTORY_TYPE);
                                     busHistory.setStartStation(mStartStation);
                                     busHistory.setEndStation(mEndStation);
                                     busHistory.setType(2);
@@ -896,10 +896,10 @@ public class BusqueryViewController extends NetViewController implements View.On
 
                             }
                         } else {
-                            if (!mDBHelper.isExitTransfer(0, mStartStation, mEndStation)) {
+                            if (!mDBHelper.isExitTransfer(DBHelper.HISTORY_TYPE, mStartStation, mEndStation)) {
                                 BusHistory busHistory = new BusHistory();
                                 busHistory.setCreateTime(DateUtils.getUTCTimeStr());
-                                busHistory.setDataType(0);
+                                busHistory.setDataType(DBHelper.HISTORY_TYPE);
                                 busHistory.setStartStation(mStartStation);
                                 busHistory.setEndStation(mEndStation);
                                 busHistory.setType(2);
