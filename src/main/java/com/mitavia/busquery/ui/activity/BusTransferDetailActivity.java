@@ -26,6 +26,7 @@ import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.baselibrary.util.tip.ToastUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.transfer.GetTransfer;
 import com.mitavia.busbaselibrary.net.bean.transfer.GetTransferResult;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
@@ -389,7 +390,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
                 busHistory.setDataType(DBHelper.FOLLOW_TYPE);
                 busHistory.setStartStation(mStartStation);
                 busHistory.setEndStation(mEndStation);
-                busHistory.setType(2);
+                busHistory.setType(BusHistoryType.TransFer);
                 busHistory.setUrl(BusCommonParams.BUS_URL);
                 busHistory.setCity(BusCommonParams.BUS_CITY);
                 mDBHelper.insertHistory(busHistory);

@@ -27,6 +27,7 @@ import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.baselibrary.util.tip.ToastUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
 import com.mitavia.busbaselibrary.net.bean.carposition.CarPoses;
 import com.mitavia.busbaselibrary.net.bean.carposition.GetBusRouteCarPosition;
@@ -1239,7 +1240,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
                 busHistory.setCreateTime(DateUtils.getUTCTimeStr());
                 busHistory.setDataType(DBHelper.FOLLOW_TYPE);
                 busHistory.setRoute(mRoute);
-                busHistory.setType(1);
+                busHistory.setType(BusHistoryType.Route);
                 busHistory.setUrl(BusCommonParams.BUS_URL);
                 busHistory.setCity(BusCommonParams.BUS_CITY);
                 mDBHelper.insertHistory(busHistory);

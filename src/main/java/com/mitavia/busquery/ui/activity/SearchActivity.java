@@ -25,6 +25,7 @@ import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.baselibrary.util.tip.ToastUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteList;
 import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteListResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
@@ -361,7 +362,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                 // Each record is tagged with the current BUS_URL and BUS_CITY.
                 busHistory.setCreateTime(DateUtils.getUTCTimeStr());
                 busHistory.setDataType(DBHelper.HISTORY_TYPE);
-                busHistory.setType(1);
+                busHistory.setType(BusHistoryType.Route);
                 busHistory.setRoute(route);
                 busHistory.setUrl(BusCommonParams.BUS_URL);
                 busHistory.setCity(BusCommonParams.BUS_CITY);

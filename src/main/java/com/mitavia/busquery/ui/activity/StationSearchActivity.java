@@ -25,6 +25,7 @@ import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.baselibrary.util.tip.ToastUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteList;
 import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteListResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
@@ -226,7 +227,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
                         busHistory.setCreateTime(DateUtils.getUTCTimeStr());
                         busHistory.setDataType(DBHelper.HISTORY_TYPE);
                         // Stored with dataType 0 and type 1, which refreshHistory reads back.
-                        busHistory.setType(1);
+                        busHistory.setType(BusHistoryType.Route);
                         busHistory.setRoute(lstSearchResult.get(postion));
                         busHistory.setUrl(BusCommonParams.BUS_URL);
                         busHistory.setCity(BusCommonParams.BUS_CITY);

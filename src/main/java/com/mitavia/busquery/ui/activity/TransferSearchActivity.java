@@ -20,6 +20,7 @@ import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.baselibrary.util.tip.ToastUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
@@ -318,7 +319,7 @@ public class TransferSearchActivity extends NetBackableBaseActivity implements V
                 busHistory.setDataType(DBHelper.HISTORY_TYPE);
                 busHistory.setStartStation(mStartStation);
                 busHistory.setEndStation( mEndStation);
-                busHistory.setType(2);
+                busHistory.setType(BusHistoryType.TransFer);
                 busHistory.setUrl(BusCommonParams.BUS_URL);
                 busHistory.setCity(BusCommonParams.BUS_CITY);
                 mDBHelper.insertHistory(busHistory);

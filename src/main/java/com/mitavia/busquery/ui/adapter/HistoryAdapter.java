@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busquery.R;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // Type 1 is a route record whose sub type 0, 1 or 2 picks the icon and text. Type 2 is a
         // start-to-end query shown as "start --> end". Any other type keeps the icon and text the
         // recycled row already had.
-        if (history.getType() == 1) {
+        if (history.getType() == BusHistoryType.Route) {
             if (history.getRoute().getType() == 0) {
                 viewHolder.ivHistoryRecord.setImageResource(R.drawable.busquery_ico_xianlu);
                 // Sub type 0 reads as name, then the direction label, then getLstName.
@@ -58,7 +59,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 viewHolder.ivHistoryRecord.setImageResource(R.drawable.busquery_location_distance);
                 viewHolder.tvHistoryRecord.setText(history.getRoute().getName());
             }
-        } else if (history.getType() == 2) {
+        } else if (history.getType() == BusHistoryType.TransFer) {
             viewHolder.ivHistoryRecord.setImageResource(R.drawable.busquery_ico_qishiluxian);
             viewHolder.tvHistoryRecord.setText(history.getStartStation().getName() + " --> " + history.getEndStation().getName());
 

@@ -15,6 +15,7 @@ import com.mitavia.baselibrary.util.display.VisibilityUtils;
 import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.stationroute.GetStationRouteResult;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
@@ -131,7 +132,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
                     busHistory.setCreateTime(DateUtils.getUTCTimeStr());
                     busHistory.setDataType(DBHelper.FOLLOW_TYPE);
                     busHistory.setRoute(route);
-                    busHistory.setType(1);
+                    busHistory.setType(BusHistoryType.Route);
                     busHistory.setUrl(BusCommonParams.BUS_URL);
                     busHistory.setCity(BusCommonParams.BUS_CITY);
                     mDBHelper.insertHistory(busHistory);

@@ -27,6 +27,7 @@ import com.mitavia.baselibrary.util.resource.ResUtils;
 import com.mitavia.baselibrary.util.tip.ToastUtils;
 import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
+import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
 import com.mitavia.busbaselibrary.net.bean.ad.GetAdResult;
 import com.mitavia.busbaselibrary.net.bean.cityserinfo.GetCitySerInfo;
@@ -878,7 +879,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                                     busHistory.setDataType(DBHelper.HISTORY_TYPE);
                                     busHistory.setStartStation(mStartStation);
                                     busHistory.setEndStation(mEndStation);
-                                    busHistory.setType(2);
+                                    busHistory.setType(BusHistoryType.TransFer);
                                     busHistory.setUrl(BusCommonParams.BUS_URL);
                                     busHistory.setCity(BusCommonParams.BUS_CITY);
                                     // 存入数据库
@@ -902,7 +903,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                                 busHistory.setDataType(DBHelper.HISTORY_TYPE);
                                 busHistory.setStartStation(mStartStation);
                                 busHistory.setEndStation(mEndStation);
-                                busHistory.setType(2);
+                                busHistory.setType(BusHistoryType.TransFer);
                                 busHistory.setUrl(BusCommonParams.BUS_URL);
                                 busHistory.setCity(BusCommonParams.BUS_CITY);
                                 // 存入数据库
