@@ -16,6 +16,7 @@ import com.mitavia.baselibrary.util.common.StringUtils;
 import com.mitavia.busbaselibrary.net.bean.transfer.GetTransferResult;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.bean.transfer.Steps;
+import com.mitavia.busbaselibrary.net.constant.BusStepsType;
 import com.mitavia.busbaselibrary.ui.activity.BusBackableBaseActivity;
 import com.mitavia.busquery.R;
 import com.mitavia.busquery.ui.adapter.BusRouteSolutionDetailHolder;
@@ -84,7 +85,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
 
             lstSteps.clear();
             steps = new Steps();
-            steps.setType(4);
+            steps.setType(BusStepsType.START);
             steps.setName(mStartStation.getName());
             steps.setSameStep(false);
             // The start row (type 4) goes first, process() appends the route rows, and the end row
@@ -95,7 +96,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
 
             steps = new Steps();
             steps.setSameStep(false);
-            steps.setType(5);
+            steps.setType(BusStepsType.END);
             steps.setName(mEndStation.getName());
             lstSteps.add(steps);
 
@@ -138,7 +139,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                             routesBean.getSteps().get(j).get(i).getDistance(),
                                 routesBean.getSteps().get(j).get(i).getDuration());
                     steps = new Steps();
-                    steps.setType(2);
+                    steps.setType(BusStepsType.BUS);
                     steps.setDesc(subDesc);
                     // Rows after a group's first are flagged sameStep, tying them to the first row
                     // of the same group.
@@ -157,7 +158,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                 // 3 row takes the next group's first on_station, where the change happens.
                 if ((j + 1) < routesBean.getSteps().size() && routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getType() == 3) {
                     steps = new Steps();
-                    steps.setType(3);
+                    steps.setType(BusStepsType.CHANGESTATION);
                     steps.setSameStep(false);
 
                     steps.setName(routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getDetail().getOn_station());
@@ -180,7 +181,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                             {
                                 steps = new Steps();
                                 steps.setSameStep(false);
-                                steps.setType(1);
+                                steps.setType(BusStepsType.WALK);
                                 steps.setName(routesBean.getSteps().get(j).get(0).getInstructions());
                                 steps.setStation(routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getDetail().getOn_station());
                                 lstSteps.add(steps);
@@ -191,7 +192,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                             // carries no station.
                             steps = new Steps();
                             steps.setSameStep(false);
-                            steps.setType(1);
+                            steps.setType(BusStepsType.WALK);
                             steps.setName(routesBean.getSteps().get(j).get(0).getInstructions());
                             lstSteps.add(steps);
                         }
@@ -204,7 +205,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                             {
                                 steps = new Steps();
                                 steps.setSameStep(false);
-                                steps.setType(1);
+                                steps.setType(BusStepsType.WALK);
                                 steps.setName(routesBean.getSteps().get(j).get(0).getInstructions());
                                 lstSteps.add(steps);
                             }
@@ -213,7 +214,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                             // type 1 row above was skipped.
                             steps = new Steps();
                             steps.setSameStep(false);
-                            steps.setType(3);
+                            steps.setType(BusStepsType.CHANGESTATION);
 
                             steps.setName(routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getDetail().getOn_station());
                             lstSteps.add(steps);
@@ -222,7 +223,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                             // The last group always gets its type 1 row.
                             steps = new Steps();
                             steps.setSameStep(false);
-                            steps.setType(1);
+                            steps.setType(BusStepsType.WALK);
                             steps.setName(routesBean.getSteps().get(j).get(0).getInstructions());
                             lstSteps.add(steps);
                         }
@@ -233,7 +234,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                     // Any other single entry becomes one type 2 row.
                     steps = new Steps();
                     steps.setSameStep(false);
-                    steps.setType(2);
+                    steps.setType(BusStepsType.BUS);
 
                     String subDesc = processStepDesc(routesBean.getSteps().get(j).get(0).getVehicle_info().getDetail().getStop_num(),
                             routesBean.getSteps().get(j).get(0).getDistance(),
@@ -249,7 +250,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                     if ((j + 1) < routesBean.getSteps().size() && routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getType() == 3) {
                         steps = new Steps();
                         steps.setSameStep(false);
-                        steps.setType(3);
+                        steps.setType(BusStepsType.CHANGESTATION);
 
                         steps.setName(routesBean.getSteps().get(j + 1).get(0).getVehicle_info().getDetail().getOn_station());
                         lstSteps.add(steps);

@@ -11,6 +11,7 @@ import com.mitavia.baselibrary.ui.widget.recyclerview.holder.CustomHolder;
 import com.mitavia.baselibrary.util.common.StringUtils;
 import com.mitavia.baselibrary.util.display.VisibilityUtils;
 import com.mitavia.busbaselibrary.net.bean.transfer.Steps;
+import com.mitavia.busbaselibrary.net.constant.BusStepsType;
 import com.mitavia.busquery.R;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class BusRouteSolutionDetailHolder extends CustomHolder<Steps> {
             // Types 1, 2 and 3 are the ones built by BusTransferSolutionHolder.process. Any other
             // value keeps the base state with just the name shown.
             switch (steps.getType()) {
-                case 1://步行
+                case BusStepsType.WALK://步行
                     ivCircle.setImageResource(R.drawable.busquery_ic_walk);
                     tv_steps.setTextColor(context.getResources().getColor(R.color.ui_bus_color_text_dominant));
                     VisibilityUtils.setVisible(tv_tip);
@@ -75,7 +76,7 @@ public class BusRouteSolutionDetailHolder extends CustomHolder<Steps> {
                         VisibilityUtils.setGone(tv_steps);
                     }
                     break;
-                case 2://公交
+                case BusStepsType.BUS://公交
                     tv_steps.setTextColor(context.getResources().getColor(R.color.ui_bus_color_prominent));
                     VisibilityUtils.setVisible(tv_tip, ll_way);
                     tv_way.setText(steps.getDesc());
@@ -99,13 +100,13 @@ public class BusRouteSolutionDetailHolder extends CustomHolder<Steps> {
                         tv_station.setTextColor(context.getResources().getColor(R.color.ui_bus_color_text_dominant));
                     }
                     break;
-                case 3://换乘
+                case BusStepsType.CHANGESTATION://换乘
                     VisibilityUtils.setVisible( tv_tip);
                     ivCircle.setImageResource(R.drawable.busquery_ic_changestation);
                     tv_tip.setText(context.getString(R.string.busquery_change_station)+":");
                     tv_steps.setTextColor(context.getResources().getColor(R.color.ui_bus_color_prominent));
                     break;
-                case 4://起点
+                case BusStepsType.START://起点
                     tv_steps.setTextColor(context.getResources().getColor(R.color.ui_bus_color_text_dominant));
                     // Invisible rather than gone, so the line keeps its layout space while the
                     // timeline begins at this node.
@@ -114,7 +115,7 @@ public class BusRouteSolutionDetailHolder extends CustomHolder<Steps> {
                     VisibilityUtils.setGone(tv_stepsindex);
                     ivCircle.setImageResource(R.drawable.busquery_ico_station_start);
                     break;
-                case 5://终点
+                case BusStepsType.END://终点
                     tv_steps.setTextColor(context.getResources().getColor(R.color.ui_bus_color_text_dominant));
                     // Same as the start case: the lower line keeps its space but is not drawn,
                     // ending the timeline here.

@@ -12,6 +12,7 @@ import com.mitavia.baselibrary.ui.widget.recyclerview.inter.DefaultAdapterViewLi
 import com.mitavia.baselibrary.ui.widget.recyclerview.listener.OnToolsItemClickListener;
 import com.mitavia.busbaselibrary.net.bean.transfer.GetTransferResult;
 import com.mitavia.busbaselibrary.net.bean.transfer.Steps;
+import com.mitavia.busbaselibrary.net.constant.BusStepsType;
 import com.mitavia.busquery.R;
 
 import java.util.ArrayList;
@@ -101,12 +102,12 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                 // station.
                 if (i == 0) {
                     Steps steps = new Steps();
-                    steps.setType(3);
+                    steps.setType(BusStepsType.CHANGESTATION);
                     steps.setName(routesBean.getSteps().get(i).get(0).getVehicle_info().getDetail().getOn_station());
                     lstSteps.add(steps);
                 }
                 Steps steps = new Steps();
-                steps.setType(2);
+                steps.setType(BusStepsType.BUS);
                 String name = "";
                 for (int j = 0; j < routesBean.getSteps().get(i).size(); j++) {
 
@@ -124,13 +125,13 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                 if (i + 1 < routesBean.getSteps().size()) {
                     if (routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getType() == 3) {
                         Steps steps1 = new Steps();
-                        steps1.setType(3);
+                        steps1.setType(BusStepsType.CHANGESTATION);
                         steps1.setName(routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getDetail().getOn_station());
                         lstSteps.add(steps1);
                     } else if (i + 2 < routesBean.getSteps().size()) {
                         if (routesBean.getSteps().get(i + 2).get(0).getVehicle_info().getType() == 3) {
                             Steps steps1 = new Steps();
-                            steps1.setType(3);
+                            steps1.setType(BusStepsType.CHANGESTATION);
                             steps1.setName(routesBean.getSteps().get(i + 2).get(0).getVehicle_info().getDetail().getOn_station());
                             lstSteps.add(steps1);
                         }
@@ -139,7 +140,7 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
             } else if (routesBean.getSteps().get(i).get(0).getVehicle_info().getType() == 5) {//步行
                 if (i + 1 < routesBean.getSteps().size()) {
                     Steps steps = new Steps();
-                    steps.setType(1);
+                    steps.setType(BusStepsType.WALK);
                     steps.setName(routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getDetail().getOn_station());// 步行站名是：后一站的站名
                     lstSteps.add(steps);
                 }
@@ -147,24 +148,24 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                 // Single-entry rides follow the multi-entry branch, using the one entry's name.
                 if (i == 0) {
                     Steps steps = new Steps();
-                    steps.setType(3);
+                    steps.setType(BusStepsType.CHANGESTATION);
                     steps.setName(routesBean.getSteps().get(i).get(0).getVehicle_info().getDetail().getOn_station());
                     lstSteps.add(steps);
                 }
                 Steps steps = new Steps();
-                steps.setType(2);
+                steps.setType(BusStepsType.BUS);
                 steps.setName(routesBean.getSteps().get(i).get(0).getVehicle_info().getDetail().getName());
                 lstSteps.add(steps);
                 if (i + 1 < routesBean.getSteps().size()) {
                     if (routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getType() == 3) {
                         Steps steps1 = new Steps();
-                        steps1.setType(3);
+                        steps1.setType(BusStepsType.CHANGESTATION);
                         steps1.setName(routesBean.getSteps().get(i + 1).get(0).getVehicle_info().getDetail().getOn_station());
                         lstSteps.add(steps1);
                     } else if (i + 2 < routesBean.getSteps().size()) {
                         if (routesBean.getSteps().get(i + 2).get(0).getVehicle_info().getType() == 3) {
                             Steps steps1 = new Steps();
-                            steps1.setType(3);
+                            steps1.setType(BusStepsType.CHANGESTATION);
                             steps1.setName(routesBean.getSteps().get(i + 2).get(0).getVehicle_info().getDetail().getOn_station());
                             lstSteps.add(steps1);
                         }
@@ -178,16 +179,16 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
         // For example, [walk X, bus 12, walk Y, marker Z] gives [marker X, bus 12, marker Z].
         for (int i = 0; i < lstSteps.size(); i++) {
             if(i==0){//第一个是步行，变成换乘
-                if(lstSteps.get(0).getType()==1){
+                if(lstSteps.get(0).getType()==BusStepsType.WALK){
                     Steps steps = lstSteps.get(0);
-                    steps.setType(3);
+                    steps.setType(BusStepsType.CHANGESTATION);
                     lst.add(steps);
                 }else{
                     lst.add(lstSteps.get(i));
                 }
 
             }else{
-                if (lstSteps.get(i).getType() != 1) {
+                if (lstSteps.get(i).getType() != BusStepsType.WALK) {
                     lst.add(lstSteps.get(i));
                 }
             }

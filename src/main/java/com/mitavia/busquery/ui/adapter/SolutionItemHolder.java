@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.mitavia.baselibrary.ui.widget.recyclerview.holder.CustomHolder;
 import com.mitavia.baselibrary.util.display.VisibilityUtils;
 import com.mitavia.busbaselibrary.net.bean.transfer.Steps;
+import com.mitavia.busbaselibrary.net.constant.BusStepsType;
 import com.mitavia.busquery.R;
 
 import java.util.List;
@@ -38,10 +39,10 @@ public class SolutionItemHolder extends CustomHolder<Steps> {
         TextView tv_tip = (TextView) itemView.findViewById(R.id.busquery_tv_tip);
         if (datas.get(position) instanceof Steps) {
             final Steps steps = (Steps) datas.get(position);
-            if (steps.getType() == 3) {//步行
-                // A walk at the start of the plan has no tip. A walk later in the plan means a
-                // transfer, so it shows the change-station tip.
-                if (position == 0) {//第一个步行隐藏
+            if (steps.getType() == BusStepsType.CHANGESTATION) {//换站
+                // A change-station step at the start of the plan has no tip. One later in the plan
+                // shows the change-station tip.
+                if (position == 0) {//第一个换站隐藏
                     VisibilityUtils.setGone(tv_tip);
                 } else {
                     VisibilityUtils.setVisible(tv_tip);
@@ -49,7 +50,7 @@ public class SolutionItemHolder extends CustomHolder<Steps> {
                 }
                 tv_name.setText(steps.getName());
                 tv_name.setTextColor(context.getResources().getColor(R.color.ui_bus_color_text_dominant));
-            } else if (steps.getType() == 2) {//公交
+            } else if (steps.getType() == BusStepsType.BUS) {//公交
                 tv_name.setText(steps.getName());
                 VisibilityUtils.setVisible(tv_tip);
                 tv_tip.setText(context.getString(R.string.busquery_get_on));
