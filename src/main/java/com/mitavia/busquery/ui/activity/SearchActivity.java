@@ -233,7 +233,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                 // History type 1 wraps a Route, the shape saveSearchHistory writes with
                 // setType(1). Type 2 holds a start and an end station for a transfer.
                 switch (lstHistory.get(position).getType()) {
-                    case 1:
+                    case BusHistoryType.Route:
                         /* 站点搜索 */
                         switch (lstHistory.get(position).getRoute().getType()) {
                             case 0:
@@ -263,7 +263,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                                 break;
                         }
                         break;
-                    case 2:
+                    case BusHistoryType.TransFer:
                         /* 换乘模式 */
                         if (StringUtils.isEqualsString(lstHistory.get(position).getStartStation().getName(), ResUtils.getString(R.string.busquery_my_position))
                                 || StringUtils.isEqualsString(lstHistory.get(position).getEndStation().getName(), ResUtils.getString(R.string.busquery_my_position))) {

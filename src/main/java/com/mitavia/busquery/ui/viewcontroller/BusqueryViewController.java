@@ -238,7 +238,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                 // Updates the record's stored time before opening it.
                 mDBHelper.updateHistoryTime(mHistoryRouteList.get(position));
                 switch (mHistoryRouteList.get(position).getType()) {
-                    case 1:
+                    case BusHistoryType.Route:
                         // Route type 0 opens the route page. Types 1 and 2 both open the station
                         // detail page with the same "item" extra.
                         switch (mHistoryRouteList.get(position).getRoute().getType()) {
@@ -270,7 +270,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                     // && binds tighter than ||. The transfer opens when neither end is "my
                     // position", or when a location is already known. Otherwise a toast asks for
                     // the location.
-                    case 2:
+                    case BusHistoryType.TransFer:
                         // 公交换乘
                         if (!StringUtils.isEqualsString(mHistoryRouteList.get(position).getStartStation().getName(), ResUtils.getString(R.string.busquery_my_position))
                                 && !StringUtils.isEqualsString(mHistoryRouteList.get(position).getEndStation().getName(), ResUtils.getString(R.string.busquery_my_position))
