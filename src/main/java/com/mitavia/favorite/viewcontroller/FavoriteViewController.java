@@ -16,6 +16,7 @@ import com.mitavia.busbaselibrary.database.db.DBHelper;
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busbaselibrary.ui.viewcontroller.NetViewController;
 import com.mitavia.busquery.R;
 import com.mitavia.busquery.ui.activity.BusTransferDetailActivity;
@@ -218,7 +219,7 @@ public class FavoriteViewController extends NetViewController{
             for (BusHistory busHistory : lst) {
                 // Only routes of type 0 are listed on refresh, while init adds every favorite
                 // route.
-                if (busHistory.getRoute().getType() == 0)
+                if (busHistory.getRoute().getType() == BusSearchResultType.Route)
                     lstRoute.add(busHistory.getRoute());
             }
         }

@@ -13,6 +13,7 @@ import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,18 +181,18 @@ public class DBHelper {
                     // up/down direction, 1 by name, and 2 by name and address. Rows with any other
                     // type are never deleted here.
                     switch (busHistory.getRoute().getType()) {
-                        case 0:
+                        case BusSearchResultType.Route:
                             if (StringUtils.isEqualsString(busHistory.getRoute().getRid(), route.getRid()) &&
                                     busHistory.getRoute().getUpDown() == route.getUpDown()) {
                                 busHistoryDao.delete(busHistory);
                             }
                             break;
-                        case 1:
+                        case BusSearchResultType.Station:
                             if (StringUtils.isEqualsString(busHistory.getRoute().getName(), route.getName())) {
                                 busHistoryDao.delete(busHistory);
                             }
                             break;
-                        case 2:
+                        case BusSearchResultType.Address:
                             if (StringUtils.isEqualsString(busHistory.getRoute().getName(), route.getName()) &&
                                     StringUtils.isEqualsString(busHistory.getRoute().getAddr(), route.getAddr())) {
                                 busHistoryDao.delete(busHistory);
@@ -227,8 +228,8 @@ public class DBHelper {
                 .orderDesc(BusHistoryDao.Properties.CreateTime).list();
         for (BusHistory busHistory : lstHistory) {
             // Only route types 1 and 2 are removed, and type 0 route history stays.
-            if (busHistory.getRoute() != null && (busHistory.getRoute().getType() == 1
-                    || busHistory.getRoute().getType() == 2)) {
+            if (busHistory.getRoute() != null && (busHistory.getRoute().getType() == BusSearchResultType.Station
+                    || busHistory.getRoute().getType() == BusSearchResultType.Address)) {
                 busHistoryDao.delete(busHistory);
             }
         }
@@ -295,19 +296,19 @@ public class DBHelper {
                     // Uses the same identity fields as deleteRoute: type 0 by rid and direction, 1
                     // by name, and 2 by name and address.
                     switch (busHistory.getRoute().getType()) {
-                        case 0:
-                            if (busHistory.getRoute().getType() == 0 &&
+                        case BusSearchResultType.Route:
+                            if (busHistory.getRoute().getType() == BusSearchResultType.Route &&
                                     StringUtils.isEqualsString(busHistory.getRoute().getRid(), route.getRid())
                                     && busHistory.getRoute().getUpDown() == route.getUpDown()) {
                                 return true;
                             }
                             break;
-                        case 1:
+                        case BusSearchResultType.Station:
                             if (StringUtils.isEqualsString(busHistory.getRoute().getName(), route.getName())) {
                                 return true;
                             }
                             break;
-                        case 2:
+                        case BusSearchResultType.Address:
                             if (StringUtils.isEqualsString(busHistory.getRoute().getName(), route.getName()) &&
                                     StringUtils.isEqualsString(busHistory.getRoute().getAddr(), route.getAddr())) {
                                 return true;

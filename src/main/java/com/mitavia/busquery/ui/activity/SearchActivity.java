@@ -30,6 +30,7 @@ import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteList;
 import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteListResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busbaselibrary.net.task.BusHttpRequestTask;
 import com.mitavia.busbaselibrary.ui.activity.NetBackableBaseActivity;
 import com.mitavia.busquery.R;
@@ -187,7 +188,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                 // StationDetailActivity. Any other type saves history but opens nothing. The
                 // "item" key must match what the target activities read.
                 switch (lstSearchResult.get(postion).getType()) {
-                    case 0:
+                    case BusSearchResultType.Route:
                         /* 线路站点 */
                         intent = new Intent(SearchActivity.this, RouteStationActivity.class);
                         bundle = new Bundle();
@@ -195,7 +196,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case 1:
+                    case BusSearchResultType.Station:
                         /* 途经线路 */
                         intent = new Intent(SearchActivity.this, StationDetailActivity.class);
                         bundle = new Bundle();
@@ -203,7 +204,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case BusSearchResultType.Address:
                         intent = new Intent(SearchActivity.this, StationDetailActivity.class);
                         bundle = new Bundle();
                         bundle.putSerializable("item", lstSearchResult.get(postion));
@@ -236,7 +237,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                     case BusHistoryType.Route:
                         /* 站点搜索 */
                         switch (lstHistory.get(position).getRoute().getType()) {
-                            case 0:
+                            case BusSearchResultType.Route:
                                 /* 线路站点 */
                                 intent = new Intent(SearchActivity.this, RouteStationActivity.class);
                                 bundle = new Bundle();
@@ -244,7 +245,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 break;
-                            case 1:
+                            case BusSearchResultType.Station:
                                  /* 途经线路 */
                                 intent = new Intent(SearchActivity.this, StationDetailActivity.class);
                                 bundle = new Bundle();
@@ -252,7 +253,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 break;
-                            case 2:
+                            case BusSearchResultType.Address:
                                 intent = new Intent(SearchActivity.this, StationDetailActivity.class);
                                 bundle = new Bundle();
                                 bundle.putSerializable("item", lstHistory.get(position).getRoute());

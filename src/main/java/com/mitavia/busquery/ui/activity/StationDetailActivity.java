@@ -17,6 +17,7 @@ import com.mitavia.baselibrary.util.net.JsonUtil;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.stationroute.GetStationRoute;
 import com.mitavia.busbaselibrary.net.bean.stationroute.GetStationRouteResult;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busbaselibrary.net.task.BusHttpRequestTask;
 import com.mitavia.busbaselibrary.ui.activity.NetBackableBaseActivity;
 import com.mitavia.busquery.R;
@@ -105,7 +106,7 @@ public class StationDetailActivity extends NetBackableBaseActivity implements Vi
                         // treats it as a route. The station name is passed along under
                         // "searchstationname".
                         Route route = new Route();
-                        route.setType(0);
+                        route.setType(BusSearchResultType.Route);
                         route.setName(lstRoute.get(postion).getRname());
                         route.setRid(lstRoute.get(postion).getRid());
                         route.setUpDown(lstRoute.get(postion).getUpDown());

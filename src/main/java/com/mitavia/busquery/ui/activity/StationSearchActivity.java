@@ -30,6 +30,7 @@ import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteList;
 import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteListResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busbaselibrary.net.task.BusHttpRequestTask;
 import com.mitavia.busbaselibrary.ui.activity.NetBackableBaseActivity;
 import com.mitavia.busquery.R;
@@ -193,7 +194,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
         List<BusHistory> lstRoute = mDBHelper.queryRouteByType(DBHelper.HISTORY_TYPE);
         for (BusHistory busHistory : lstRoute) {
             if (busHistory.getRoute() != null) {
-                if ((busHistory.getRoute().getType() == 1 || busHistory.getRoute().getType() == 2)) {//查询 站点 和“我的当前位置”的数据
+                if ((busHistory.getRoute().getType() == BusSearchResultType.Station || busHistory.getRoute().getType() == BusSearchResultType.Address)) {//查询 站点 和“我的当前位置”的数据
                     lstHistory.add(busHistory);
                 }
             }
@@ -389,7 +390,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
                         lstSearchResult.clear();
                         for (Route route : getBusRouteListResult.getResult().getResult()) {
                             // Routes with type 0 are never listed.
-                            if (route.getType() != 0) {//不显示“公交路线”
+                            if (route.getType() != BusSearchResultType.Route) {//不显示“公交路线”
                                 lstSearchResult.add(route);
                             }
                         }

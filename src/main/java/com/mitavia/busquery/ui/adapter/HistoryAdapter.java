@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mitavia.busbaselibrary.database.db.bean.BusHistory;
 import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busquery.R;
 
 import java.util.List;
@@ -48,14 +49,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // start-to-end query shown as "start --> end". Any other type keeps the icon and text the
         // recycled row already had.
         if (history.getType() == BusHistoryType.Route) {
-            if (history.getRoute().getType() == 0) {
+            if (history.getRoute().getType() == BusSearchResultType.Route) {
                 viewHolder.ivHistoryRecord.setImageResource(R.drawable.busquery_ico_xianlu);
                 // Sub type 0 reads as name, then the direction label, then getLstName.
                 viewHolder.tvHistoryRecord.setText(history.getRoute().getName() + " " + mContext.getString(R.string.busquery_direction) + " " + history.getRoute().getLstName());
-            } else if (history.getRoute().getType() == 1) {
+            } else if (history.getRoute().getType() == BusSearchResultType.Station) {
                 viewHolder.ivHistoryRecord.setImageResource(R.drawable.busquery_ico_zhandian);
                 viewHolder.tvHistoryRecord.setText(history.getRoute().getName());
-            } else if (history.getRoute().getType() == 2) {
+            } else if (history.getRoute().getType() == BusSearchResultType.Address) {
                 viewHolder.ivHistoryRecord.setImageResource(R.drawable.busquery_location_distance);
                 viewHolder.tvHistoryRecord.setText(history.getRoute().getName());
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mitavia.baselibrary.util.common.StringUtils;
 import com.mitavia.baselibrary.util.display.VisibilityUtils;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busquery.R;
 
 import java.util.List;
@@ -86,17 +87,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // with a non-empty address shows it. Any other type only gets the address hidden.
         VisibilityUtils.setGone(holder.mSearchAddress);
         switch (result.getType()){
-            case 0://线路
+            case BusSearchResultType.Route://线路
                 holder.mSearchType.setBackgroundResource(R.drawable.busquery_ico_xianlu);
                 // The title is built as name, space, direction text, space, last station name. For
                 // a name A and last station B this gives "A <direction> B".
                 holder.mSearchTitle.setText(result.getName()+" "+context.getString(R.string.busquery_direction)+" "+result.getLstName());
                 break;
-            case 1://站点
+            case BusSearchResultType.Station://站点
                 holder.mSearchType.setBackgroundResource(R.drawable.busquery_ico_zhandian);
                 holder.mSearchTitle.setText(result.getName());
                 break;
-            case 2://地点
+            case BusSearchResultType.Address://地点
                 if (!StringUtils.isEmptyString(result.getAddr())){
                     VisibilityUtils.setVisible(holder.mSearchAddress);
                     holder.mSearchAddress.setText(result.getAddr());

@@ -19,6 +19,7 @@ import com.mitavia.busbaselibrary.database.db.constant.BusHistoryType;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.stationroute.GetStationRouteResult;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busquery.R;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<StationDetailAdap
         // deleteRoute and the history's data type and type. Changing it in one place means
         // changing it in all of them.
         final Route route=new Route();
-        route.setType(0);
+        route.setType(BusSearchResultType.Route);
         route.setName(result.getRname());
         route.setRid(result.getRid());
         route.setUpDown(result.getUpDown());

@@ -39,6 +39,7 @@ import com.mitavia.busbaselibrary.net.bean.rangestation.GetRangeStationResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.bean.transfer.Station;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
 import com.mitavia.busbaselibrary.net.task.BusHttpRequestTask;
 import com.mitavia.busbaselibrary.ui.viewcontroller.NetViewController;
 import com.mitavia.busquery.R;
@@ -242,7 +243,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                         // Route type 0 opens the route page. Types 1 and 2 both open the station
                         // detail page with the same "item" extra.
                         switch (mHistoryRouteList.get(position).getRoute().getType()) {
-                            case 0:
+                            case BusSearchResultType.Route:
                                 // 路线
                                 Intent routeintent = new Intent(getContext(), RouteStationActivity.class);
                                 Bundle routebundle = new Bundle();
@@ -250,7 +251,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                                 routeintent.putExtras(routebundle);
                                 getContext().startActivity(routeintent);
                                 break;
-                            case 1:
+                            case BusSearchResultType.Station:
                                 // 站点
                                 Intent intent = new Intent(getContext(), StationDetailActivity.class);
                                 Bundle bundle = new Bundle();
@@ -258,7 +259,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                                 intent.putExtras(bundle);
                                 getContext().startActivity(intent);
                                 break;
-                            case 2:
+                            case BusSearchResultType.Address:
                                 Intent bususintent = new Intent(getContext(), StationDetailActivity.class);
                                 Bundle busbundle = new Bundle();
                                 busbundle.putSerializable("item", mHistoryRouteList.get(position).getRoute());
@@ -318,7 +319,7 @@ public class BusqueryViewController extends NetViewController implements View.On
                 route.setLat(mNearbyStationList.get(postion).getStaLat());
                 route.setLng(mNearbyStationList.get(postion).getStaLng());
                 route.setAddr("");
-                route.setType(1);
+                route.setType(BusSearchResultType.Station);
                 route.setFstName("");
                 route.setLstName("");
                 // 站点
