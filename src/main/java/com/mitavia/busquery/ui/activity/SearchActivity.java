@@ -31,6 +31,7 @@ import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteListResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
+import com.mitavia.busbaselibrary.net.constant.BusSearchType;
 import com.mitavia.busbaselibrary.net.task.BusHttpRequestTask;
 import com.mitavia.busbaselibrary.ui.activity.NetBackableBaseActivity;
 import com.mitavia.busquery.R;
@@ -479,7 +480,7 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
         GetBusRouteList getBusRouteList = new GetBusRouteList();
         getBusRouteList.setContent(key);
         // The request type is always 0 on this page.
-        getBusRouteList.setType(0);
+        getBusRouteList.setType(BusSearchType.All);
         BusHttpRequestTask.requestRouteList(mHttpRequestTask, getBusRouteList);
     }
 

@@ -31,6 +31,7 @@ import com.mitavia.busbaselibrary.net.bean.routelist.GetBusRouteListResult;
 import com.mitavia.busbaselibrary.net.bean.routelist.Route;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busbaselibrary.net.constant.BusSearchResultType;
+import com.mitavia.busbaselibrary.net.constant.BusSearchType;
 import com.mitavia.busbaselibrary.net.task.BusHttpRequestTask;
 import com.mitavia.busbaselibrary.ui.activity.NetBackableBaseActivity;
 import com.mitavia.busquery.R;
@@ -431,7 +432,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
     private void requestRouteList(String key) {
         GetBusRouteList getBusRouteList = new GetBusRouteList();
         getBusRouteList.setContent(key);
-        getBusRouteList.setType(1);
+        getBusRouteList.setType(BusSearchType.StationAndAddress);
         BusHttpRequestTask.requestRouteList(mHttpRequestTask, getBusRouteList);
     }
 
