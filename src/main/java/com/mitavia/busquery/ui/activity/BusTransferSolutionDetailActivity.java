@@ -271,7 +271,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
 
         subDesc += stpNum + getString(R.string.busquery_ge) + getString(R.string.busquery_site) + "(";//共10站
         // Float division keeps the fraction, so 1234 gives 1.234 rather than 1.
-        float distanceMin = (float) (distance / 1000.0F);
+        float distanceMin = distance / 1000.0F;
         subDesc += Utils.double2Keep1TwoDecimals(distanceMin) + getString(R.string.busquery_kilometer) + ",";//1.2公里
         // Minutes are rounded half up: 150 gives 2.5, which rounds to 3, and 89 gives about 1.48,
         // which rounds to 1.

@@ -177,14 +177,14 @@ public class TransferSearchActivity extends NetBackableBaseActivity implements V
             public void onItemClick(View v, int position) {
                 // && binds tighter than ||, so this opens the route when neither endpoint is "my
                 // position", or when a location fix exists whatever the endpoints are.
-                if (!StringUtils.isEqualsString(((BusHistory) (lstHistory.get(position))).getStartStation().getName(), ResUtils.getString(R.string.busquery_my_position))
-                        && !StringUtils.isEqualsString(((BusHistory) (lstHistory.get(position))).getEndStation().getName(), ResUtils.getString(R.string.busquery_my_position))
+                if (!StringUtils.isEqualsString(lstHistory.get(position).getStartStation().getName(), ResUtils.getString(R.string.busquery_my_position))
+                        && !StringUtils.isEqualsString(lstHistory.get(position).getEndStation().getName(), ResUtils.getString(R.string.busquery_my_position))
                         || locationPositionEntity != null) {
                     Intent intent = new Intent(TransferSearchActivity.this, BusTransferDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("location", locationPositionEntity);
-                    bundle.putSerializable("start", ((BusHistory) (lstHistory.get(position))).getStartStation());
-                    bundle.putSerializable("end", ((BusHistory) (lstHistory.get(position))).getEndStation());
+                    bundle.putSerializable("start", lstHistory.get(position).getStartStation());
+                    bundle.putSerializable("end", lstHistory.get(position).getEndStation());
                     intent.putExtras(bundle);
                     startActivity(intent);
 

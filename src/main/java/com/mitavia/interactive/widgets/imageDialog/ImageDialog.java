@@ -152,7 +152,7 @@ public class ImageDialog extends Dialog {
 			if(negative!=null){
 				((TextView)layout.findViewById(R.id.dialog_button_ok)).setText(negative);
 				if (negativeButtonClickListener != null) {
-					((View) layout.findViewById(R.id.dialog_button_ok))
+					layout.findViewById(R.id.dialog_button_ok)
 							.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									// -2 is DialogInterface.BUTTON_NEGATIVE, which the listener
@@ -166,7 +166,7 @@ public class ImageDialog extends Dialog {
 			}
 			if(close!=-1){
 				if (closeButtonClickListener != null) {
-					((View) layout.findViewById(R.id.dialog_button_cancel))
+					layout.findViewById(R.id.dialog_button_cancel)
 							.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									// The close view also reports -2, so a listener shared with

@@ -197,7 +197,7 @@ public class CityListAdapter extends BaseAdapter {
             return "#";
         }
         // First character of the trimmed string, e.g. " beijing" gives 'b'.
-        char c = (char) str.trim().substring(0, 1).charAt(0);
+        char c = str.trim().substring(0, 1).charAt(0);
         // 正则表达式，判断首字母是否是英文字母
         Pattern pattern = Pattern.compile("^[A-Za-z]+$");
         // A leading ASCII letter is returned upper-cased, e.g. "beijing" becomes "B". The "0"
