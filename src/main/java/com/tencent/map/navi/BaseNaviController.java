@@ -103,7 +103,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
     */
    protected int lastRoadIndex = 0;
    /**
-    * -1 means no onError value has arrived since the last stop.
+    * -1 means no onWaypointPassed value has arrived since the last stop.
     */
    protected int displayMode = -1;
    private boolean offlineMode = false;
@@ -159,24 +159,25 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    /**
-    * Disabling also calls onFinish. That hides an intersection already on screen, because onFinish
-    * checks the shown flag as well as the enabled flag.
+    * Disabling also calls onHideEnlargedIntersection. That hides an intersection already on
+    * screen, because onHideEnlargedIntersection checks the shown flag as well as the enabled flag.
     */
    public void setEnlargedIntersectionEnabled(boolean enabled) {
       this.enlargedIntersectionEnabled = enabled;
       if(!this.enlargedIntersectionEnabled) {
-         this.onFinish();
+         this.onHideEnlargedIntersection();
       }
 
    }
 
    /**
-    * Disabling calls onPause so a lane image already on screen is hidden through the shown flag.
+    * Disabling calls onHideGuidedLane so a lane image already on screen is hidden through the
+    * shown flag.
     */
    public void setGuidedLaneEnabled(boolean enabled) {
       this.guidedLaneEnabled = enabled;
       if(!this.guidedLaneEnabled) {
-         this.onPause();
+         this.onHideGuidedLane();
       }
 
    }
@@ -393,7 +394,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    protected void feedGpsLocation(GpsLocation loc, int quality, String mockType) {
       if(this.locator != null) {
          this.locator.onLocationChanged(loc, quality, mockType);
-         // Re-checked because handling the fix can end navigation in onResume or stopNavigation,
+         // Re-checked because handling the fix can end navigation in onArrival or stopNavigation,
          // which set locator to null.
          if(this.locator != null) {
             this.lastLocation = this.locator.getLastLocation();
@@ -529,7 +530,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          chanNotification.setLength(0);
          chanNotification.setCode(10);
          chanNotification.setLabel("GPS信号弱");
-         this.shouldReroute(chanNotification);
+         this.onVoiceAnnouncement(chanNotification);
       }
 
    }
@@ -541,7 +542,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          chanNotification.setLength(0);
          chanNotification.setCode(10);
          chanNotification.setLabel("GPS信号恢复正常");
-         this.shouldReroute(chanNotification);
+         this.onVoiceAnnouncement(chanNotification);
       }
 
    }
@@ -556,7 +557,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public boolean shouldReroute(NavHeader action) {
+   public boolean onVoiceAnnouncement(NavHeader action) {
       boolean handled = true;
       if(this.dispatcher != null) {
          String label = action.getLabel();
@@ -602,7 +603,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
     * routePainter are kept, so full teardown still needs stopNavigation.
     */
    @Override
-   public void onResume() {
+   public void onArrival() {
       this.naviState = 3;
       if(this.locator != null) {
          this.locator.stop();
@@ -616,7 +617,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
       NavHeader chanNotification = new NavHeader();
       chanNotification.setLabel("到达目的地附近[p0]导航结束");
-      this.shouldReroute(chanNotification);
+      this.onVoiceAnnouncement(chanNotification);
       if(this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postArrival(this.currentRoute.getRouteId());
       }
@@ -624,7 +625,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onStart() {
+   public void onOffRouteDetected() {
       if(this.dispatcher != null) {
          this.dispatcher.postOffRoute();
       }
@@ -713,7 +714,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    private int lastTurnType;
 
    @Override
-   public void onSettingsChanged(NavSettings settings) {
+   public void onNavigationDataChanged(NavSettings settings) {
       if(this.dispatcher != null && this.currentRoute != null && settings != null) {
          // Unchanged settings are ignored entirely, including the arrival check below.
          if(settings.isChanged()) {
@@ -746,7 +747,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             this.dispatcher.postNavigationData(this.currentRoute.getRouteId(), this.navigationData);
             // close to the destination: finish the navigation
             if(this.currentRouteRemainDistance <= 50) {
-               this.onResume();
+               this.onArrival();
             }
          }
 
@@ -754,7 +755,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onPosition(RoutePosition position) {
+   public void onShowWarning(RoutePosition position) {
       if(this.dispatcher != null && this.currentRoute != null) {
          LatLng latlng = MapUtil.toLatLng(position.point);
          RouteOffset routeOffset = new RouteOffset();
@@ -767,7 +768,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onSnapPosition(RoutePosition position) {
+   public void onHideWarning(RoutePosition position) {
       if(this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postLaneEnd(this.currentRoute.getRouteId());
       }
@@ -775,7 +776,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onLocatedSegments(ArrayList<LocatedSegment> segments) {
+   public void onShowElectronicEyes(ArrayList<LocatedSegment> segments) {
       // An empty list posts nothing. That guarantees the get(0) below has an element, and the
       // first anchor's position tags the image.
       if(this.dispatcher != null && segments != null && segments.size() > 0 && this.currentRoute != null) {
@@ -798,7 +799,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onStop() {
+   public void onHideElectronicEyes() {
       if(this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postGuideLaneStart(this.currentRoute.getRouteId());
       }
@@ -828,7 +829,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onPause() {
+   public void onHideGuidedLane() {
       // Hides even when the feature is disabled if an image is still on screen.
       if((this.guidedLaneEnabled || this.guidedLaneShown) && this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postGuidedLaneHidden(this.currentRoute.getRouteId());
@@ -854,7 +855,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onProgress(int routeIndex) {
+   public void onShowEnlargedIntersection(int routeIndex) {
       // A negative route index is ignored. Sun times are updated from the latest fix before
       // isNight is read. Without a fix, the day image is drawn.
       if(this.enlargedIntersectionEnabled && this.dispatcher != null && this.currentRoute != null && routeIndex >= 0) {
@@ -878,7 +879,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onFinish() {
+   public void onHideEnlargedIntersection() {
       // Hides even when disabled if an intersection is still on screen.
       if((this.enlargedIntersectionEnabled || this.enlargedIntersectionShown) && this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postEnlargedIntersectionHidden(this.currentRoute.getRouteId());
@@ -893,7 +894,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onRouteSelected(RouteSegment segment) {
+   public void onTunnelEntrance(RouteSegment segment) {
       TLog.d("navisdk", 2, "onArrivedTunnelEntrance");
       if(this.locator != null) {
          this.locator.onRouteRefresh(this.matchResult, segment);
@@ -963,7 +964,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onError(int displayMode) {
+   public void onWaypointPassed(int displayMode) {
       this.displayMode = displayMode;
       if(this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postWayPointPassed(this.currentRoute.getRouteId(), displayMode);

@@ -555,14 +555,14 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	}
 	
 	/**
-	 * Acts only in state 1. Vehicle 1 goes through onStart, 2 runs an indexed recalculation, and
+	 * Acts only in state 1. Vehicle 1 goes through onOffRouteDetected, 2 runs an indexed recalculation, and
 	 * other values are ignored.
 	 */
 	public void changeNaviRoute(int vehicle) {
 		if (naviState == 1) {
 			switch (vehicle) {
 			case 1:
-				onStart();
+				onOffRouteDetected();
 				break;
 			case 2:
 				recalculateRoute(vehicle);
@@ -607,14 +607,14 @@ public final class TencentCarNaviManager extends BaseNaviController {
 
 	/**
 	 * In state 2 the retry loop is already running, so it is not started again. Otherwise one
-	 * immediate tick is posted, and it acts only if super.onStart left the state at 2.
+	 * immediate tick is posted, and it acts only if super.onOffRouteDetected left the state at 2.
 	 */
 	@Override
-	public void onStart() {
+	public void onOffRouteDetected() {
 		if (naviState == 2) {
 			return;
 		}
-		super.onStart();
+		super.onOffRouteDetected();
 		if (recalcHandler != null) {
 			recalcHandler.removeMessages(recalcMessageId);
 			recalcHandler.sendEmptyMessage(recalcMessageId);

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 public interface NavigationObserver
 {
     
-    /** 设置匹配路段列表 */
-    void onLocatedSegments(ArrayList<LocatedSegment> segments);
+    /** 显示电子眼 */
+    void onShowElectronicEyes(ArrayList<LocatedSegment> segments);
     
     /** 设置剩余路程、时间等信息 */
     void onDistanceUpdated(RouteSegment segment, float distance);
     
-    /** 用户定位的回调 */
-    void onPosition(RoutePosition routePosition);
+    /** 显示警示点 */
+    void onShowWarning(RoutePosition routePosition);
     
     /** 车道信息的回调 */
     void onLaneInfo(ArrowInfo lane);
@@ -36,43 +36,43 @@ public interface NavigationObserver
     /** 路线更新的回调 */
     void onRouteUpdated(RouteSegment segmentInfo);
     
-    /** 路线开启 */
-    void onRouteSelected(RouteSegment segmentInfo);
+    /** 到达隧道入口 */
+    void onTunnelEntrance(RouteSegment segmentInfo);
     
-    /** 重定位的回调 */
-    void onSnapPosition(RoutePosition position);
+    /** 隐藏警示点 */
+    void onHideWarning(RoutePosition position);
     
-    /** 导航意外结束的回调 */
-    void onError(int error);
+    /** 经过途经点的回调 */
+    void onWaypointPassed(int waypointIndex);
     
-    boolean shouldReroute(NavHeader header);
+    boolean onVoiceAnnouncement(NavHeader header);
     
-    void onResume();
+    void onArrival();
     
-    void onPause();
+    void onHideGuidedLane();
     
     void onDestroy();
     
-    void onStart();
+    void onOffRouteDetected();
     
     void onMatched(MatchedPoint matchedPoint, GuideInfo info);
     
     void onNotify(int trafficAhead);
     
-    void onProgress(int progress);
+    void onShowEnlargedIntersection(int routeIndex);
     
-    void onFinish();
+    void onHideEnlargedIntersection();
     
     /**
      * Receives the settings object itself, whose changed flag the observer can read and clear.
      */
-    void onSettingsChanged(NavSettings navSettings);
+    void onNavigationDataChanged(NavSettings navSettings);
     
     void onReset();
 
     void onEvent(LocationFix fix);
     
-    void onStop();
+    void onHideElectronicEyes();
 
     void onSpeedChanged(int speed);
 }

@@ -469,25 +469,25 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             switch (resultCode) {
                 case 1:
                     // Only this code returns the listener's own answer to the native side.
-                    return this.listener.shouldReroute(NavHeader.parse(text, data));
+                    return this.listener.onVoiceAnnouncement(NavHeader.parse(text, data));
                 case 2:
-                    this.listener.onStart();
+                    this.listener.onOffRouteDetected();
                     break;
                 case 5:
-                    this.listener.onProgress(intType);
+                    this.listener.onShowEnlargedIntersection(intType);
                     break;
                 case 6:
-                    this.listener.onFinish();
+                    this.listener.onHideEnlargedIntersection();
                     break;
                 case 7:
-                    this.listener.onResume();
+                    this.listener.onArrival();
                     break;
                 case 9:
                     ArrowInfo ai = ArrowInfo.fromBytes(data);
                     this.listener.onLaneInfo(ai);
                     break;
                 case 10:
-                    this.listener.onPause();
+                    this.listener.onHideGuidedLane();
                     break;
                 case 11:
                     if (intType > 0) {
@@ -505,7 +505,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     }
                     break;
                 case 12:
-                    this.listener.onStop();
+                    this.listener.onHideElectronicEyes();
                     break;
                 case 13:
                     this.listener.onSpeedChanged(intType);
@@ -522,8 +522,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     break;
                 case 20:
                     // The pause event is sent before the finish event.
-                    this.listener.onPause();
-                    this.listener.onFinish();
+                    this.listener.onHideGuidedLane();
+                    this.listener.onHideEnlargedIntersection();
                     break;
                 case 21:
                     notifyStep(intType);
@@ -535,7 +535,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     this.listener.onReset();
                     break;
                 case 45:
-                    this.listener.onRouteSelected(RouteSegment.fromBytes(data));
+                    this.listener.onTunnelEntrance(RouteSegment.fromBytes(data));
                     break;
                 case 47:
                     if (data != null) {
@@ -562,7 +562,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (ruleId >= 0 && this.route != null && this.route.altItems != null && ruleId < this.route.altItems.size()) {
             CarRouteResult dest = (CarRouteResult) this.route.altItems.get(ruleId);
             if (dest != null) {
-                this.listener.onError(dest.getStartIndex());
+                this.listener.onWaypointPassed(dest.getStartIndex());
             }
         }
     }
@@ -576,7 +576,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 if (i2 >= route.size()) {
                     break;
                 }
-                // Only type 4 segments are forwarded. If none are found, onLocatedSegments is not
+                // Only type 4 segments are forwarded. If none are found, onShowElectronicEyes is not
                 // called, and lane serves only as a guard and a capacity.
                 if (route.get(i2).type == 4) {
                     LocatedSegment ng = new LocatedSegment();
@@ -588,7 +588,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 i = i2 + 1;
             }
             if (lightSteps.size() > 0) {
-                this.listener.onLocatedSegments(lightSteps);
+                this.listener.onShowElectronicEyes(lightSteps);
             }
         }
     }
@@ -650,7 +650,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 result.prePointIndex = this.lastResult.prePointIndex;
             }
             // One NavSettings is reused and reset for every fix. Each changed field is recorded in
-            // it, and listeners get at most one onSettingsChanged per fix.
+            // it, and listeners get at most one onNavigationDataChanged per fix.
             if (this.updateBuilder == null) {
                 this.updateBuilder = new NavSettings();
             }
@@ -693,7 +693,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                         }
                     }
                     if (this.updateBuilder.isChanged() && this.listener != null && this.route != null) {
-                        this.listener.onSettingsChanged(this.updateBuilder);
+                        this.listener.onNavigationDataChanged(this.updateBuilder);
                     }
                     // lastPoint is replaced only by valid guidance, once the first value is
                     // stored. A fix with invalid guidance keeps the last good names, distances and
@@ -712,12 +712,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                         // the guide point stops being a warning type, the previous one is hidden
                         // once.
                         if (!(this.listener == null || this.route == null || warning.equals(this.lastWarning))) {
-                            this.listener.onPosition(warning);
+                            this.listener.onShowWarning(warning);
                         }
                     } else {
                         warning = null;
                         if (!(this.listener == null || this.route == null || this.lastWarning == null)) {
-                            this.listener.onSnapPosition(this.lastWarning);
+                            this.listener.onHideWarning(this.lastWarning);
                         }
                     }
                     this.lastWarning = warning;
@@ -1005,7 +1005,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 int oldHeight = this.updateBuilder.getHeight();
                 updateTimer(null, this.lastResult);
                 if (this.updateBuilder.getHeight() != oldHeight && this.lastResult.valid && this.listener != null) {
-                    this.listener.onSettingsChanged(this.updateBuilder);
+                    this.listener.onNavigationDataChanged(this.updateBuilder);
                 }
             }
         }

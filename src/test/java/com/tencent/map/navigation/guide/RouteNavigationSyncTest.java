@@ -65,7 +65,7 @@ public class RouteNavigationSyncTest {
                     } else if (args != null && args[0] instanceof NavSettings) {
                         settings = (NavSettings) args[0];
                         calls.add("left " + settings.getWidth());
-                    } else if (method.getName().matches("onStart|onResume")) {
+                    } else if (method.getName().matches("onOffRouteDetected|onArrival")) {
                         calls.add(method.getName());
                     }
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
@@ -104,7 +104,7 @@ public class RouteNavigationSyncTest {
         calls.clear();
         matched = guidance.matchLocation(fix(new GeoPoint(39912000, 116397000), 2000), false, false);
         assertFalse(matched.valid);
-        assertEquals(Arrays.asList("onStart"), calls);
+        assertEquals(Arrays.asList("onOffRouteDetected"), calls);
 
         calls.clear();
         matched = guidance.matchLocation(fix(new GeoPoint(39913000, 116407000), 3000), false, false);
@@ -112,7 +112,7 @@ public class RouteNavigationSyncTest {
         assertEquals("左转进入东单北大街/0", calls.get(0));
         matched = guidance.matchLocation(fix(C, 4000), false, false);
         assertTrue(matched.valid);
-        assertEquals(Arrays.asList("onResume", "left 0"), calls.subList(calls.size() - 2, calls.size()));
+        assertEquals(Arrays.asList("onArrival", "left 0"), calls.subList(calls.size() - 2, calls.size()));
         guidance.refresh();
     }
 }
