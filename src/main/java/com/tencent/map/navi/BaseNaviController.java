@@ -718,14 +718,14 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       if(this.dispatcher != null && this.currentRoute != null && settings != null) {
          // Unchanged settings are ignored entirely, including the arrival check below.
          if(settings.isChanged()) {
-            this.navigationData.setCurrentSpeed(settings.getIndex());
-            int limitSpeed = settings.getLevel();
+            this.navigationData.setCurrentSpeed(settings.getCurrentSpeed());
+            int limitSpeed = settings.getSpeedLimit();
             if(this.locator != null) {
                this.locator.setTrackMode(limitSpeed);
             }
 
             this.navigationData.setLimitSpeed(limitSpeed);
-            int turnType = settings.getRadius();
+            int turnType = settings.getTurnType();
             // The turn icon is decoded and scaled only when the turn type changes, so repeated
             // updates for one turn reuse the current bitmap.
             if(this.lastTurnType != turnType) {
@@ -736,14 +736,13 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                this.navigationData.setTurnIcon(turnIcon);
             }
 
-            // Width carries the remaining distance and height the remaining time. The remaining
-            // distance is also stored for onOffRoute and traffic clamping.
-            this.currentRouteRemainDistance = settings.getWidth();
-            this.navigationData.setDistanceToNextRoad(settings.getType());
-            this.navigationData.setLeftDistance(settings.getWidth());
-            this.navigationData.setLeftTime(settings.getHeight());
-            this.navigationData.setCurrentRoadName(settings.getLabel());
-            this.navigationData.setNextRoadName(settings.getName());
+            // The remaining distance is also stored for onOffRoute and traffic clamping.
+            this.currentRouteRemainDistance = settings.getRemainingDistance();
+            this.navigationData.setDistanceToNextRoad(settings.getDistanceToNextRoad());
+            this.navigationData.setLeftDistance(settings.getRemainingDistance());
+            this.navigationData.setLeftTime(settings.getRemainingTime());
+            this.navigationData.setCurrentRoadName(settings.getCurrentRoadName());
+            this.navigationData.setNextRoadName(settings.getNextRoadName());
             this.dispatcher.postNavigationData(this.currentRoute.getRouteId(), this.navigationData);
             // close to the destination: finish the navigation
             if(this.currentRouteRemainDistance <= 50) {

@@ -7,130 +7,130 @@ import com.tencent.map.util.StringUtil;
  */
 public class NavSettings
 {
-    private int index;
-    private int level;
-    private int type;
-    private int width;
-    private int height;
-    private int radius;
-    private String name;
-    private String label;
+    private int currentSpeed;
+    private int speedLimit;
+    private int distanceToNextRoad;
+    private int remainingDistance;
+    private int remainingTime;
+    private int turnType;
+    private String nextRoadName;
+    private String currentRoadName;
     
     /**
      * Set by any setter that changes a value; callers poll isChanged and reset with clearChanged.
      */
     private boolean changed;
 
-    /** 目的地序号，从0开始 */
-    public int getIndex()
+    /** 当前车速 */
+    public int getCurrentSpeed()
         {
-        return index;
+        return currentSpeed;
     }
 
-    public void setIndex(int index)
+    public void setCurrentSpeed(int currentSpeed)
         {
         // Setting an equal value leaves the flag alone, so only real changes are reported.
-        if (this.index != index) {
-            this.index = index;
+        if (this.currentSpeed != currentSpeed) {
+            this.currentSpeed = currentSpeed;
             changed = true;
         }
     }
 
-    public int getLevel()
+    public int getSpeedLimit()
         {
-        return level;
+        return speedLimit;
     }
 
-    public void setLevel(int level)
+    public void setSpeedLimit(int speedLimit)
         {
-        if (this.level != level) {
-            this.level = level;
+        if (this.speedLimit != speedLimit) {
+            this.speedLimit = speedLimit;
             changed = true;
         }
     }
 
-    /** 定位点图标的类型 */
-    public int getType()
+    /** 到下一条路的距离 */
+    public int getDistanceToNextRoad()
         {
-        return type;
+        return distanceToNextRoad;
     }
 
-    public void setType(int type)
+    public void setDistanceToNextRoad(int distanceToNextRoad)
         {
-        if (this.type != type) {
-            this.type = type;
+        if (this.distanceToNextRoad != distanceToNextRoad) {
+            this.distanceToNextRoad = distanceToNextRoad;
             changed = true;
         }
     }
 
-    /** 定位点图标的宽 */
-    public int getWidth()
+    /** 剩余距离 */
+    public int getRemainingDistance()
         {
-        return width;
+        return remainingDistance;
     }
 
-    public void setWidth(int width)
+    public void setRemainingDistance(int remainingDistance)
         {
-        if (this.width != width) {
-            this.width = width;
+        if (this.remainingDistance != remainingDistance) {
+            this.remainingDistance = remainingDistance;
             changed = true;
         }
     }
 
-    /** 定位点图标的高 */
-    public int getHeight()
+    /** 剩余时间 */
+    public int getRemainingTime()
         {
-        return height;
+        return remainingTime;
     }
 
-    public void setHeight(int height)
+    public void setRemainingTime(int remainingTime)
         {
-        if (this.height != height) {
-            this.height = height;
+        if (this.remainingTime != remainingTime) {
+            this.remainingTime = remainingTime;
             changed = true;
         }
     }
 
-    /** 定位点图标的半径，和精度圈有关 */
-    public int getRadius()
+    /** 转向类型 */
+    public int getTurnType()
         {
-        return radius;
+        return turnType;
     }
 
-    public void setRadius(int radius)
+    public void setTurnType(int turnType)
         {
-        if (this.radius != radius) {
-            this.radius = radius;
+        if (this.turnType != turnType) {
+            this.turnType = turnType;
             changed = true;
         }
     }
 
-    /** 名称 */
-    public String getName()
+    /** 下一条路名 */
+    public String getNextRoadName()
         {
-        return name;
+        return nextRoadName;
     }
 
-    public void setName(String name)
+    public void setNextRoadName(String nextRoadName)
         {
         // A blank name is ignored, so this setter can never clear a name once set.
-        if (!StringUtil.isBlank(name) && !name.equals(this.name)) {
-            this.name = name;
+        if (!StringUtil.isBlank(nextRoadName) && !nextRoadName.equals(this.nextRoadName)) {
+            this.nextRoadName = nextRoadName;
             changed = true;
         }
     }
 
-    /** 标签地址 */
-    public String getLabel()
+    /** 当前路名 */
+    public String getCurrentRoadName()
         {
-        return label;
+        return currentRoadName;
     }
 
-    public void setLabel(String label)
+    public void setCurrentRoadName(String currentRoadName)
         {
-        // As with the name, a blank label is ignored and does not raise the flag.
-        if (!StringUtil.isBlank(label) && !label.equals(this.label)) {
-            this.label = label;
+        // As with the next road name, a blank name is ignored and does not raise the flag.
+        if (!StringUtil.isBlank(currentRoadName) && !currentRoadName.equals(this.currentRoadName)) {
+            this.currentRoadName = currentRoadName;
             changed = true;
         }
     }

@@ -664,16 +664,16 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     GuidanceEventPoint guidance = navigationData.eventPoint;
                     if (guidance != null && guidance.type != 0) {
                         if ((this.lastPoint == null || this.lastPoint.subType != guidance.subType) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setRadius(guidance.subType);
+                            this.updateBuilder.setTurnType(guidance.subType);
                         }
                         // fillNames compares against lastPoint, so it has to run before lastPoint
                         // is replaced further down.
                         fillNames(guidance);
                         if ((this.lastPoint == null || this.lastPoint.distance != guidance.distance) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setType(guidance.distance);
+                            this.updateBuilder.setDistanceToNextRoad(guidance.distance);
                         }
                         if ((this.lastPoint == null || this.lastPoint.totalDistanceLeft != guidance.totalDistanceLeft) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setWidth(guidance.totalDistanceLeft);
+                            this.updateBuilder.setRemainingDistance(guidance.totalDistanceLeft);
                         }
                         // recalcTime is restarted whenever the matched segment changes.
                         // calcRemainingTime then subtracts only the seconds spent in the current
@@ -795,10 +795,10 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         }
         // A name is reported only when it differs from the last stored one.
         if (!(StringUtil.isBlank(point.nextRoadName) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.nextRoadName) && this.lastPoint.nextRoadName.equals(point.nextRoadName)) || this.listener == null || this.route == null)) {
-            this.updateBuilder.setName(point.nextRoadName);
+            this.updateBuilder.setNextRoadName(point.nextRoadName);
         }
         if (!(StringUtil.isBlank(point.name) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.name) && this.lastPoint.name.equals(point.name)) || this.listener == null || this.route == null)) {
-            this.updateBuilder.setLabel(point.name);
+            this.updateBuilder.setCurrentRoadName(point.name);
         }
     }
 
@@ -910,12 +910,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 // distance-proportional estimate. All others use the per-segment traffic times.
                 if (this.route.crossBorder || this.route.trafficTimes == null || this.route.trafficTimes.size() == 0) {
                     if (point != null) {
-                        this.updateBuilder.setHeight(calcRemainingSeconds((long) point.totalDistanceLeft));
+                        this.updateBuilder.setRemainingTime(calcRemainingSeconds((long) point.totalDistanceLeft));
                     } else if (this.lastPoint != null) {
-                        this.updateBuilder.setHeight(calcRemainingSeconds((long) this.lastPoint.totalDistanceLeft));
+                        this.updateBuilder.setRemainingTime(calcRemainingSeconds((long) this.lastPoint.totalDistanceLeft));
                     }
                 } else {
-                    this.updateBuilder.setHeight(calcRemainingTime(new MatchedPoint(result)));
+                    this.updateBuilder.setRemainingTime(calcRemainingTime(new MatchedPoint(result)));
                 }
             }
         }
@@ -925,7 +925,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Uses the speed stored on lastResult, scaled and rounded. With no fix yet this is 0.
         int speed = Math.round((this.lastResult == null ? 0.0f : this.lastResult.speed) * RouteUtil.getDefaultScale());
         if (this.listener != null && speed >= 0) {
-            this.updateBuilder.setIndex(speed);
+            this.updateBuilder.setCurrentSpeed(speed);
         }
         // When the fix is off route or the guidance is invalid, the last stored guidance serves as
         // the speed-limit reference. A new limit is only reported for valid on-route guidance that
@@ -933,7 +933,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (this.lastResult == null || !this.lastResult.valid || current == null || current.type == 0) {
             current = this.lastPoint;
         } else if (this.route != null && ((this.lastPoint == null || this.lastPoint.speed != current.speed) && this.listener != null)) {
-            this.updateBuilder.setLevel(current.speed);
+            this.updateBuilder.setSpeedLimit(current.speed);
         }
         // overSpeed turns on when speed exceeds a positive limit. It turns off once speed is at or
         // below the limit, or when no limit applies.
@@ -1002,9 +1002,9 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             // A non-null lastResult means applyLocation has already created updateBuilder.
             // Remaining time is recomputed at once from the new traffic times.
             if (this.lastResult != null) {
-                int oldHeight = this.updateBuilder.getHeight();
+                int oldRemainingTime = this.updateBuilder.getRemainingTime();
                 updateTimer(null, this.lastResult);
-                if (this.updateBuilder.getHeight() != oldHeight && this.lastResult.valid && this.listener != null) {
+                if (this.updateBuilder.getRemainingTime() != oldRemainingTime && this.lastResult.valid && this.listener != null) {
                     this.listener.onNavigationDataChanged(this.updateBuilder);
                 }
             }

@@ -64,7 +64,7 @@ public class RouteNavigationSyncTest {
                         calls.add(((NavHeader) args[0]).getLabel() + "/" + ((NavHeader) args[0]).getLength());
                     } else if (args != null && args[0] instanceof NavSettings) {
                         settings = (NavSettings) args[0];
-                        calls.add("left " + settings.getWidth());
+                        calls.add("left " + settings.getRemainingDistance());
                     } else if (method.getName().matches("onOffRouteDetected|onArrival")) {
                         calls.add(method.getName());
                     }
@@ -97,7 +97,7 @@ public class RouteNavigationSyncTest {
         secondStep.segmentIndex = 1;
         int told = calls.size();
         guidance.setTrafficEvents(new ArrayList<>(Arrays.asList(firstStep, secondStep)));
-        assertEquals(15, settings.getHeight());
+        assertEquals(15, settings.getRemainingTime());
         // The new time reaches the listener at once, not only with the next fix.
         assertEquals(told + 1, calls.size());
 
