@@ -364,9 +364,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       }
 
       if(this.dataEngine != null) {
-         // The engine is stopped, then refreshed, then dropped, in that order.
+         // The engine is stopped, then reset, then dropped, in that order.
          this.dataEngine.stop();
-         this.dataEngine.refresh();
+         this.dataEngine.reset();
          this.dataEngine = null;
       }
 
@@ -667,7 +667,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             // Divides the timestamp by 1000 and truncates: 1500 becomes 1.
             routeEventInfo.timestamp = (long)(firstLoc.timestamp / 1000.0D);
             routeEventInfo.status = 2;
-            this.dataEngine.setGuideInfo(routeEventInfo);
+            this.dataEngine.setStartFix(routeEventInfo);
             if(this.locator != null) {
                LocationResult loc = this.locator.getCurrentLocation();
                // With no current fix, an empty LocationResult is matched, so matchResult is still
@@ -689,7 +689,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    private void updateDayNightMode() {
       if(this.dataEngine != null) {
          boolean night = SolarUtil.isNight();
-         this.dataEngine.setMuted(night);
+         this.dataEngine.setNightMode(night);
       }
    }
 
@@ -697,7 +697,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       if(this.dataEngine != null && route.label != null) {
          // Only route types 3 and 4 show their label title. A route without a label shows nothing.
          if(route.label.code == 3 || route.label.code == 4) {
-            this.dataEngine.showMessage(route.label.text);
+            this.dataEngine.setLimitText(route.label.text);
          }
 
       }

@@ -173,7 +173,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	protected void prepareNavi() {
         dataEngine = new RouteNavigationSync();
 		dataEngine.addObserver(this);
-		dataEngine.setStatusText(getNaviTag());
+		dataEngine.initEngine(getNaviTag());
 	}
 
 	class RouteSearchTask extends
@@ -277,7 +277,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 							"当前所在位置无需重新算路");
 				}
 				pathPoints = result.routePoints;
-				dataEngine.setPoints(pathPoints.get(0));
+				dataEngine.setFencePoints(pathPoints.get(0));
 				naviState = 1;
 				if (recalcHandler != null) {
 					recalcHandler.removeMessages(recalcMessageId);

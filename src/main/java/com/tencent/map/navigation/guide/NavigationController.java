@@ -16,31 +16,31 @@ import java.util.List;
  */
 public interface NavigationController
 {
-    /** 响应轮询结果和更新调用 */
-    void refresh();
+    /** 销毁导航引擎，并清除缓存的匹配和引导状态 */
+    void reset();
 
     /** 将定位投射到路线上
-     * @param locationResult 定位结果
-     * @param isTrustGps 是否信任gps，若不信任就重新定位
-     * @param hasArrivedStopPoint 已经到停靠点
+     * @param location 定位结果
+     * @param foregroundFlag 为true时定位状态为1，否则为0
+     * @param force 强制定位，定位状态为2
      * @return 投影结果
      */
-    MatchedPoint matchLocation(LocationResult locationResult, boolean isTrustGps, boolean hasArrivedStopPoint);
+    MatchedPoint matchLocation(LocationResult location, boolean foregroundFlag, boolean force);
 
     /**
      * 设置路线
      *
-     * @param route      路线对象
-     * @param popViewPos 气泡位置
+     * @param route 路线对象
+     * @param mode  导航模式
      */
-    void setRoute(Route route, int popViewPos);
+    void setRoute(Route route, int mode);
 
     /**
-     * 设置引导信息
+     * 设置起点定位
      *
-     * @param routeEventInfo 引导数据
+     * @param routeEventInfo 起点定位数据
      */
-    void setGuideInfo(RouteEventInfo routeEventInfo);
+    void setStartFix(RouteEventInfo routeEventInfo);
 
     /**
      * 将导航观察者加到控制器上
@@ -50,11 +50,11 @@ public interface NavigationController
     void addObserver(NavigationObserver observer);
 
     /**
-     * 设置语音播报文本
+     * 初始化导航引擎
      *
-     * @param statusText 文本
+     * @param path 数据路径
      */
-    void setStatusText(String statusText);
+    void initEngine(String path);
     
     /**
      * 设置语音播报事件
@@ -68,14 +68,14 @@ public interface NavigationController
      *
      * @param points 匹配点列表
      */
-    void setPoints(List<GeoPoint> points);
+    void setFencePoints(List<GeoPoint> points);
 
     /**
-     * 设置是否静音
+     * 设置是否夜间模式
      *
-     * @param mute 是否静音
+     * @param night 是否夜间
      */
-    void setMuted(boolean mute);
+    void setNightMode(boolean night);
 
     /**
      * 终止导航
@@ -83,11 +83,11 @@ public interface NavigationController
     void stop();
 
     /**
-     * （导航过程中）显示臆测的提示
+     * 设置路线标签的提示文本
      *
      * @param message 提示信息
      */
-    void showMessage(final String message);
+    void setLimitText(final String message);
 
     /**
      * （导航过程中）设置交通事件

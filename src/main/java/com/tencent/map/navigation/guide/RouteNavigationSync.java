@@ -77,12 +77,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     @Override
-    public void setStatusText(String statusText) {
-        this.nativeSession.init(statusText);
+    public void initEngine(String path) {
+        this.nativeSession.init(path);
     }
 
     @Override
-    public void refresh() {
+    public void reset() {
         // Cached match and guidance state is cleared, so the next fix is treated as the first.
         this.lastResult = null;
         this.lastPoint = null;
@@ -97,12 +97,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     @Override
-    public void setMuted(boolean muted) {
-        this.nativeSession.setNaviModel(muted ? 1 : 0);
+    public void setNightMode(boolean night) {
+        this.nativeSession.setNaviModel(night ? 1 : 0);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void setLimitText(String message) {
         // Text is copied into a zeroed 512-byte buffer and cut at 512 bytes. A blank message
         // leaves the native text as it was.
         int i = 0;
@@ -127,7 +127,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     @Override
-    public void setGuideInfo(RouteEventInfo info) {
+    public void setStartFix(RouteEventInfo info) {
         if (info != null) {
             byte[] bytes = info.toBytes();
             if (bytes != null) {
@@ -137,7 +137,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     @Override
-    public void setPoints(List<GeoPoint> points) {
+    public void setFencePoints(List<GeoPoint> points) {
         int i = 0;
         // points must not be null. An empty list sends a count of zero.
         int[] xs = new int[points.size()];
@@ -160,7 +160,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     }
 
     @Override
-    public void setRoute(Route route, int zeroNetwork) {
+    public void setRoute(Route route, int mode) {
         // A call is ignored unless points and altItems are present and route.length is 1. Cached
         // state is reset only when a previous route exists.
         if (route != null && route.points != null && route.altItems != null && route.length == 1) {
@@ -417,7 +417,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             byte[] routeIdFinalSN = new byte[64];
             byte[] bytes = ByteSerializer.stringToBytes(route.getRouteId());
             copyBounded(bytes, routeIdFinalSN);
-            // setZeroNetwork follows route.crossBorder here, while the zeroNetwork argument goes
+            // setZeroNetwork follows route.crossBorder here, while the mode argument goes
             // separately into setNavData.
             if (route.crossBorder) {
                 this.nativeSession.setZeroNetwork(1);
@@ -428,7 +428,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             byte[] couplPathinfoPoints = new byte[512];
             byte[] couplPathinfoMits = ByteSerializer.stringToBytes(str);
             copyBounded(couplPathinfoMits, couplPathinfoPoints);
-            this.nativeSession.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, zeroNetwork, route.rank, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.lightCount);
+            this.nativeSession.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, mode, route.rank, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.lightCount);
         }
     }
 

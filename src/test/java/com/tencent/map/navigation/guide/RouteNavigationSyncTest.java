@@ -70,12 +70,12 @@ public class RouteNavigationSyncTest {
                     }
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                 }));
-        guidance.setStatusText(null);
+        guidance.initEngine(null);
         guidance.setRoute(route, 1);
         // as navigation starts: the route's first point, then a fix with no position
         RouteEventInfo first = new RouteEventInfo();
         first.location = A;
-        guidance.setGuideInfo(first);
+        guidance.setStartFix(first);
         MatchedPoint matched = guidance.matchLocation(new LocationResult(), false, true);
         assertTrue(matched.valid);
         assertEquals("沿长安街向东行驶/1", calls.get(0));
@@ -113,6 +113,6 @@ public class RouteNavigationSyncTest {
         matched = guidance.matchLocation(fix(C, 4000), false, false);
         assertTrue(matched.valid);
         assertEquals(Arrays.asList("onArrival", "left 0"), calls.subList(calls.size() - 2, calls.size()));
-        guidance.refresh();
+        guidance.reset();
     }
 }
