@@ -428,7 +428,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
     * and needs anchorMatch and matchResult already set.
     */
    @Override
-   public MatchedPoint onEvent(LocationResult location) {
+   public MatchedPoint onLocation(LocationResult location) {
       TLog.d("navisdk", 2, "onGetGpsLocation location: " + location);
       if(this.trafficMonitor != null) {
          this.trafficMonitor.addGpsSample(location);
@@ -524,7 +524,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
     * Sends a spoken notice with priority code 10 and length 0, so no asset sound plays with it.
     */
    @Override
-   public void onReroute() {
+   public void onGpsWeak() {
       if(this.dispatcher != null) {
          NavHeader chanNotification = new NavHeader();
          chanNotification.setLength(0);
@@ -536,7 +536,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onWaypointReached() {
+   public void onGpsRecovered() {
       if(this.dispatcher != null) {
          NavHeader chanNotification = new NavHeader();
          chanNotification.setLength(0);
@@ -1004,7 +1004,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
    /**
     * Returns true only when an anchor is stored. That needs on route, not off route, and quality
-    * other than 2. Storing an anchor resets lastGpsTime so the 2000 window in onEvent starts over.
+    * other than 2. Storing an anchor resets lastGpsTime so the 2000 window in onLocation starts over.
     * Leaving the route clears the anchor.
     */
    private boolean updateTrackState(int quality) {

@@ -627,8 +627,8 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	 * not cancelled here.
 	 */
 	@Override
-	public MatchedPoint onEvent(LocationResult resultInfo) {
-		MatchedPoint result = super.onEvent(resultInfo);
+	public MatchedPoint onLocation(LocationResult resultInfo) {
+		MatchedPoint result = super.onLocation(resultInfo);
 		if (naviState == 2
 				&& matchResult.valid) {
 			naviState = 1;

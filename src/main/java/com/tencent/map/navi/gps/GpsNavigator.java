@@ -87,7 +87,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
 
             @Override
             public int getStatus() {
-                // Returns 0 while inertial tracking is active. Otherwise it asks for a reroute and
+                // Returns 0 while inertial tracking is active. Otherwise it reports weak GPS and
                 // returns 1; it also returns 1 once stopped.
                 if (stopped || GpsNavigator.this.listener == null) {
                     return 1;
@@ -95,7 +95,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
                 if (routeTracker.isInertialActive()) {
                     return 0;
                 }
-                GpsNavigator.this.listener.onReroute();
+                GpsNavigator.this.listener.onGpsWeak();
                 return 1;
             }
 
@@ -105,7 +105,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
                     return 1;
                 }
 
-                GpsNavigator.this.listener.onWaypointReached();
+                GpsNavigator.this.listener.onGpsRecovered();
 
                 return 1;
             }
@@ -340,7 +340,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
             lastLocation.copyFrom(location);
 
             if (listener != null) {
-                listener.onEvent(location);
+                listener.onLocation(location);
             }
         } else if (!matched && !warned) {
             if (listener != null) {
@@ -419,12 +419,12 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
     }
 
     /**
-     * Resolution goes through the listener's onEvent; after stop this yields null.
+     * Resolution goes through the listener's onLocation; after stop this yields null.
      */
     @Override
     public MatchedPoint resolvePoint(LocationResult location) {
         if (listener != null) {
-            return listener.onEvent(location);
+            return listener.onLocation(location);
         } else {
             return null;
         }

@@ -12,9 +12,9 @@ public interface NavigationListener {
 
     void onQualityChanged(int quality);
 
-    void onReroute();
+    void onGpsWeak();
 
-    void onWaypointReached();
+    void onGpsRecovered();
 
     void onArrivalCheck();
 
@@ -22,5 +22,5 @@ public interface NavigationListener {
      * The return value is ignored for live fixes, but it is what resolvePoint hands to the route
      * tracker.
      */
-    MatchedPoint onEvent(LocationResult result);
+    MatchedPoint onLocation(LocationResult result);
 }
