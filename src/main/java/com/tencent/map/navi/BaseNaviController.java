@@ -422,10 +422,10 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    /**
-    * Matches each fix and returns the result to the locator. There are three cases: not on route
-    * (plain match), on route and not off route (match, then feed the guide state back), and on
-    * route while off route. The last case measures against the anchor stored by updateTrackState
-    * and needs anchorMatch and matchResult already set.
+    * Matches each fix and returns the result to the locator. There are three cases: not in a tunnel
+    * (plain match), in a tunnel without inertial tracking (match, then feed the guide state back),
+    * and in a tunnel with inertial tracking. The last case measures against the anchor stored by
+    * updateTrackState and needs anchorMatch and matchResult already set.
     */
    @Override
    public MatchedPoint onLocation(LocationResult location) {
@@ -434,9 +434,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          this.trafficMonitor.addGpsSample(location);
       }
 
-      if(!this.locator.isOnRoute()) {
+      if(!this.locator.isInTunnel()) {
          this.matchResult = this.dataEngine.matchLocation(location, this.locator.isSimulating(), false);
-      } else if(!this.locator.isOffRoute()) {
+      } else if(!this.locator.isInertialActive()) {
          this.matchResult = this.dataEngine.matchLocation(location, this.locator.isSimulating(), false);
          if(this.locator != null) {
             RouteSegment guideState = this.dataEngine.getGuideState();
@@ -458,11 +458,11 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                   this.matchResult = this.dataEngine.matchLocation(location, false, false);
                   if(this.locator != null) {
                      this.locator.onRouteUpdate(this.matchResult, null);
-                     this.locator.setGuideMode(0);
+                     this.locator.setInertialDelayDistance(0);
                   }
                } else if(this.locator != null) {
                   int offset = (int)MercatorUtil.distance(location.latitude, location.longitude, this.matchResult.attached);
-                  this.locator.setGuideMode(offset);
+                  this.locator.setInertialDelayDistance(offset);
                }
             }
 
@@ -548,8 +548,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    /**
-    * Quality 1 is never 2, so this captures an anchor whenever the locator is on route and not off
-    * route.
+    * Quality 1 is never 2, so this captures an anchor whenever the locator is in a tunnel and not
+    * tracking inertially.
     */
    @Override
    public void onArrivalCheck() {
@@ -721,7 +721,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             this.navigationData.setCurrentSpeed(settings.getCurrentSpeed());
             int limitSpeed = settings.getSpeedLimit();
             if(this.locator != null) {
-               this.locator.setTrackMode(limitSpeed);
+               this.locator.setSpeedLimit(limitSpeed);
             }
 
             this.navigationData.setLimitSpeed(limitSpeed);
@@ -896,7 +896,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    public void onTunnelEntrance(RouteSegment segment) {
       TLog.d("navisdk", 2, "onArrivedTunnelEntrance");
       if(this.locator != null) {
-         this.locator.onRouteRefresh(this.matchResult, segment);
+         this.locator.onTunnelEntrance(this.matchResult, segment);
       }
    }
 
@@ -1003,17 +1003,17 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    /**
-    * Returns true only when an anchor is stored. That needs on route, not off route, and quality
-    * other than 2. Storing an anchor resets lastGpsTime so the 2000 window in onLocation starts over.
-    * Leaving the route clears the anchor.
+    * Returns true only when an anchor is stored. That needs a tunnel, no inertial tracking, and
+    * quality other than 2. Storing an anchor resets lastGpsTime so the 2000 window in onLocation
+    * starts over. Leaving the tunnel clears the anchor.
     */
    private boolean updateTrackState(int quality) {
       boolean handled = false;
       if(this.locator != null) {
-         if(!this.locator.isOnRoute()) {
+         if(!this.locator.isInTunnel()) {
             this.anchorMatch = null;
-         } else if(!this.locator.isOffRoute() && quality != 2) {
-            this.locator.updateRoutePosition(this.matchResult);
+         } else if(!this.locator.isInertialActive() && quality != 2) {
+            this.locator.startInertial(this.matchResult);
             this.anchorMatch = this.matchResult;
             this.lastGpsTime = 0L;
             handled = true;

@@ -19,7 +19,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
 
     private Route route;
     private GpsProvider gpsProvider;
-    private InertialNavigator routeTracker;
+    private InertialNavigator inertialNavigator;
     private TimeoutTimer arrivalWatcher;
     private StateMonitor stateMonitor;
     private LocationResult lastLocation;
@@ -46,8 +46,8 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
 
     public void setRoute(Route route) {
         this.route = route;
-        if (routeTracker != null) {
-            routeTracker.setRoute(this.route);
+        if (inertialNavigator != null) {
+            inertialNavigator.setRoute(this.route);
         }
     }
 
@@ -69,9 +69,9 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
     public synchronized void start(NavigationListener listener) {
         stopped = false;
         this.listener = listener;
-        routeTracker = new InertialNavigator();
-        routeTracker.setRoute(this.route);
-        routeTracker.setResolver(this);
+        inertialNavigator = new InertialNavigator();
+        inertialNavigator.setRoute(this.route);
+        inertialNavigator.setResolver(this);
         arrivalWatcher = new TimeoutTimer(new TimeoutTimer.OnTimeoutListener() {
             @Override
             public void onTimeout() {
@@ -92,7 +92,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
                 if (stopped || GpsNavigator.this.listener == null) {
                     return 1;
                 }
-                if (routeTracker.isInertialActive()) {
+                if (inertialNavigator.isInertialActive()) {
                     return 0;
                 }
                 GpsNavigator.this.listener.onGpsWeak();
@@ -143,10 +143,10 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
             gpsProvider.stopProvider();
         }
 
-        if (routeTracker != null) {
-            routeTracker.stopInertial();
-            routeTracker.setResolver(null);
-            routeTracker.setRoute(null);
+        if (inertialNavigator != null) {
+            inertialNavigator.stopInertial();
+            inertialNavigator.setResolver(null);
+            inertialNavigator.setRoute(null);
         }
         if (stateMonitor != null) {
             stateMonitor.reset();
@@ -282,8 +282,8 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
      * it.
      */
     public void onRouteUpdate(MatchedPoint point, RouteSegment seg) {
-        if (routeTracker != null) {
-            routeTracker.onLocationUpdate(point, seg);
+        if (inertialNavigator != null) {
+            inertialNavigator.onLocationUpdate(point, seg);
         }
         if (stateMonitor != null) {
             stateMonitor.release();
@@ -380,41 +380,41 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
     /**
      * Reports the tracker's tunnel state; false before start.
      */
-    public boolean isOnRoute() {
-        return routeTracker != null && routeTracker.isInTunnel();
+    public boolean isInTunnel() {
+        return inertialNavigator != null && inertialNavigator.isInTunnel();
     }
 
     /**
      * Reports whether inertial tracking runs; false before start.
      */
-    public boolean isOffRoute() {
-        return routeTracker != null && routeTracker.isInertialActive();
+    public boolean isInertialActive() {
+        return inertialNavigator != null && inertialNavigator.isInertialActive();
     }
 
-    public void setTrackMode(int speed) {
-        if (routeTracker != null) {
-            routeTracker.setSpeedLimit(speed);
+    public void setSpeedLimit(int speedLimit) {
+        if (inertialNavigator != null) {
+            inertialNavigator.setSpeedLimit(speedLimit);
         }
     }
 
-    public void setGuideMode(int mode) {
-        if (routeTracker != null) {
-            routeTracker.updateDelay(mode);
+    public void setInertialDelayDistance(int distance) {
+        if (inertialNavigator != null) {
+            inertialNavigator.updateDelay(distance);
         }
     }
 
-    public void onRouteRefresh(MatchedPoint location, RouteSegment segment) {
-        if (routeTracker != null) {
-            routeTracker.onArriveTunnel(location, segment);
+    public void onTunnelEntrance(MatchedPoint location, RouteSegment segment) {
+        if (inertialNavigator != null) {
+            inertialNavigator.onArriveTunnel(location, segment);
         }
     }
 
     /**
      * Inertial tracking only starts while a listener is attached, that is between start and stop.
      */
-    public void updateRoutePosition(MatchedPoint point) {
-        if (routeTracker != null && listener != null) {
-            routeTracker.startInertial(point);
+    public void startInertial(MatchedPoint point) {
+        if (inertialNavigator != null && listener != null) {
+            inertialNavigator.startInertial(point);
         }
     }
 
