@@ -180,7 +180,7 @@ public class InertialNavigator {
             }
 
             @Override
-            public int getSpeedLimit() {
+            public int getStartIndex() {
                 // A negative index is clamped to 0.
                 return matchedPoint.prePointIndex < 0 ? 0 : matchedPoint.prePointIndex;
             }

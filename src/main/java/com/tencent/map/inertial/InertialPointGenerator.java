@@ -23,7 +23,7 @@ public class InertialPointGenerator extends Thread {
 
         long getStartTime();
 
-        int getSpeedLimit();
+        int getStartIndex();
 
         long getDelay();
 
@@ -60,9 +60,9 @@ public class InertialPointGenerator extends Thread {
 
     @Override
     public void run() {
-        // getSpeedLimit() is used as the starting route point index; new points are read from the
+        // getStartIndex() is used as the starting route point index; new points are read from the
         // next index on.
-        int srcIndex = source.getSpeedLimit();
+        int srcIndex = source.getStartIndex();
         GeoPoint p1 = source.getPoint(srcIndex);
 
         if (p1 == null) {

@@ -16,7 +16,7 @@ public class StateMonitor
      */
     private boolean running = false;
     /**
-     * 是否需要在release时调用unlock
+     * 是否需要在release时调用onSignalRestored
      */
     private boolean notified = false;
 
@@ -24,9 +24,9 @@ public class StateMonitor
 
     public interface StateSource
     {
-        int getStatus();
+        int checkSignalLost();
 
-        int unlock();
+        int onSignalRestored();
     }
 
     private StateSource source;
@@ -64,7 +64,7 @@ public class StateMonitor
         handler.removeCallbacks(checkTask);
         if (source != null && notified)
         {
-            source.unlock();
+            source.onSignalRestored();
             notified = false;
         }
         handler.postDelayed(checkTask, 40 * 1000);
@@ -95,11 +95,11 @@ public class StateMonitor
             if (source == null) {
                 return;
             }
-            if (source.getStatus() != 1) {
+            if (source.checkSignalLost() != 1) {
                 handler.postDelayed(checkTask, 40 * 1000);
                 return;
             }
-            // A status of 1 ends the loop without reposting and makes release() call unlock().
+            // A status of 1 ends the loop without reposting and makes release() call onSignalRestored().
             lastActiveTime = System.currentTimeMillis();
             notified = true;
             running = false;

@@ -86,7 +86,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
         stateMonitor = new StateMonitor(new StateMonitor.StateSource() {
 
             @Override
-            public int getStatus() {
+            public int checkSignalLost() {
                 // Returns 0 while inertial tracking is active. Otherwise it reports weak GPS and
                 // returns 1; it also returns 1 once stopped.
                 if (stopped || GpsNavigator.this.listener == null) {
@@ -100,7 +100,7 @@ public class GpsNavigator implements InertialNavigator.PointResolver {
             }
 
             @Override
-            public int unlock() {
+            public int onSignalRestored() {
                 if (stopped || GpsNavigator.this.listener == null) {
                     return 1;
                 }
