@@ -78,7 +78,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    private TrafficListener trafficListener;
    protected NavigationController dataEngine;
    protected Context context;
-   private IntersectionEnlarger routePainter;
+   private IntersectionEnlarger intersectionEnlarger;
    private boolean enlargedIntersectionShown = false;
    private boolean guidedLaneShown = false;
    /**
@@ -101,14 +101,14 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
     * Holds the last posted value7 from onCameraInfo. It restarts at 0 on stop, so a first value7
     * of 0 is not posted.
     */
-   protected int lastRoadIndex = 0;
+   protected int lastRoadType = 0;
    /**
     * -1 means no onWaypointPassed value has arrived since the last stop.
     */
-   protected int displayMode = -1;
-   private boolean offlineMode = false;
+   protected int passedWaypointIndex = -1;
+   private boolean autoZoomEnabled = false;
    protected volatile int naviState;
-   protected int vehicleType = 1;
+   protected int naviScene = 1;
    /**
     * Distance driven on earlier routes of this session. onOffRoute adds to it and startNavigation
     * clears it. The traffic bar shows it as a leading item.
@@ -184,7 +184,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
    /**
     * Needs a route of at least two points and a controller that is not already navigating.
-    * Otherwise it only logs. The dispatcher is created before any post, and routePainter is
+    * Otherwise it only logs. The dispatcher is created before any post, and intersectionEnlarger is
     * rebuilt for each session.
     */
    protected void startNavigation(Route route, boolean simulated) {
@@ -196,10 +196,10 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             this.startRoute = route;
             this.currentRoute = route;
             String dataPath = StorageUtil.getStoragePath(this.context);
-            this.routePainter = new IntersectionEnlarger(dataPath, this.context);
-            this.routePainter.prefetchIntersections(route, 0);
-            // Runs after the dispatcher and routePainter exist and before dataEngine is used, so
-            // anything it sets up is visible to the engine steps below.
+            this.intersectionEnlarger = new IntersectionEnlarger(dataPath, this.context);
+            this.intersectionEnlarger.prefetchIntersections(route, 0);
+            // Runs after the dispatcher and intersectionEnlarger exist and before dataEngine is used,
+            // so anything it sets up is visible to the engine steps below.
             this.prepareNavi();
             // The engine and the locator use opposite codes: a simulated run is 0 for setRoute but
             // 1 for GpsNavigator.
@@ -207,7 +207,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             if(this.dataEngine != null) {
                this.updateDayNightMode();
                this.applyRouteSetting(route);
-               this.dataEngine.setAutoZoom(this.offlineMode);
+               this.dataEngine.setAutoZoom(this.autoZoomEnabled);
                this.dataEngine.setRoute(route, mode);
             }
 
@@ -274,7 +274,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                this.dispatcher.postRouteSuccess(route);
             }
 
-            this.routePainter.prefetchIntersections(route, 0);
+            this.intersectionEnlarger.prefetchIntersections(route, 0);
             // Must come before currentRoute is replaced, because the hide posts carry the old
             // route id. It leaves naviState at 0, and the next line sets it back to 1.
             this.resetRoute(route);
@@ -370,20 +370,20 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          this.dataEngine = null;
       }
 
-      if(this.routePainter != null) {
-         this.routePainter.release();
-         this.routePainter = null;
+      if(this.intersectionEnlarger != null) {
+         this.intersectionEnlarger.release();
+         this.intersectionEnlarger = null;
       }
 
       LaneImageRenderer.releaseResources();
       ImageDownloader.cancelAll();
       TLog.flushLog();
-      this.displayMode = -1;
+      this.passedWaypointIndex = -1;
       this.currentRoute = null;
       this.startRoute = null;
       this.lastLocation = null;
       this.matchResult = null;
-      this.lastRoadIndex = 0;
+      this.lastRoadType = 0;
 
       if(this.naviCallback != null) {
          this.naviCallback.onStopNavi();
@@ -600,7 +600,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
    /**
     * Arrival handling: sets state 3 and stops the locator and traffic polling. dataEngine and
-    * routePainter are kept, so full teardown still needs stopNavigation.
+    * intersectionEnlarger are kept, so full teardown still needs stopNavigation.
     */
    @Override
    public void onArrival() {
@@ -868,7 +868,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             night = SolarUtil.isNight();
          }
 
-         Bitmap bitmap = this.routePainter.createIntersectionBitmap(this.currentRoute, routeIndex, night);
+         Bitmap bitmap = this.intersectionEnlarger.createIntersectionBitmap(this.currentRoute, routeIndex, night);
          if(bitmap != null) {
             this.dispatcher.postEnlargedIntersection(this.currentRoute.getRouteId(), bitmap);
             this.enlargedIntersectionShown = true;
@@ -926,7 +926,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       if(this.dispatcher != null && this.currentRoute != null) {
          // Posts only when value7 differs from the last posted one, so repeated reports for the
          // same road are dropped.
-         if(roadInfo.value7 != this.lastRoadIndex) {
+         if(roadInfo.value7 != this.lastRoadType) {
             RouteHint routeItem = new RouteHint();
             routeItem.eventIndex = roadInfo.type;
             routeItem.segHint = roadInfo.name;
@@ -940,7 +940,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             routeItem.segHintType = roadInfo.value7;
             routeItem.segDesc = roadInfo.description;
             this.dispatcher.postRoadType(this.currentRoute.getRouteId(), routeItem);
-            this.lastRoadIndex = roadInfo.value7;
+            this.lastRoadType = roadInfo.value7;
          }
 
       }
@@ -963,10 +963,10 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onWaypointPassed(int displayMode) {
-      this.displayMode = displayMode;
+   public void onWaypointPassed(int waypointIndex) {
+      this.passedWaypointIndex = waypointIndex;
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postWayPointPassed(this.currentRoute.getRouteId(), displayMode);
+         this.dispatcher.postWayPointPassed(this.currentRoute.getRouteId(), waypointIndex);
       }
 
    }
@@ -1103,7 +1103,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          this.initNaviManager();
          this.dispatcher.setNaviCallback(callback);
       } else if(this.dispatcher != null) {
-         this.dispatcher.setNaviCallback((TencentNaviCallback)null);
+         this.dispatcher.setNaviCallback(null);
       }
 
       this.naviCallback = callback;
@@ -1144,7 +1144,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
          if(listener instanceof NaviViewCallback) {
             if(this.dispatcher != null) {
-               this.dispatcher.setDataListener((NaviViewCallback)null);
+               this.dispatcher.setDataListener(null);
             }
 
             this.naviViewCallback = null;
@@ -1177,8 +1177,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    /**
-    * Called by startNavigation once the dispatcher and routePainter exist, just before the engine
-    * is configured.
+    * Called by startNavigation once the dispatcher and intersectionEnlarger exist, just before the
+    * engine is configured.
     */
    protected abstract void prepareNavi();
 
@@ -1270,7 +1270,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
       @Override
       public int getNavScene() {
-         return BaseNaviController.this.vehicleType;
+         return BaseNaviController.this.naviScene;
       }
 
       @Override

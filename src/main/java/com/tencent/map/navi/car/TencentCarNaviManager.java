@@ -258,7 +258,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		}
 
 		protected RouteSearchResult searchInBackground(Void... args) {
-			return routeSearcher.search(routeRequest, vehicleType);
+			return routeSearcher.search(routeRequest, naviScene);
 		}
 
 		protected void onSearchFinished(RouteSearchResult result) {
@@ -345,7 +345,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		}
 
 		protected RouteSearchResult searchInBackground(Void... args) {
-			return routeSearcher.search(routeRequest, vehicleType);
+			return routeSearcher.search(routeRequest, naviScene);
 		}
 
 		/**
@@ -425,10 +425,10 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		if (waypoints != null && waypoints.size() > 0) {
 			this.waypoints = waypoints;
 		}
-		// With null options, the previous searchOptions and vehicleType are kept.
+		// With null options, the previous searchOptions and naviScene are kept.
 		if (options != null) {
 			this.searchOptions = options;
-			vehicleType = options.getNaviScene();
+			naviScene = options.getNaviScene();
 		}
 		if (routeSearchListener != null) {
 			this.routeResultListener = routeSearchListener;
@@ -453,7 +453,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 				.setLocation(toGpsLocation(lastLocation))
 				.setOrigin(end.endPoint)
 				.setViaPoints(start.segmentPoints)
-				.setMinDistance(displayMode)
+				.setMinDistance(passedWaypointIndex)
 				.setScene(1)
 				.setMaxDistance(0)
 				.setRoadType(0)
@@ -473,7 +473,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	
 	/**
 	 * Same request as startRecalculation, but the scene is the given vehicle and the road type is
-	 * lastRoadIndex.
+	 * lastRoadType.
 	 */
 	private void startRecalculationWithMode(Route start, Route end, int vehicle) {
 		if (locator != null) {
@@ -485,14 +485,14 @@ public final class TencentCarNaviManager extends BaseNaviController {
 				.setLocation(toGpsLocation(lastLocation))
 				.setOrigin(end.endPoint)
 				.setViaPoints(start.segmentPoints)
-				.setMinDistance(displayMode)
+				.setMinDistance(passedWaypointIndex)
 				.setScene(vehicle)
 				.setMaxDistance(0)
-				.setRoadType(lastRoadIndex)
+				.setRoadType(lastRoadType)
 				.setStrategy((int) lastLocation.accuracy)
 				.setMode((int) lastLocation.speed);
 		// road type 5 searches with the reversed heading
-		if (lastRoadIndex == 5 && matchResult != null) {
+		if (lastRoadType == 5 && matchResult != null) {
 			// Flips the matched heading by 180 degrees. For example, 90 becomes 270 and 200
 			// becomes 20; exactly 180 becomes 360.
 			float heading = matchResult.direction > 180F ? (matchResult.direction - 180F) : (matchResult.direction + 180F);
