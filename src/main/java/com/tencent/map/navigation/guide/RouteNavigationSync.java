@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RouteNavigationSync implements NavigationCallback, NavigationController {
-    private NavigationEngine nativeSession;
+    private NavigationEngine engine;
     private NavigationObserver listener;
     private int recalcState;
     private long recalcTime;
@@ -55,17 +55,17 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     private boolean overSpeed;
 
     private MatchedPoint lastResult;
-    private GuidanceEventPoint lastPoint;
+    private GuidanceEventPoint lastGuidance;
     private RoutePosition lastWarning;
     private RouteSegment currentGuide;
 
     private RouteSegment pendingPoint;
     private RouteSegment pendingGuide;
 
-    private NavSettings updateBuilder;
+    private NavSettings settings;
 
     public RouteNavigationSync() {
-        this.nativeSession = new NavigationEngine();
+        this.engine = new NavigationEngine();
         // The empty array only serves as a lock object.
         this.routeLock = new byte[0];
         // -1 marks recalcState, recalcTime and lastSegment as not yet set. startTime is the
@@ -78,27 +78,27 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
 
     @Override
     public void initEngine(String path) {
-        this.nativeSession.init(path);
+        this.engine.init(path);
     }
 
     @Override
     public void reset() {
         // Cached match and guidance state is cleared, so the next fix is treated as the first.
         this.lastResult = null;
-        this.lastPoint = null;
+        this.lastGuidance = null;
         this.currentGuide = null;
         this.lastWarning = null;
-        this.nativeSession.destroy();
+        this.engine.destroy();
     }
 
     @Override
     public void stop() {
-        this.nativeSession.forceReflux();
+        this.engine.forceReflux();
     }
 
     @Override
     public void setNightMode(boolean night) {
-        this.nativeSession.setNaviModel(night ? 1 : 0);
+        this.engine.setNaviModel(night ? 1 : 0);
     }
 
     @Override
@@ -113,16 +113,16 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 buffer[i] = textBytes[i];
                 i += 1;
             }
-            this.nativeSession.setLimitText(buffer);
+            this.engine.setLimitText(buffer);
         }
     }
 
     @Override
     public void setAutoZoom(boolean enabled) {
         if (enabled) {
-            this.nativeSession.setEstrella(1);
+            this.engine.setEstrella(1);
         } else {
-            this.nativeSession.setEstrella(0);
+            this.engine.setEstrella(0);
         }
     }
 
@@ -131,7 +131,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (info != null) {
             byte[] bytes = info.toBytes();
             if (bytes != null) {
-                this.nativeSession.setFirstMapPoint(bytes);
+                this.engine.setFirstMapPoint(bytes);
             }
         }
     }
@@ -148,7 +148,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             ys[i] = pixel.y;
             i += 1;
         }
-        this.nativeSession.setFencePoints(xs, ys, points.size());
+        this.engine.setFencePoints(xs, ys, points.size());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Only one observer is kept, and a new one replaces the old. Native callbacks reach it
         // through onCallback.
         this.listener = observer;
-        this.nativeSession.setListener(this);
+        this.engine.setListener(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 this.pendingGuide = null;
                 this.pendingPoint = null;
                 this.lastResult = null;
-                this.lastPoint = null;
+                this.lastGuidance = null;
                 this.currentGuide = null;
                 this.lastWarning = null;
                 this.recalcState = -1;
@@ -420,15 +420,15 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             // setZeroNetwork follows route.crossBorder here, while the mode argument goes
             // separately into setNavData.
             if (route.crossBorder) {
-                this.nativeSession.setZeroNetwork(1);
+                this.engine.setZeroNetwork(1);
             } else {
-                this.nativeSession.setZeroNetwork(0);
+                this.engine.setZeroNetwork(0);
             }
             String str = route.couplePathInfo;
             byte[] couplPathinfoPoints = new byte[512];
             byte[] couplPathinfoMits = ByteSerializer.stringToBytes(str);
             copyBounded(couplPathinfoMits, couplPathinfoPoints);
-            this.nativeSession.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, mode, route.rank, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.lightCount);
+            this.engine.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, mode, route.rank, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.lightCount);
         }
     }
 
@@ -451,7 +451,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             for (int i = 0; i < size; i++) {
                 segemntInfoFinalS[i] = segments.get(i).toBytes();
             }
-            this.nativeSession.setTrafficStatus(segemntInfoFinalS, size);
+            this.engine.setTrafficStatus(segemntInfoFinalS, size);
         }
     }
 
@@ -459,7 +459,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         Point pixel = MercatorUtil.geoPointToPixel(point);
         // Returns the native distance to the route end from stepIndex, computed at the pixel
         // position of point.
-        return this.nativeSession.getDistanceToRouteEnd(stepIndex, pixel.x, pixel.y);
+        return this.engine.getDistanceToRouteEnd(stepIndex, pixel.x, pixel.y);
     }
 
     @Override
@@ -576,8 +576,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 if (i2 >= route.size()) {
                     break;
                 }
-                // Only type 4 segments are forwarded. If none are found, onShowElectronicEyes is not
-                // called, and lane serves only as a guard and a capacity.
+                // Only type 4 segments are forwarded. If none are found, onShowElectronicEyes is
+                // not called, and lane serves only as a guard and a capacity.
                 if (route.get(i2).type == 4) {
                     LocatedSegment ng = new LocatedSegment();
                     ng.segmentIndex = route.get(i2).subType;
@@ -638,7 +638,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             result.attached = navigationData.navigationInfo.location;
             // The matched direction is only taken while the stored guidance is valid, or while
             // none is stored yet.
-            if (this.lastPoint == null || this.lastPoint.type != 0) {
+            if (this.lastGuidance == null || this.lastGuidance.type != 0) {
                 result.direction = navigationData.navigationInfo.distance;
             }
             result.timestamp = location.timestamp;
@@ -651,10 +651,10 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             }
             // One NavSettings is reused and reset for every fix. Each changed field is recorded in
             // it, and listeners get at most one onNavigationDataChanged per fix.
-            if (this.updateBuilder == null) {
-                this.updateBuilder = new NavSettings();
+            if (this.settings == null) {
+                this.settings = new NavSettings();
             }
-            this.updateBuilder.clearChanged();
+            this.settings.clearChanged();
             // switchState must run first: it stores the new fix in lastResult, and
             // updateSpeedLimit and the on-route check below both read lastResult.
             if (switchState(result, navigationData.eventPoint)) {
@@ -663,17 +663,17 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 if (this.lastResult != null && this.lastResult.valid) {
                     GuidanceEventPoint guidance = navigationData.eventPoint;
                     if (guidance != null && guidance.type != 0) {
-                        if ((this.lastPoint == null || this.lastPoint.subType != guidance.subType) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setTurnType(guidance.subType);
+                        if ((this.lastGuidance == null || this.lastGuidance.subType != guidance.subType) && this.listener != null && this.route != null) {
+                            this.settings.setTurnType(guidance.subType);
                         }
-                        // fillNames compares against lastPoint, so it has to run before lastPoint
-                        // is replaced further down.
+                        // fillNames compares against lastGuidance, so it has to run before
+                        // lastGuidance is replaced further down.
                         fillNames(guidance);
-                        if ((this.lastPoint == null || this.lastPoint.distance != guidance.distance) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setDistanceToNextRoad(guidance.distance);
+                        if ((this.lastGuidance == null || this.lastGuidance.distance != guidance.distance) && this.listener != null && this.route != null) {
+                            this.settings.setDistanceToNextRoad(guidance.distance);
                         }
-                        if ((this.lastPoint == null || this.lastPoint.totalDistanceLeft != guidance.totalDistanceLeft) && this.listener != null && this.route != null) {
-                            this.updateBuilder.setRemainingDistance(guidance.totalDistanceLeft);
+                        if ((this.lastGuidance == null || this.lastGuidance.totalDistanceLeft != guidance.totalDistanceLeft) && this.listener != null && this.route != null) {
+                            this.settings.setRemainingDistance(guidance.totalDistanceLeft);
                         }
                         // recalcTime is restarted whenever the matched segment changes.
                         // calcRemainingTime then subtracts only the seconds spent in the current
@@ -692,14 +692,14 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             updateTimer(navigationData.eventPoint, result);
                         }
                     }
-                    if (this.updateBuilder.isChanged() && this.listener != null && this.route != null) {
-                        this.listener.onNavigationDataChanged(this.updateBuilder);
+                    if (this.settings.isChanged() && this.listener != null && this.route != null) {
+                        this.listener.onNavigationDataChanged(this.settings);
                     }
-                    // lastPoint is replaced only by valid guidance, once the first value is
+                    // lastGuidance is replaced only by valid guidance, once the first value is
                     // stored. A fix with invalid guidance keeps the last good names, distances and
                     // speed limit as the baseline for change detection.
-                    if (this.lastPoint == null || (guidance != null && guidance.type != 0)) {
-                        this.lastPoint = guidance;
+                    if (this.lastGuidance == null || (guidance != null && guidance.type != 0)) {
+                        this.lastGuidance = guidance;
                     }
                     this.currentGuide = navigationData.segmentInfo;
                     RoutePosition warning;
@@ -761,9 +761,9 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // When disabled is true, the no-angle variant of the native call is used. Every fix from
         // applyLocation passes false.
         if (!disabled) {
-            this.nativeSession.setGpsPoint(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
+            this.engine.setGpsPoint(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
         } else {
-            this.nativeSession.setGpsPointNoGpsAngle(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
+            this.engine.setGpsPointNoGpsAngle(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
         }
         value.navigationInfo = RouteEventInfo.fromBytes(guidePoint);
         value.eventPoint = GuidanceEventPoint.fromBytes(roadDetail);
@@ -794,11 +794,11 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             point.nextRoadName = "无名路";
         }
         // A name is reported only when it differs from the last stored one.
-        if (!(StringUtil.isBlank(point.nextRoadName) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.nextRoadName) && this.lastPoint.nextRoadName.equals(point.nextRoadName)) || this.listener == null || this.route == null)) {
-            this.updateBuilder.setNextRoadName(point.nextRoadName);
+        if (!(StringUtil.isBlank(point.nextRoadName) || (this.lastGuidance != null && !StringUtil.isBlank(this.lastGuidance.nextRoadName) && this.lastGuidance.nextRoadName.equals(point.nextRoadName)) || this.listener == null || this.route == null)) {
+            this.settings.setNextRoadName(point.nextRoadName);
         }
-        if (!(StringUtil.isBlank(point.name) || (this.lastPoint != null && !StringUtil.isBlank(this.lastPoint.name) && this.lastPoint.name.equals(point.name)) || this.listener == null || this.route == null)) {
-            this.updateBuilder.setCurrentRoadName(point.name);
+        if (!(StringUtil.isBlank(point.name) || (this.lastGuidance != null && !StringUtil.isBlank(this.lastGuidance.name) && this.lastGuidance.name.equals(point.name)) || this.listener == null || this.route == null)) {
+            this.settings.setCurrentRoadName(point.name);
         }
     }
 
@@ -902,7 +902,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     private void updateTimer(GuidanceEventPoint point, MatchedPoint result) {
         // Runs only when the remaining distance changed, or when either guidance value is null.
         // setTrafficEvents passes null to force a recompute.
-        if (this.route != null && this.listener != null && ((this.lastPoint == null || point == null || this.lastPoint.totalDistanceLeft != point.totalDistanceLeft) && result != null)) {
+        if (this.route != null && this.listener != null && ((this.lastGuidance == null || point == null || this.lastGuidance.totalDistanceLeft != point.totalDistanceLeft) && result != null)) {
             // Holds routeLock, the same lock setTrafficEvents holds while it replaces
             // trafficTimes.
             synchronized (this.routeLock) {
@@ -910,12 +910,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 // distance-proportional estimate. All others use the per-segment traffic times.
                 if (this.route.crossBorder || this.route.trafficTimes == null || this.route.trafficTimes.size() == 0) {
                     if (point != null) {
-                        this.updateBuilder.setRemainingTime(calcRemainingSeconds((long) point.totalDistanceLeft));
-                    } else if (this.lastPoint != null) {
-                        this.updateBuilder.setRemainingTime(calcRemainingSeconds((long) this.lastPoint.totalDistanceLeft));
+                        this.settings.setRemainingTime(calcRemainingSeconds((long) point.totalDistanceLeft));
+                    } else if (this.lastGuidance != null) {
+                        this.settings.setRemainingTime(calcRemainingSeconds((long) this.lastGuidance.totalDistanceLeft));
                     }
                 } else {
-                    this.updateBuilder.setRemainingTime(calcRemainingTime(new MatchedPoint(result)));
+                    this.settings.setRemainingTime(calcRemainingTime(new MatchedPoint(result)));
                 }
             }
         }
@@ -925,15 +925,15 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Uses the speed stored on lastResult, scaled and rounded. With no fix yet this is 0.
         int speed = Math.round((this.lastResult == null ? 0.0f : this.lastResult.speed) * RouteUtil.getDefaultScale());
         if (this.listener != null && speed >= 0) {
-            this.updateBuilder.setCurrentSpeed(speed);
+            this.settings.setCurrentSpeed(speed);
         }
         // When the fix is off route or the guidance is invalid, the last stored guidance serves as
         // the speed-limit reference. A new limit is only reported for valid on-route guidance that
         // changed.
         if (this.lastResult == null || !this.lastResult.valid || current == null || current.type == 0) {
-            current = this.lastPoint;
-        } else if (this.route != null && ((this.lastPoint == null || this.lastPoint.speed != current.speed) && this.listener != null)) {
-            this.updateBuilder.setSpeedLimit(current.speed);
+            current = this.lastGuidance;
+        } else if (this.route != null && ((this.lastGuidance == null || this.lastGuidance.speed != current.speed) && this.listener != null)) {
+            this.settings.setSpeedLimit(current.speed);
         }
         // overSpeed turns on when speed exceeds a positive limit. It turns off once speed is at or
         // below the limit, or when no limit applies.
@@ -963,7 +963,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         }
         // After the first guidance is stored, invalid or missing guidance reports the fix with a
         // null event.
-        if (guidance == null || (this.lastPoint != null && guidance.type == 0)) {
+        if (guidance == null || (this.lastGuidance != null && guidance.type == 0)) {
             if (!(this.listener == null || this.route == null)) {
                 this.listener.onMatched(this.lastResult, null);
             }
@@ -972,11 +972,11 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         GuideInfo event = new GuideInfo();
         // Off route, the event repeats the last stored guidance. It is null when none exists yet.
         if (this.lastResult == null || !this.lastResult.valid) {
-            if (this.lastPoint != null) {
-                event.segmentIndex = this.lastPoint.segmentIndex;
-                event.pointIndex = this.lastPoint.extraX;
-                event.intersection = this.lastPoint.subType;
-                event.turnType = this.lastPoint.turnCode;
+            if (this.lastGuidance != null) {
+                event.segmentIndex = this.lastGuidance.segmentIndex;
+                event.pointIndex = this.lastGuidance.extraX;
+                event.intersection = this.lastGuidance.subType;
+                event.turnType = this.lastGuidance.turnCode;
             } else {
                 event = null;
             }
@@ -999,13 +999,13 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             synchronized (this.routeLock) {
                 this.route.trafficTimes = events;
             }
-            // A non-null lastResult means applyLocation has already created updateBuilder.
+            // A non-null lastResult means applyLocation has already created settings.
             // Remaining time is recomputed at once from the new traffic times.
             if (this.lastResult != null) {
-                int oldRemainingTime = this.updateBuilder.getRemainingTime();
+                int oldRemainingTime = this.settings.getRemainingTime();
                 updateTimer(null, this.lastResult);
-                if (this.updateBuilder.getRemainingTime() != oldRemainingTime && this.lastResult.valid && this.listener != null) {
-                    this.listener.onNavigationDataChanged(this.updateBuilder);
+                if (this.settings.getRemainingTime() != oldRemainingTime && this.lastResult.valid && this.listener != null) {
+                    this.listener.onNavigationDataChanged(this.settings);
                 }
             }
         }
