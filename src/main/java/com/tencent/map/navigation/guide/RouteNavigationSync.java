@@ -518,7 +518,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     break;
                 case 19:
                     // intType arrives in thousandths. For example, 2500 becomes 2.5f.
-                    this.listener.onDistanceUpdated(RouteSegment.fromBytes(data), (float) (((double) intType) / 1000.0d));
+                    this.listener.onDistanceUpdated(RouteSegment.fromBytes(data), (float) (intType / 1000.0d));
                     break;
                 case 20:
                     // The pause event is sent before the finish event.
@@ -617,7 +617,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         routeEventInfo.distance = (float) location.direction;
         routeEventInfo.speed = (float) location.speed;
         // Milliseconds are turned into whole seconds. For example, 5500 becomes 5.
-        routeEventInfo.timestamp = (long) (((double) location.timestamp) / 1000.0d);
+        routeEventInfo.timestamp = (long) (location.timestamp / 1000.0d);
         // Source 2 marks a forced fix and takes precedence over the foreground flag: 1 for
         // foreground, 0 otherwise.
         if (force) {
@@ -866,7 +866,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         }
         // The sum is divided by 60 and rounded, with a minimum of 1. For example, 150 gives 3 (2.5
         // rounds up) and 20 gives 1.
-        double t_result = (double) Math.round(((double) t_remain_time) / 60.0d);
+        double t_result = Math.round(t_remain_time / 60.0d);
         if (t_result <= 0.0d) {
             t_result = 1.0d;
         }
