@@ -229,7 +229,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             this.sendRouteStartPoint(route);
             // Traffic polling runs only for routes with length 1. Later changeRoute calls restart
             // it only if it exists.
-            if(route.length == 1) {
+            if(route.onlineCar == 1) {
                this.trafficMonitor = new TrafficRequester(this.context);
                this.naviInfoProvider = new NaviDataProvider();
                this.trafficListener = new RouteTrafficListener();
@@ -242,7 +242,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                ArrayList<LatLng> segmentPoints = new ArrayList<>();
                ArrayList<Integer> segmentStatuses = new ArrayList<>();
                ArrayList<Integer> segmentDistances = new ArrayList<>();
-               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.segmentIndexes, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
+               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.trafficTriples, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
                TLog.d("navisdk", 2, "start navigation total distance: " + totalDistance);
                if(totalDistance > 0) {
                   this.currentRouteTotalDistance = totalDistance;
@@ -310,7 +310,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                ArrayList<LatLng> segmentPoints = new ArrayList<>();
                ArrayList<Integer> segmentStatuses = new ArrayList<>();
                ArrayList<Integer> segmentDistances = new ArrayList<>();
-               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.segmentIndexes, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
+               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.trafficTriples, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
                TLog.d("navisdk", 2, "change route total distance: " + totalDistance);
                if(totalDistance <= 0) {
                   return;

@@ -113,12 +113,12 @@ public class NaviUtil {
             RouteData data = new RouteData();
             data.setRouteId(route.getRouteId());
             data.setRoutePoints(accessor.getLatLngPoints());
-            data.setDistanceInfo(route.endName);
-            data.setTime(route.distance);
+            data.setDistanceInfo(route.distanceText);
+            data.setTime(route.time);
             data.setRecommendMsg(route.guideText);
-            data.setLimitInfo(route.endIndex);
-            data.setCloseInfo(route.passCount);
-            data.setTrafficIndexList(new ArrayList<Integer>(route.segmentIndexes));
+            data.setLimitInfo(route.limitStatus);
+            data.setCloseInfo(route.closedRoadMask);
+            data.setTrafficIndexList(new ArrayList<Integer>(route.trafficTriples));
             routeDatas.add(data);
         }
         return routeDatas;

@@ -163,7 +163,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     public void setRoute(Route route, int mode) {
         // A call is ignored unless points and altItems are present and route.length is 1. Cached
         // state is reset only when a previous route exists.
-        if (route != null && route.points != null && route.altItems != null && route.length == 1) {
+        if (route != null && route.points != null && route.altItems != null && route.onlineCar == 1) {
             Point point;
             int size;
             int i2;
@@ -428,7 +428,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             byte[] couplPathinfoPoints = new byte[512];
             byte[] couplPathinfoMits = ByteSerializer.stringToBytes(str);
             copyBounded(couplPathinfoMits, couplPathinfoPoints);
-            this.engine.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, mode, route.rank, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.lightCount);
+            this.engine.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, mode, route.destInRisk, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.fee);
         }
     }
 
@@ -804,13 +804,13 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
 
     private int calcRemainingSeconds(long remainingDistance) {
         int arg = 0;
-        if (!(this.route == null || this.route.distance <= 0 || this.route.stepCount <= 0)) {
-            if (remainingDistance >= this.route.stepCount) {
-                arg = this.route.distance;
+        if (!(this.route == null || this.route.time <= 0 || this.route.distance <= 0)) {
+            if (remainingDistance >= this.route.distance) {
+                arg = this.route.time;
             } else {
                 // Time is taken in proportion to distance. For example, with a route of 10000 and
                 // time 600, a remaining distance of 2500 gives floor(2500 × 600 / 10000) = 150.
-                arg = (int) Math.floor((double) remainingDistance * this.route.distance / this.route.stepCount);
+                arg = (int) Math.floor((double) remainingDistance * this.route.time / this.route.distance);
             }
         }
         // Never returns less than 1, even when there is no route or the route's time or distance

@@ -109,7 +109,7 @@ public class RouteSearchDataParser {
 
                for(int i = 0; i < count; ++i) {
                   Route route = new Route();
-                  route.length = 1;
+                  route.onlineCar = 1;
                   route.startPoint = start;
                   route.endPoint = dest;
                   // A null or empty pass-point list leaves each route's own segmentPoints
@@ -120,15 +120,15 @@ public class RouteSearchDataParser {
                   }
 
                   if (limitInfo != null) {
-                     route.endIndex = limitInfo.nav_route_limit_status;
+                     route.limitStatus = limitInfo.nav_route_limit_status;
                      // Status 1 overrides the nav_route_limit_status value copied just above, so
                      // this assignment has to stay after it.
                      if (limitInfo.status == 1) {
-                        route.endIndex = 16;
+                        route.limitStatus = 16;
                      }
                   }
 
-                  route.totalTime = String.valueOf(request.strategy);
+                  route.strategy = String.valueOf(request.strategy);
                   CarRoute carRoute = jceData.vCarRoute.get(i);
                   // Throws if a route has no segments, which aborts the whole response rather than
                   // skipping that route.
@@ -277,11 +277,11 @@ public class RouteSearchDataParser {
          throw new Exception("SEARCH DATA EXCEPTION !!!");
       } else if (carRoute.vSegs != null && carRoute.vSegs.size() > 0) {
          route.cityName = "";
-         route.stepCount = carRoute.distance;
-         route.distance = carRoute.time;
-         route.lastIndex = carRoute.traffic_overview;
+         route.distance = carRoute.distance;
+         route.time = carRoute.time;
+         route.trafficOverview = carRoute.traffic_overview;
          route.crossBorder = false;
-         route.lightCount = carRoute.fee;
+         route.fee = carRoute.fee;
          route.setRouteId(carRoute.routeid);
          route.guideText = carRoute.recommend;
          route.pathType = PathType.DEFAULT;
@@ -310,19 +310,19 @@ public class RouteSearchDataParser {
          }
 
          if (carRoute.tHighRisk != null) {
-            route.rank = carRoute.tHighRisk.dest_in_risk;
+            route.destInRisk = carRoute.tHighRisk.dest_in_risk;
          }
 
          if (carRoute.args != null) {
-            route.summary = carRoute.args;
+            route.args = carRoute.args;
          }
 
          if (carRoute.close_info != null && carRoute.route_tips != null) {
-            route.passCount = carRoute.route_tips.closed_road_position_mask;
+            route.closedRoadMask = carRoute.route_tips.closed_road_position_mask;
          }
 
-         // Runs after the summary fields are set, because fillSegments formats route.stepCount
-         // into route.endName.
+         // Runs after the summary fields are set, because fillSegments formats route.distance
+         // into route.distanceText.
          fillSegments(carRoute, route);
       } else {
          throw new Exception("SEARCH DATA EXCEPTION !!!");
@@ -535,7 +535,7 @@ public class RouteSearchDataParser {
          route.altItems.add(unit);
       }
 
-      route.endName = DistanceFormatter.formatDistance(route.stepCount);
+      route.distanceText = DistanceFormatter.formatDistance(route.distance);
 
       // vTrafs are flattened into triples (color, from, to). If anything fails mid-way, the whole
       // list is cleared, so readers never see a partial triple or a partial list.
@@ -545,13 +545,13 @@ public class RouteSearchDataParser {
 
             for(int i = 0; i < size; ++i) {
                Traffic traffic = carRoute.vTrafs.get(i);
-               route.segmentIndexes.add(traffic.color);
-               route.segmentIndexes.add(traffic.from);
-               route.segmentIndexes.add(traffic.to);
+               route.trafficTriples.add(traffic.color);
+               route.trafficTriples.add(traffic.from);
+               route.trafficTriples.add(traffic.to);
             }
          }
       } catch (Exception e) {
-         route.segmentIndexes.clear();
+         route.trafficTriples.clear();
       }
 
    }

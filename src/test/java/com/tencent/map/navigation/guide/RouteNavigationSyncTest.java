@@ -53,7 +53,7 @@ public class RouteNavigationSyncTest {
     @Test
     public void fixesAreMatchedToTheRouteWithTextsOffRouteAndArrival() {
         Route route = new Route();
-        route.length = 1;
+        route.onlineCar = 1;
         route.points.addAll(Arrays.asList(A, B, C));
         route.altItems.add(step(0, "沿长安街向东行驶"));
         route.altItems.add(step(1, "左转进入东单北大街"));

@@ -109,7 +109,7 @@ public class CarRouteServerTest {
         end.point = new com.tencent.map.lib.basemap.data.GeoPoint(31200000, 121500000);
         RouteSearchResult reroute = searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end), 1);
         assertEquals(1, reroute.routes.size());
-        assertEquals(3062, reroute.routes.get(0).stepCount, 5);
+        assertEquals(3062, reroute.routes.get(0).distance, 5);
         // a reroute that avoids tolls asks so on the wire
         searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end).setAvoidToll(true), 1);
         Field sent = CarRouteSearcher.class.getDeclaredField("rerouteRequest");

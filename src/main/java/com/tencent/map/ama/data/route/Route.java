@@ -30,9 +30,9 @@ public class Route {
     }
     
     /*
-     * 路线长度
+     * 路线用时
      * */
-    public int distance = 0;
+    public int time = 0;
     
     /*
      * 起点
@@ -40,9 +40,9 @@ public class Route {
     public String startName = "";
     
     /*
-     * 终点
+     * 路线长度文字
      * */
-    public String endName = "";
+    public String distanceText = "";
     
     /*
      * 限行状态
@@ -74,21 +74,21 @@ public class Route {
     public int startIndex;
     
     /*
-     * 目的时刻
+     * 限行状态（导航路线）
      * */
-    public int endIndex;
+    public int limitStatus;
     
     public int direction = 0;
     
     /*
-     * 存放乘车时间的信息
+     * 算路策略
      * */
-    public String totalTime = ""; 
+    public String strategy = ""; 
     
     /*
-     * 途经信息
+     * 服务器给的路线参数
      * */
-    public String summary;
+    public String args;
     
     /*
      * 路线类型标签
@@ -199,15 +199,15 @@ public class Route {
     
     
     /*
-     * 路线分段索引
+     * 路况三元组（颜色、起点索引、终点索引）
      * */
-    public ArrayList<Integer> segmentIndexes = new ArrayList<Integer>();
+    public ArrayList<Integer> trafficTriples = new ArrayList<Integer>();
     /**
-     * Starts at -1, below any valid list index, so 0 cannot be mistaken for unset.
+     * Traffic overview of the route. Starts at -1, so 0 cannot be mistaken for unset.
      */
-    public int lastIndex = -1;
+    public int trafficOverview = -1;
     
-    public int rank = 0;
+    public int destInRisk = 0;
     
     /*
      * 是否跨市
@@ -235,14 +235,14 @@ public class Route {
     public int segmentCount;
 
     /**
-     * 道路数量
+     * 路线长度
      * */
-    public int stepCount;
+    public int distance;
 
     /**
-     * 普通的红绿灯数量
+     * 路线费用
      * */
-    public int lightCount;
+    public int fee;
 
     /**
      * 直行道转弯数量
@@ -250,10 +250,10 @@ public class Route {
     public int crossingCount;
 
     /** 1 for a car route of the online search (navigation and traffic run only on those) */
-    public int length;
+    public int onlineCar;
 
     /** closed-road mask of the route (ClosedRoadPositionMask) */
-    public int passCount;
+    public int closedRoadMask;
 
     public String cityName = "";
 

@@ -66,17 +66,17 @@ public class RouteDataAccessor {
     }
 
     /**
-     * 终点名字
+     * 路线长度文字
      */
-    public String getEndName() {
-        return route == null ? null : route.endName;
+    public String getDistanceText() {
+        return route == null ? null : route.distanceText;
     }
 
     /**
-     * 总路程
+     * 总用时
      */
-    public int getDistance() {
-        return route == null ? 0 : route.distance;
+    public int getTime() {
+        return route == null ? 0 : route.time;
     }
 
     /**
@@ -146,7 +146,7 @@ public class RouteDataAccessor {
      */
     public ArrayList<Integer> getSegmentIndexes() {
         // Returns the route's own list, not a copy, so caller changes show up in the route.
-        return route == null ? null : route.segmentIndexes;
+        return route == null ? null : route.trafficTriples;
     }
 
 }
