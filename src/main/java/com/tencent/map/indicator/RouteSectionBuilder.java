@@ -38,14 +38,14 @@ public class RouteSectionBuilder {
             if (altItem == null) {
                 continue;
             }
-            if (altItem.signals == null || altItem.signals.size() == 0) {
+            if (altItem.roadNames == null || altItem.roadNames.size() == 0) {
                 MapRouteSectionWithName routeSection = new MapRouteSectionWithName();
                 // insertCount shifts original indices past the points already inserted. It carries
                 // across items, which assumes the items come in ascending index order.
                 routeSection.startNum = altItem.getStartIndex() + insertCount;
                 routeSection.endNum = altItem.getEndIndex() + insertCount;
-                if (!StringUtil.isBlank(altItem.startName)) {
-                    routeSection.roadName = altItem.startName;
+                if (!StringUtil.isBlank(altItem.roadName)) {
+                    routeSection.roadName = altItem.roadName;
                 } else {
                     routeSection.roadName = "";
                 }
@@ -54,8 +54,8 @@ public class RouteSectionBuilder {
                 continue;
             }
             MapRouteSectionWithName lastRouteSection = null;
-            for (int signalIndex = 0; signalIndex < altItem.signals.size(); signalIndex++) {
-                RouteLocationPoint point = altItem.signals.get(signalIndex);
+            for (int signalIndex = 0; signalIndex < altItem.roadNames.size(); signalIndex++) {
+                RouteLocationPoint point = altItem.roadNames.get(signalIndex);
                 if (point == null || point.point == null) {
                     continue;
                 }

@@ -211,8 +211,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     // segmentIndex is the altItems index, which still counts the skipped items.
                     guidanceEventPoint.segmentIndex = routeIndex;
                     guidanceEventPoint.extraX = metaInfo.getStartIndex();
-                    guidanceEventPoint.name = metaInfo.startName;
-                    guidanceEventPoint.crossRoadName = metaInfo.startName;
+                    guidanceEventPoint.name = metaInfo.roadName;
+                    guidanceEventPoint.crossRoadName = metaInfo.roadName;
                     guidanceEventPoint.extraN = carRouteMeta.enterAngle;
                     guidanceEventPoint.extraO = carRouteMeta.exitAngle;
                     guidanceEventPoint.intersection = carRouteMeta.crossType;
@@ -235,28 +235,28 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     guidanceEventPoint.laneCount = carRouteMeta.length;
                     guidanceEventPoint.extraV = metaInfo.startDistance;
                     guidanceEventPoint.extraW = metaInfo.endDistance;
-                    guidanceEventPoint.crossRoadName = metaInfo.routeDesc;
+                    guidanceEventPoint.crossRoadName = metaInfo.alias;
                     guideInfoFinals.add(guidanceEventPoint);
                     for (DriveRoute drivePoint : carRouteMeta.progressList) {
                         drivePoint.segmentIndex = routeIndex;
                         drivePoint.pointIndex = metaInfo.getStartIndex();
                         pathFinals.add(RouteConverter.convertDriveRoute(drivePoint));
                     }
-                    if (metaInfo.tolls != null) {
-                        for (RouteNode entryNode : metaInfo.tolls) {
+                    if (metaInfo.lights != null) {
+                        for (RouteNode entryNode : metaInfo.lights) {
                             entryNode.pointIndex = metaInfo.getStartIndex();
                             pathPointFinals.add(RouteConverter.convertRouteSection(entryNode));
                         }
                     }
-                    if (metaInfo.trafficLights != null) {
-                        for (RouteNode exitNode : metaInfo.trafficLights) {
+                    if (metaInfo.intersections != null) {
+                        for (RouteNode exitNode : metaInfo.intersections) {
                             exitNode.pointIndex = metaInfo.getStartIndex();
                             pathPointFinals.add(RouteConverter.convertRouteSection(exitNode));
                         }
                     }
-                    if (metaInfo.cameras != null) {
+                    if (metaInfo.speedInfos != null) {
                         int i4 = 0;
-                        for (RouteTurn turn : metaInfo.cameras) {
+                        for (RouteTurn turn : metaInfo.speedInfos) {
                             // guideIndex is the position of the guidance point just added. It
                             // differs from routeIndex whenever earlier items had no metadata and
                             // were skipped.
@@ -266,8 +266,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             i4++;
                         }
                     }
-                    if (metaInfo.roadInfos != null) {
-                        for (RouteNotice notice : metaInfo.roadInfos) {
+                    if (metaInfo.laneInfos != null) {
+                        for (RouteNotice notice : metaInfo.laneInfos) {
                             notice.guideIndex = guideInfoFinals.size() - 1;
                             arrowInfoFinals.add(RouteConverter.convertRouteLeg(notice));
                         }
@@ -278,8 +278,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             timeFinals.add(RouteConverter.convertRouteSegment(congestion));
                         }
                     }
-                    if (metaInfo.laneInfos != null) {
-                        for (RouteExtra extra : metaInfo.laneInfos) {
+                    if (metaInfo.extraInfos != null) {
+                        for (RouteExtra extra : metaInfo.extraInfos) {
                             extra.guideIndex = guideInfoFinals.size() - 1;
                             extraInfoFinals.add(RouteConverter.convertRouteStep(extra));
                         }

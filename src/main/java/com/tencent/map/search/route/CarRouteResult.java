@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 public class CarRouteResult extends RouteItem {
 
-    public ArrayList<RouteNote> steps;
+    public ArrayList<RouteNote> keyPoints;
 
-    public ArrayList<RouteNote> legs;
+    public ArrayList<RouteNote> parks;
 
-    public ArrayList<RouteNote> highways;
+    public ArrayList<RouteNote> servicePoints;
 
     public int distance;
 
@@ -29,22 +29,22 @@ public class CarRouteResult extends RouteItem {
      */
     public int feeType = 0;
 
-    public ArrayList<RouteNode> tolls;
+    public ArrayList<RouteNode> lights;
 
-    public ArrayList<RouteNode> trafficLights;
+    public ArrayList<RouteNode> intersections;
 
-    public String startName = "";
-    public String routeDesc;
+    public String roadName = "";
+    public String alias;
 
-    public String endName = "";
+    public String direction = "";
 
-    public String viaName = "";
+    public String accessorialInfo = "";
 
     public int totalTime;
 
-    public int totalLength;
+    public int endLight;
 
-    public String trafficDesc = "";
+    public String action = "";
 
     /**
      * 路段收费描述
@@ -57,26 +57,26 @@ public class CarRouteResult extends RouteItem {
 
     public ArrayList<RouteBase> waypoints = new ArrayList<RouteBase>();
 
-    public int duration;
+    public int voiceFlag;
 
     public ArrayList<RouteCongestionInfo> congestionInfos;
 
-    public ArrayList<RouteExtra> laneInfos;
+    public ArrayList<RouteExtra> extraInfos;
 
     public ArrayList<RouteGeometry> guideInfos;
 
-    public ArrayList<RouteLocationPoint> signals;
+    public ArrayList<RouteLocationPoint> roadNames;
 
 
-    public ArrayList<RouteTurn> cameras;
+    public ArrayList<RouteTurn> speedInfos;
 
     private RouteDetail metaInfo;
 
 
 
-    public String routeName;
+    public String previousAction;
 
-    public ArrayList<RouteNotice> roadInfos;
+    public ArrayList<RouteNotice> laneInfos;
 
     // Guidance data of the unit, handed to the guidance engine with the route.
     public int signalCount;
@@ -93,26 +93,26 @@ public class CarRouteResult extends RouteItem {
 
     @Override
     public boolean equals(Object o) {
-        // Compares fee type, distance, startIndex, the name fields, trafficDesc, steps and legs.
+        // Compares fee type, distance, startIndex, the name fields, action, keyPoints and parks.
         // Other fields are ignored. The compared strings must be non-null, or this throws
         // NullPointerException.
         if (o != null && o instanceof CarRouteResult) {
             CarRouteResult lineItem = (CarRouteResult) o;
             if (lineItem.feeType != feeType || lineItem.distance != distance || lineItem.startIndex != startIndex
-                    || !lineItem.viaName.equals(viaName) || !lineItem.trafficDesc.equals(trafficDesc)
-                    || !lineItem.endName.equals(endName) || !lineItem.startName.equals(startName)
+                    || !lineItem.accessorialInfo.equals(accessorialInfo) || !lineItem.action.equals(action)
+                    || !lineItem.direction.equals(direction) || !lineItem.roadName.equals(roadName)
                     || !lineItem.name.equals(name)) {
                 return false;
             }
-            // Steps are compared only when both lists are non-null. If either is null, steps do
+            // Key points are compared only when both lists are non-null. If either is null, they do
             // not affect the result.
-            if (lineItem.steps != null && steps != null) {
-                if (lineItem.steps.size() != steps.size()) {
+            if (lineItem.keyPoints != null && keyPoints != null) {
+                if (lineItem.keyPoints.size() != keyPoints.size()) {
                     return false;
                 }
-                for (int i = 0; i < lineItem.steps.size(); i++) {
-                    RouteNote step = lineItem.steps.get(i);
-                    RouteNote step1 = steps.get(i);
+                for (int i = 0; i < lineItem.keyPoints.size(); i++) {
+                    RouteNote step = lineItem.keyPoints.get(i);
+                    RouteNote step1 = keyPoints.get(i);
                     // Null entries at the same index match. A null against a non-null entry does
                     // not.
                     if (step == null && step1 == null) {
@@ -128,13 +128,13 @@ public class CarRouteResult extends RouteItem {
                     }
                 }
             }
-            if (lineItem.legs != null && legs != null) {
-                if (lineItem.legs.size() != legs.size()) {
+            if (lineItem.parks != null && parks != null) {
+                if (lineItem.parks.size() != parks.size()) {
                     return false;
                 }
-                for (int i = 0; i < lineItem.legs.size(); i++) {
-                    RouteNote leg = lineItem.legs.get(i);
-                    RouteNote leg1 = legs.get(i);
+                for (int i = 0; i < lineItem.parks.size(); i++) {
+                    RouteNote leg = lineItem.parks.get(i);
+                    RouteNote leg1 = parks.get(i);
                     if (leg == null && leg1 == null) {
                         continue;
                     }
@@ -154,32 +154,32 @@ public class CarRouteResult extends RouteItem {
 
     @Override
     public int hashCode() {
-        // Every list, routeDesc and metaInfo must be set before hashing. Any null among them
+        // Every list, alias and metaInfo must be set before hashing. Any null among them
         // throws NullPointerException.
         return Integer.valueOf(distance).hashCode()
                 + Integer.valueOf(feeType).hashCode()
                 + feeDescription.hashCode()
-                + trafficDesc.hashCode()
+                + action.hashCode()
                 + Boolean.valueOf(tolled).hashCode()
-                + steps.hashCode()
-                + legs.hashCode()
-                + tolls.hashCode()
-                + trafficLights.hashCode()
-                + startName.hashCode()
-                + routeDesc.hashCode()
-                + endName.hashCode()
-                + viaName.hashCode()
-                + highways.hashCode()
-                + roadInfos.hashCode()
-                + congestionInfos.hashCode()
+                + keyPoints.hashCode()
+                + parks.hashCode()
+                + lights.hashCode()
+                + intersections.hashCode()
+                + roadName.hashCode()
+                + alias.hashCode()
+                + direction.hashCode()
+                + accessorialInfo.hashCode()
+                + servicePoints.hashCode()
                 + laneInfos.hashCode()
+                + congestionInfos.hashCode()
+                + extraInfos.hashCode()
                 + guideInfos.hashCode()
-                + signals.hashCode()
-                + Integer.valueOf(duration).hashCode()
-                + cameras.hashCode()
+                + roadNames.hashCode()
+                + Integer.valueOf(voiceFlag).hashCode()
+                + speedInfos.hashCode()
                 + metaInfo.hashCode()
                 + Integer.valueOf(totalTime).hashCode()
-                + Integer.valueOf(totalLength).hashCode()
+                + Integer.valueOf(endLight).hashCode()
                 + viaPoints.hashCode() + waypoints
                 .hashCode();
     }

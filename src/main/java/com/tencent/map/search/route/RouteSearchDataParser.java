@@ -346,11 +346,11 @@ public class RouteSearchDataParser {
       if (segSize > 0) {
          startUnit = new CarRouteResult();
          startUnit.setName(route.startPoint.name);
-         startUnit.trafficDesc = "起点";
-         startUnit.routeName = "起点";
+         startUnit.action = "起点";
+         startUnit.previousAction = "起点";
          startUnit.setStartIndex(0);
          if (carRoute.startInfo != null) {
-            startUnit.endName = carRoute.startInfo.dir;
+            startUnit.direction = carRoute.startInfo.dir;
             startUnit.distance = carRoute.startInfo.distance;
          }
 
@@ -370,11 +370,11 @@ public class RouteSearchDataParser {
             unit.congestionInfos = convertSegHints(segment.seg_hints);
          }
 
-         unit.trafficDesc = segment.action;
-         // Chains units: this unit's routeName is the previous unit's trafficDesc, the previous
+         unit.action = segment.action;
+         // Chains units: this unit's previousAction is the previous unit's action, the previous
          // unit ends where this one starts and leads into this unit's road.
          if (lastUnit != null) {
-            unit.routeName = lastUnit.trafficDesc;
+            unit.previousAction = lastUnit.action;
             lastUnit.setEndIndex(unit.getStartIndex());
             CarRouteResult.NextRoad nextRoad = new CarRouteResult.NextRoad();
             nextRoad.name = segment.roadName;
@@ -389,7 +389,7 @@ public class RouteSearchDataParser {
          int j;
          if (segment.vKps != null) {
             size = segment.vKps.size();
-            unit.steps = new ArrayList(size);
+            unit.keyPoints = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                KP kp = segment.vKps.get(j);
@@ -399,13 +399,13 @@ public class RouteSearchDataParser {
                   step.point = new GeoPoint(kp.point.latitude, kp.point.longitude);
                }
 
-               unit.steps.add(step);
+               unit.keyPoints.add(step);
             }
          }
 
          if (segment.vParks != null) {
             size = segment.vParks.size();
-            unit.legs = new ArrayList(size);
+            unit.parks = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                Park park = segment.vParks.get(j);
@@ -416,13 +416,13 @@ public class RouteSearchDataParser {
                   parkItem.point = new GeoPoint(park.point.latitude, park.point.longitude);
                }
 
-               unit.legs.add(parkItem);
+               unit.parks.add(parkItem);
             }
          }
 
          if (segment.vLights != null) {
             size = segment.vLights.size();
-            unit.tolls = new ArrayList(size);
+            unit.lights = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                Light light = segment.vLights.get(j);
@@ -434,13 +434,13 @@ public class RouteSearchDataParser {
 
                lightPoint.startY = 3;
                lightPoint.endX = 1;
-               unit.tolls.add(lightPoint);
+               unit.lights.add(lightPoint);
             }
          }
 
          if (segment.vSps != null) {
             size = segment.vSps.size();
-            unit.highways = new ArrayList(size);
+            unit.servicePoints = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                SP sp = segment.vSps.get(j);
@@ -452,13 +452,13 @@ public class RouteSearchDataParser {
                }
 
                spPoint.alias = sp.alias;
-               unit.highways.add(spPoint);
+               unit.servicePoints.add(spPoint);
             }
          }
 
          if (segment.vInters != null) {
             size = segment.vInters.size();
-            unit.trafficLights = new ArrayList(size);
+            unit.intersections = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                Inter inter = segment.vInters.get(j);
@@ -470,13 +470,13 @@ public class RouteSearchDataParser {
                }
 
                interPoint.endX = 0;
-               unit.trafficLights.add(interPoint);
+               unit.intersections.add(interPoint);
             }
          }
 
          if (segment.vLaneinfo != null) {
             size = segment.vLaneinfo.size();
-            unit.roadInfos = new ArrayList(size);
+            unit.laneInfos = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                LaneInfo lane = segment.vLaneinfo.get(j);
@@ -489,27 +489,27 @@ public class RouteSearchDataParser {
                notice.title = lane.flag;
                notice.message = lane.lane;
                notice.tip = lane.type;
-               unit.roadInfos.add(notice);
+               unit.laneInfos.add(notice);
             }
          }
 
          if (segment.vRoadNames != null) {
             size = segment.vRoadNames.size();
-            unit.signals = new ArrayList(size);
+            unit.roadNames = new ArrayList(size);
 
             for(j = 0; j < size; ++j) {
                CarRouteSegmentRoadNames names = segment.vRoadNames.get(j);
-               unit.signals.add(new RouteLocationPoint(names.coorStart, names.point.longitude, names.point.latitude, names.name));
+               unit.roadNames.add(new RouteLocationPoint(names.coorStart, names.point.longitude, names.point.latitude, names.name));
             }
          }
 
-         unit.startName = segment.roadName;
-         unit.endName = segment.direction;
-         unit.viaName = segment.accessorialInfo;
-         unit.totalLength = segment.end_light;
-         unit.duration = segment.voice_flag;
-         unit.cameras = convertSpeedInfos(segment.vSpeedInfo);
-         unit.routeDesc = segment.alias;
+         unit.roadName = segment.roadName;
+         unit.direction = segment.direction;
+         unit.accessorialInfo = segment.accessorialInfo;
+         unit.endLight = segment.end_light;
+         unit.voiceFlag = segment.voice_flag;
+         unit.speedInfos = convertSpeedInfos(segment.vSpeedInfo);
+         unit.alias = segment.alias;
          route.altItems.add(unit);
          lastUnit = unit;
       }
@@ -519,8 +519,8 @@ public class RouteSearchDataParser {
       if (segSize > 0) {
          unit = new CarRouteResult();
          unit.setName(route.endPoint.name);
-         unit.trafficDesc = "终点";
-         unit.routeName = "终点";
+         unit.action = "终点";
+         unit.previousAction = "终点";
          unit.setStartIndex(route.points.size() - 1);
          if (lastUnit != null) {
             lastUnit.setEndIndex(unit.getStartIndex());
@@ -528,7 +528,7 @@ public class RouteSearchDataParser {
 
          unit.setEndIndex(route.points.size() - 1);
          if (carRoute.endInfo != null) {
-            unit.endName = carRoute.endInfo.dir;
+            unit.direction = carRoute.endInfo.dir;
             unit.distance = carRoute.endInfo.distance;
          }
 

@@ -38,7 +38,7 @@ public class RouteNavigationSyncTest {
         CarRouteResult step = new CarRouteResult();
         step.setMetaInfo(new RouteDetail());
         step.setStartIndex(startIndex);
-        step.routeDesc = text;
+        step.alias = text;
         return step;
     }
 
