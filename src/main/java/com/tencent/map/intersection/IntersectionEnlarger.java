@@ -170,9 +170,9 @@ public class IntersectionEnlarger implements ImageDownloadListener
                         else
                         {
                             RouteDetail.RouteDetailStep step = remainingStep.get(0);
-                            // The first step's instruction and roadName fields serve as the two
+                            // The first step's patternUrl and arrowUrl fields are the two
                             // image URLs.
-                            urls = new String[] { step.instruction, step.roadName };
+                            urls = new String[] { step.patternUrl, step.arrowUrl };
                         }
                     }
                 }

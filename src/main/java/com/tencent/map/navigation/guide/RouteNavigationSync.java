@@ -225,14 +225,14 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                         guidanceEventPoint.extraQ = metaInfo.nextRoads.get(0).roadId;
                         guidanceEventPoint.extraP = metaInfo.nextRoads.get(0).roadType;
                     }
-                    guidanceEventPoint.extraR = carRouteMeta.length;
+                    guidanceEventPoint.extraR = carRouteMeta.maxLanes;
                     guidanceEventPoint.turnCode = carRouteMeta.turnType;
-                    guidanceEventPoint.roadLevel = carRouteMeta.toll;
+                    guidanceEventPoint.roadLevel = carRouteMeta.gradeId;
                     guidanceEventPoint.extraS = 0;
                     guidanceEventPoint.extraT = metaInfo.signalCount;
                     guidanceEventPoint.exitName = carRouteMeta.signText;
                     guidanceEventPoint.extraU = carRouteMeta.tollFlag;
-                    guidanceEventPoint.laneCount = carRouteMeta.length;
+                    guidanceEventPoint.laneCount = carRouteMeta.maxLanes;
                     guidanceEventPoint.extraV = metaInfo.startDistance;
                     guidanceEventPoint.extraW = metaInfo.endDistance;
                     guidanceEventPoint.crossRoadName = metaInfo.alias;

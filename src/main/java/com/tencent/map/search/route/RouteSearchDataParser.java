@@ -660,20 +660,20 @@ public class RouteSearchDataParser {
    private static RouteDetail convertSegment(CarRouteSegment carSegment) {
       RouteDetail segment = new RouteDetail();
       segment.routeType = firstValidCode(carSegment.vIntersections);
-      segment.timeCost = carSegment.limheight;
-      segment.stepCount = carSegment.limspeed;
-      segment.length = carSegment.maxlanes;
-      segment.trafficLightCount = carSegment.minlanes;
-      // Must be set before the tip loop, because every tip copies segment.toll.
-      segment.toll = carSegment.grade_id;
-      segment.lightCount = carSegment.action_length;
-      segment.roadCount = carSegment.roadwidth;
-      segment.crossingCount = carSegment.enter_action;
-      segment.highwayLength = carSegment.form_id;
-      segment.cityLength = carSegment.prev_inter_dist;
-      segment.title = carSegment.accessorialInfo;
-      segment.flag = carSegment.ss_type;
-      segment.summary = carSegment.tsection;
+      segment.limitHeight = carSegment.limheight;
+      segment.limitSpeed = carSegment.limspeed;
+      segment.maxLanes = carSegment.maxlanes;
+      segment.minLanes = carSegment.minlanes;
+      // Must be set before the tip loop, because every tip copies segment.gradeId.
+      segment.gradeId = carSegment.grade_id;
+      segment.actionLength = carSegment.action_length;
+      segment.roadWidth = carSegment.roadwidth;
+      segment.enterAction = carSegment.enter_action;
+      segment.formId = carSegment.form_id;
+      segment.prevInterDist = carSegment.prev_inter_dist;
+      segment.accessorialInfo = carSegment.accessorialInfo;
+      segment.ssType = carSegment.ss_type;
+      segment.tsection = carSegment.tsection;
       if (carSegment.vTips != null) {
          int tipSize = carSegment.vTips.size();
 
@@ -682,7 +682,7 @@ public class RouteSearchDataParser {
             int tipType = tipInfo.tips_type;
             DriveRoute tip = new DriveRoute();
             tip.type = tipType;
-            tip.toll = segment.toll;
+            tip.toll = segment.gradeId;
             tip.coorStart = tipInfo.coor_start;
             tip.roadName = tipInfo.name;
             tip.length = 0;
@@ -706,11 +706,11 @@ public class RouteSearchDataParser {
             case 4:
                tip.subType = tipInfo.type;
                tip.viaductLength = tipInfo.speed;
-               // A view_url is appended to segment.roadNames and viewIndex is its position there.
+               // A view_url is appended to segment.viewUrls and viewIndex is its position there.
                // A blank view_url gives -1.
                if (!StringUtil.isBlank(tipInfo.view_url)) {
-                  segment.roadNames.add(tipInfo.view_url);
-                  tip.viewIndex = segment.roadNames.size() - 1;
+                  segment.viewUrls.add(tipInfo.view_url);
+                  tip.viewIndex = segment.viewUrls.size() - 1;
                } else {
                   tip.viewIndex = -1;
                }
@@ -754,8 +754,8 @@ public class RouteSearchDataParser {
          for(int i = 0; i < brSize; ++i) {
             BR br = carSegment.vBrs.get(i);
             RouteDetail.RouteDetailStep step = new RouteDetail.RouteDetailStep();
-            step.instruction = br.pattern;
-            step.roadName = br.arrow;
+            step.patternUrl = br.pattern;
+            step.arrowUrl = br.arrow;
             step.location = new GeoPoint(br.point.latitude, br.point.longitude);
             step.type = br.type;
             segment.steps.add(step);

@@ -9,25 +9,25 @@ import java.util.ArrayList;
  */
 public class RouteDetail {
 
-    public String title;
-    public int timeCost;
-    public int length;
+    public String accessorialInfo;
+    public int limitHeight;
+    public int maxLanes;
     public int routeType;
-    public int flag = 0;
+    public int ssType = 0;
 
-    public int roadCount;
-    public int cityLength;// 城市路况长度
-    public int highwayLength;// 高速路况长度
+    public int roadWidth;
+    public int prevInterDist;// 与上一路口的距离
+    public int formId;// 道路形态
 
     // 公交
-    public int lightCount;
-    public int crossingCount;
-    public int trafficLightCount;
+    public int actionLength;
+    public int enterAction;
+    public int minLanes;
 
     // 驾车
-    public String summary;
-    public int stepCount;
-    public int toll;
+    public String tsection;
+    public int limitSpeed;
+    public int gradeId;
 
     // Guidance attributes of the segment, handed to the guidance engine with the route.
     public int enterAngle;
@@ -42,7 +42,7 @@ public class RouteDetail {
      * must check the type before casting.
      */
     public ArrayList<DriveRoute> progressList = new ArrayList<DriveRoute>();
-    public ArrayList<String> roadNames = new ArrayList<String>();
+    public ArrayList<String> viewUrls = new ArrayList<String>();
     public ArrayList<RouteDetailStep> steps = new ArrayList<RouteDetailStep>();
 
     // 驾车限行信息
@@ -53,8 +53,8 @@ public class RouteDetail {
          * All step fields start null or 0, so location and the strings need a null check.
          */
         public GeoPoint location;
-        public String roadName;
-        public String instruction;
+        public String arrowUrl;
+        public String patternUrl;
         public int type;
     }
 }
