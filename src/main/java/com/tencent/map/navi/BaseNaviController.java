@@ -661,8 +661,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             // Degrees are stored as integer millionths: 39.908823 becomes 39908823, truncated
             // toward zero.
             routeEventInfo.location = new GeoPoint((int)(firstLoc.latitude * 1000000.0D), (int)(firstLoc.longitude * 1000000.0D));
-            routeEventInfo.eventType = (int)firstLoc.accuracy;
-            routeEventInfo.distance = (float)firstLoc.direction;
+            routeEventInfo.accuracy = (int)firstLoc.accuracy;
+            routeEventInfo.direction = (float)firstLoc.direction;
             routeEventInfo.speed = (float)firstLoc.speed;
             // Divides the timestamp by 1000 and truncates: 1500 becomes 1.
             routeEventInfo.timestamp = (long)(firstLoc.timestamp / 1000.0D);

@@ -613,8 +613,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Latitude and longitude are stored as integer millionths of a degree. For example, 39.9
         // becomes 39900000.
         routeEventInfo.location = new GeoPoint((int) (location.latitude * 1000000.0d), (int) (location.longitude * 1000000.0d));
-        routeEventInfo.eventType = (int) location.accuracy;
-        routeEventInfo.distance = (float) location.direction;
+        routeEventInfo.accuracy = (int) location.accuracy;
+        routeEventInfo.direction = (float) location.direction;
         routeEventInfo.speed = (float) location.speed;
         // Milliseconds are turned into whole seconds. For example, 5500 becomes 5.
         routeEventInfo.timestamp = (long) (location.timestamp / 1000.0d);
@@ -629,7 +629,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (navigationData != null && navigationData.navigationInfo != null) {
             MatchedPoint result = new MatchedPoint();
             result.location = routeEventInfo.location;
-            result.direction = routeEventInfo.distance;
+            result.direction = routeEventInfo.direction;
             // A negative matched index means the fix is off the route.
             if (navigationData.navigationInfo.routeIndex >= 0) {
                 onRoute = true;
@@ -639,7 +639,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             // The matched direction is only taken while the stored guidance is valid, or while
             // none is stored yet.
             if (this.lastGuidance == null || this.lastGuidance.type != 0) {
-                result.direction = navigationData.navigationInfo.distance;
+                result.direction = navigationData.navigationInfo.direction;
             }
             result.timestamp = location.timestamp;
             result.speed = routeEventInfo.speed;

@@ -13,8 +13,8 @@ public class RouteEventInfo {
 
     public GeoPoint location = new GeoPoint();
     public int routeIndex;
-    public float distance;
-    public int eventType;
+    public float direction;
+    public int accuracy;
     public float speed;
     public long timestamp;
     public int status;
@@ -30,8 +30,8 @@ public class RouteEventInfo {
         System.arraycopy(ByteSerializer.intToBytes(pt.x), 0, buf, 4, 4);
         System.arraycopy(ByteSerializer.intToBytes(pt.y), 0, buf, 8, 4);
 
-        System.arraycopy(ByteSerializer.floatToBytes(distance), 0, buf, 12, 4);
-        System.arraycopy(ByteSerializer.intToBytes(eventType), 0, buf, 16, 4);
+        System.arraycopy(ByteSerializer.floatToBytes(direction), 0, buf, 12, 4);
+        System.arraycopy(ByteSerializer.intToBytes(accuracy), 0, buf, 16, 4);
         System.arraycopy(ByteSerializer.floatToBytes(speed), 0, buf, 20, 4);
         // timestamp is the only 8-byte field and fills bytes 24..31, so status and flag follow at
         // 32 and 36.
@@ -61,9 +61,9 @@ public class RouteEventInfo {
         info.location = MercatorUtil.pixelToGeoPoint(x, y);
 
         System.arraycopy(buf, 12, bKey, 0, 4);
-        info.distance = ByteSerializer.bytesToFloat(bKey);
+        info.direction = ByteSerializer.bytesToFloat(bKey);
         System.arraycopy(buf, 16, bKey, 0, 4);
-        info.eventType = ByteSerializer.bytesToInt(bKey);
+        info.accuracy = ByteSerializer.bytesToInt(bKey);
         System.arraycopy(buf, 20, bKey, 0, 4);
         info.speed = ByteSerializer.bytesToFloat(bKey);
         System.arraycopy(buf, 24, bKey8, 0, 8);
