@@ -757,7 +757,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         byte[] position = value.startOffset.toBytes();
         byte[] extra = value.endOffset.toBytes();
         byte[] detail = value.midOffset.toBytes();
-        byte[] routePosition = value.lastEventPoint.toBytes();
+        byte[] routePosition = value.nextEventPoint.toBytes();
         // When disabled is true, the no-angle variant of the native call is used. Every fix from
         // applyLocation passes false.
         if (!disabled) {
@@ -772,7 +772,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         value.startOffset = IntPair.fromBytes(position);
         value.endOffset = IntPair.fromBytes(extra);
         value.midOffset = IntPair.fromBytes(detail);
-        value.lastEventPoint = GuidanceEventPoint.fromBytes(routePosition);
+        value.nextEventPoint = GuidanceEventPoint.fromBytes(routePosition);
         return value;
     }
 

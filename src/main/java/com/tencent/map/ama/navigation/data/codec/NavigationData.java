@@ -12,5 +12,5 @@ public class NavigationData {
     public IntPair startOffset = new IntPair();
     public IntPair endOffset = new IntPair();
     public IntPair midOffset = new IntPair();
-    public GuidanceEventPoint lastEventPoint = new GuidanceEventPoint();
+    public GuidanceEventPoint nextEventPoint = new GuidanceEventPoint();
 }
