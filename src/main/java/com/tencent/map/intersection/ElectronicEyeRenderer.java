@@ -45,9 +45,9 @@ public class ElectronicEyeRenderer
         else
         {
             String value = "marker_watcher_normal.png";
-            // Indices 3 and 4 draw the anchor offset as text instead of an icon. Any index not
+            // Eye types 3 and 4 draw the speed limit as text instead of an icon. Any type not
             // listed keeps the default icon.
-            switch (anchor.getIndex())
+            switch (anchor.getEyeType())
             {
                 case 1:
                 case 2:
@@ -55,7 +55,7 @@ public class ElectronicEyeRenderer
                     break;
                 case 3:
                 case 4:
-                    value = String.valueOf(anchor.getOffset());
+                    value = String.valueOf(anchor.getSpeedLimit());
                     break;
                 case 5:
                     value = "marker_watcher_bus.png";

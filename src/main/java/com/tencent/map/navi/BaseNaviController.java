@@ -785,8 +785,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          while(iterator.hasNext()) {
             LocatedSegment segment = iterator.next();
             RouteAnchor anchor = new RouteAnchor();
-            anchor.setIndex(segment.segmentIndex);
-            anchor.setOffset(segment.pointIndex);
+            anchor.setEyeType(segment.eyeType);
+            anchor.setSpeedLimit(segment.speedLimit);
             anchor.setPosition(MapUtil.toLatLng(segment.location));
             routeAnchors.add(anchor);
          }

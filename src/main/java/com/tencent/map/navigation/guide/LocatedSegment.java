@@ -9,8 +9,8 @@ public class LocatedSegment
 {
     public GeoPoint location;
     /**
-     * Plain holder; indices are not range checked here.
+     * Plain holder; values are not range checked here.
      */
-    public int segmentIndex;
-    public int pointIndex;
+    public int eyeType;
+    public int speedLimit;
 }

@@ -580,8 +580,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 // not called, and lane serves only as a guard and a capacity.
                 if (route.get(i2).type == 4) {
                     LocatedSegment ng = new LocatedSegment();
-                    ng.segmentIndex = route.get(i2).subType;
-                    ng.pointIndex = route.get(i2).viaductLength;
+                    ng.eyeType = route.get(i2).subType;
+                    ng.speedLimit = route.get(i2).viaductLength;
                     ng.location = route.get(i2).mapPoint;
                     lightSteps.add(ng);
                 }

@@ -7,29 +7,29 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
  */
 public class RouteAnchor {
 
-    private int index;//点序号
+    private int eyeType;//电子眼类型
 
-    private int offset;//点偏移
+    private int speedLimit;//限速
 
     /**
-     * Plain holder. The setters take any index, offset or null position without checking.
+     * Plain holder. The setters take any eye type, speed limit or null position without checking.
      */
     private LatLng position;
 
-    public int getIndex() {
-        return index;
+    public int getEyeType() {
+        return eyeType;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setEyeType(int eyeType) {
+        this.eyeType = eyeType;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getSpeedLimit() {
+        return speedLimit;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setSpeedLimit(int speedLimit) {
+        this.speedLimit = speedLimit;
     }
 
     public LatLng getPosition() {
