@@ -521,14 +521,14 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    /**
-    * Sends a spoken notice with priority code 10 and length 0, so no asset sound plays with it.
+    * Sends a spoken notice with priority 10 and start-sound flag 0, so no asset sound plays with it.
     */
    @Override
    public void onGpsWeak() {
       if(this.dispatcher != null) {
          NavHeader chanNotification = new NavHeader();
-         chanNotification.setLength(0);
-         chanNotification.setCode(10);
+         chanNotification.setStartSoundFlag(0);
+         chanNotification.setPriority(10);
          chanNotification.setLabel("GPS信号弱");
          this.onVoiceAnnouncement(chanNotification);
       }
@@ -539,8 +539,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    public void onGpsRecovered() {
       if(this.dispatcher != null) {
          NavHeader chanNotification = new NavHeader();
-         chanNotification.setLength(0);
-         chanNotification.setCode(10);
+         chanNotification.setStartSoundFlag(0);
+         chanNotification.setPriority(10);
          chanNotification.setLabel("GPS信号恢复正常");
          this.onVoiceAnnouncement(chanNotification);
       }
@@ -568,8 +568,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          }
 
          String asset;
-         // Only length 1 plays the start sound. Every other length is text only.
-         switch (action.getLength()) {
+         // Only a start-sound flag of 1 plays the start sound. Any other value is text only.
+         switch (action.getStartSoundFlag()) {
             case 1:
                asset = "tencentmap/navisdk/" + "nav_start.wav";
                break;
@@ -581,7 +581,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          NaviTts tts = new NaviTts();
          tts.setText(label);
          tts.setAssetPath(asset);
-         tts.setPriority(action.getCode());
+         tts.setPriority(action.getPriority());
          if(this.internalTtsEnabled && this.ttsHelper != null) {
             if(this.ttsHelper.isPlaying()) {
                handled = false;

@@ -61,7 +61,7 @@ public class RouteNavigationSyncTest {
         guidance.addObserver((NavigationObserver) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{NavigationObserver.class}, (proxy, method, args) -> {
                     if (args != null && args[0] instanceof NavHeader) {
-                        calls.add(((NavHeader) args[0]).getLabel() + "/" + ((NavHeader) args[0]).getLength());
+                        calls.add(((NavHeader) args[0]).getLabel() + "/" + ((NavHeader) args[0]).getStartSoundFlag());
                     } else if (args != null && args[0] instanceof NavSettings) {
                         settings = (NavSettings) args[0];
                         calls.add("left " + settings.getRemainingDistance());

@@ -4,13 +4,13 @@ import com.tencent.map.ama.navigation.serialize.ByteSerializer;
 
 public class NavHeader {
     private String label;
-    private int code;
-    private int length;
+    private int priority;
+    private int startSoundFlag;
     private int index;
 
     /**
-     * Reads a header of at least 12 bytes as three little-endian ints: code at offset 0, length at
-     * offset 4 and index at offset 8. A shorter array throws.
+     * Reads a header of at least 12 bytes as three little-endian ints: priority at offset 0,
+     * start-sound flag at offset 4 and index at offset 8. A shorter array throws.
      */
     public static NavHeader parse(String label, byte[] header) {
         NavHeader instance = new NavHeader();
@@ -18,9 +18,9 @@ public class NavHeader {
         byte[] temp = new byte[4];
         // temp is reused for each field. Each value is decoded before the next copy overwrites it.
         System.arraycopy(header, 0, temp, 0, 4);
-        instance.code = ByteSerializer.bytesToInt(temp);
+        instance.priority = ByteSerializer.bytesToInt(temp);
         System.arraycopy(header, 4, temp, 0, 4);
-        instance.length = ByteSerializer.bytesToInt(temp);
+        instance.startSoundFlag = ByteSerializer.bytesToInt(temp);
         System.arraycopy(header, 8, temp, 0, 4);
         instance.index = ByteSerializer.bytesToInt(temp);
         return instance;
@@ -34,20 +34,20 @@ public class NavHeader {
         this.label = label;
     }
 
-    public int getCode() {
-        return code;
+    public int getPriority() {
+        return priority;
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public int getLength() {
-        return length;
+    public int getStartSoundFlag() {
+        return startSoundFlag;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setStartSoundFlag(int startSoundFlag) {
+        this.startSoundFlag = startSoundFlag;
     }
 
 }
