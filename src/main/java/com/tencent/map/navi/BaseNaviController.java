@@ -1194,7 +1194,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       public void onRouteTraffic(String routeId, ArrayList<RouteTrafficEvent> routeTrafficEvents) {
          if(routeTrafficEvents != null && !routeTrafficEvents.isEmpty() && BaseNaviController.this.dataEngine != null && BaseNaviController.this.currentRoute != null) {
             if(!StringUtil.isBlank(routeId) && routeId.equals(BaseNaviController.this.currentRoute.getRouteId())) {
-               BaseNaviController.this.dataEngine.setSegments(RouteConverter.convertRouteItems(routeTrafficEvents));
+               BaseNaviController.this.dataEngine.setSegments(RouteConverter.convertTrafficEvents(routeTrafficEvents));
                if(BaseNaviController.this.dispatcher != null) {
                   ArrayList<TrafficItem> trafficItems = new ArrayList<>();
                   ArrayList<LatLng> segmentPoints = new ArrayList<>();

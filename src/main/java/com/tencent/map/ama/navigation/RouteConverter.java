@@ -69,7 +69,7 @@ public class RouteConverter {
      * Returns null for null input. Otherwise each target field takes the source field shown on its
      * line, whatever the two names suggest.
      */
-    public static RouteSegmentPoint convertRouteSection(RouteNode src) {
+    public static RouteSegmentPoint convertRouteNode(RouteNode src) {
         if (src == null) {
             return null;
         }
@@ -88,7 +88,7 @@ public class RouteConverter {
     /**
      * Returns null for null input. Target and source fields are paired exactly as written below.
      */
-    public static ArrowInfo convertRouteLeg(RouteNotice src) {
+    public static ArrowInfo convertRouteNotice(RouteNotice src) {
         if (src == null) {
             return null;
         }
@@ -108,7 +108,7 @@ public class RouteConverter {
      * Returns null for null input. Every RouteCongestionInfo field is copied into the RoadInfo
      * field of the same name.
      */
-    public static RoadInfo convertRouteSegment(RouteCongestionInfo src) {
+    public static RoadInfo convertCongestionInfo(RouteCongestionInfo src) {
         if (src == null) {
             return null;
         }
@@ -132,7 +132,7 @@ public class RouteConverter {
      * Returns null for null input. Fields map as written, for example flag goes to value1 and
      * dataF goes to flags.
      */
-    public static RoadDetail convertRouteStep(RouteExtra src) {
+    public static RoadDetail convertRouteExtra(RouteExtra src) {
         if (src == null) {
             return null;
         }
@@ -160,7 +160,7 @@ public class RouteConverter {
      * Returns null for null input. The source fields land in the differently named EventPoint
      * fields listed below.
      */
-    public static EventPoint convertRouteLink(RouteTurn src) {
+    public static EventPoint convertRouteTurn(RouteTurn src) {
         if (src == null) {
             return null;
         }
@@ -180,7 +180,7 @@ public class RouteConverter {
      * Returns null for null input. points is assigned by reference, so the ShapeData and the
      * RouteGeometry share it.
      */
-    public static ShapeData convertRouteNode(RouteGeometry src) {
+    public static ShapeData convertRouteGeometry(RouteGeometry src) {
         if (src == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public class RouteConverter {
      * Returns null for null input. startLocation and endLocation become startPoint and endPoint.
      * The rest keep their names.
      */
-    public static NavEvent convertRouteItem(RouteTrafficEvent src) {
+    public static NavEvent convertTrafficEvent(RouteTrafficEvent src) {
         if (src == null) {
             return null;
         }
@@ -220,14 +220,14 @@ public class RouteConverter {
      * Both a null list and an empty list give null, never an empty list, so callers must
      * null-check. A null element becomes a null entry, and order is kept.
      */
-    public static ArrayList<NavEvent> convertRouteItems(ArrayList<RouteTrafficEvent> src) {
+    public static ArrayList<NavEvent> convertTrafficEvents(ArrayList<RouteTrafficEvent> src) {
         if (src == null || src.size() <= 0) {
             return null;
         }
 
         ArrayList<NavEvent> dst = new ArrayList<>();
         for (RouteTrafficEvent item : src) {
-            dst.add(convertRouteItem(item));
+            dst.add(convertTrafficEvent(item));
         }
         return dst;
     }

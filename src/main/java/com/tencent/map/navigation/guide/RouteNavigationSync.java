@@ -245,13 +245,13 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     if (metaInfo.lights != null) {
                         for (RouteNode entryNode : metaInfo.lights) {
                             entryNode.pointIndex = metaInfo.getStartIndex();
-                            pathPointFinals.add(RouteConverter.convertRouteSection(entryNode));
+                            pathPointFinals.add(RouteConverter.convertRouteNode(entryNode));
                         }
                     }
                     if (metaInfo.intersections != null) {
                         for (RouteNode exitNode : metaInfo.intersections) {
                             exitNode.pointIndex = metaInfo.getStartIndex();
-                            pathPointFinals.add(RouteConverter.convertRouteSection(exitNode));
+                            pathPointFinals.add(RouteConverter.convertRouteNode(exitNode));
                         }
                     }
                     if (metaInfo.speedInfos != null) {
@@ -262,32 +262,32 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             // were skipped.
                             turn.guideIndex = guideInfoFinals.size() - 1;
                             turn.order = i4;
-                            guidePointFinals.add(RouteConverter.convertRouteLink(turn));
+                            guidePointFinals.add(RouteConverter.convertRouteTurn(turn));
                             i4++;
                         }
                     }
                     if (metaInfo.laneInfos != null) {
                         for (RouteNotice notice : metaInfo.laneInfos) {
                             notice.guideIndex = guideInfoFinals.size() - 1;
-                            arrowInfoFinals.add(RouteConverter.convertRouteLeg(notice));
+                            arrowInfoFinals.add(RouteConverter.convertRouteNotice(notice));
                         }
                     }
                     if (metaInfo.congestionInfos != null) {
                         for (RouteCongestionInfo congestion : metaInfo.congestionInfos) {
                             congestion.guideIndex = guideInfoFinals.size() - 1;
-                            timeFinals.add(RouteConverter.convertRouteSegment(congestion));
+                            timeFinals.add(RouteConverter.convertCongestionInfo(congestion));
                         }
                     }
                     if (metaInfo.extraInfos != null) {
                         for (RouteExtra extra : metaInfo.extraInfos) {
                             extra.guideIndex = guideInfoFinals.size() - 1;
-                            extraInfoFinals.add(RouteConverter.convertRouteStep(extra));
+                            extraInfoFinals.add(RouteConverter.convertRouteExtra(extra));
                         }
                     }
                     if (metaInfo.guideInfos != null) {
                         for (RouteGeometry geometry : metaInfo.guideInfos) {
                             geometry.pointIndex = metaInfo.getStartIndex();
-                            shapeNodeFinals.add(RouteConverter.convertRouteNode(geometry));
+                            shapeNodeFinals.add(RouteConverter.convertRouteGeometry(geometry));
                         }
                     }
                 }
