@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class CarRerouteRequest extends CarRouteRequest {
 
-    public CarRerouteRequest(RouteBase origin, RouteBase destination, int routeType, boolean avoidHighway, boolean avoidToll,
-        boolean avoidCongestion, int trafficFlag, String city, float headAngle, String routeid, String vehicle,
-        int chopLength, boolean isMuster, List<RouteWaypoint> waypoints,
-        int nowRouteId, String modeStatus, int carSpeed, int policy, int yawp, int navARPlaying) {
-        // Passes 0 for the argument after nowRouteId; every other argument is forwarded unchanged.
-        super(origin, destination, routeType, avoidHighway, avoidToll, avoidCongestion,
-            trafficFlag, city, headAngle, routeid, vehicle, chopLength, isMuster, waypoints,
-            nowRouteId, 0, modeStatus, carSpeed, policy, yawp, navARPlaying);
+    public CarRerouteRequest(RouteBase origin, RouteBase destination, int strategy, boolean avoidHighway, boolean avoidToll,
+        boolean avoidCongestion, int pageSize, String city, float heading, String routeId, String currentRouteId,
+        int maxDistance, boolean multiRoute, List<RouteWaypoint> waypoints,
+        int naviScene, String carNumber, int rerouteReason, int yawType, int sdkStatus, int speed) {
+        // Passes 0 for userHint; every other argument is forwarded unchanged.
+        super(origin, destination, strategy, avoidHighway, avoidToll, avoidCongestion,
+            pageSize, city, heading, routeId, currentRouteId, maxDistance, multiRoute, waypoints,
+            naviScene, 0, carNumber, rerouteReason, yawType, sdkStatus, speed);
     }
 
     /**
@@ -56,10 +56,10 @@ public class CarRerouteRequest extends CarRouteRequest {
             request.dest.uid = destination.uid;
         }
 
-        // Only flags 1 and 2 set a reason; any other value leaves it unset.
-        if (trafficFlag == 1) {
+        // Only reroute reasons 1 and 2 set a reason; any other value leaves it unset.
+        if (rerouteReason == 1) {
             request.reason = "ph";
-        } else if (trafficFlag == 2) {
+        } else if (rerouteReason == 2) {
             request.reason = "hint";
         }
         request.adsorb_len = pageSize;
@@ -110,9 +110,9 @@ public class CarRerouteRequest extends CarRouteRequest {
         request.multiroute = 0;
         request.p = "sdk_meituan";
         request.appendinfo = CommonUtil.getExtraString();
-        request.routeid = this.region;
-        request.now_routeid = this.reason;
-        request.yawp = this.extraFlag;
+        request.routeid = this.routeId;
+        request.now_routeid = this.currentRouteId;
+        request.yawp = this.yawType;
         // Status joins modeStatus, network type and speed with "$$", speed to one decimal:
         // carSpeed 36 gives "...$$wifi$$36.0". With no active network the middle field is empty.
         DecimalFormat df = new DecimalFormat("0.0");

@@ -63,9 +63,9 @@ public class CarRouteRequest implements RouteRequest {
      */
     public float heading;
 
-    public String region = "";
+    public String routeId = "";
 
-    public String reason = "";
+    public String currentRouteId = "";
 
     public int maxDistance;
 
@@ -79,9 +79,9 @@ public class CarRouteRequest implements RouteRequest {
     // 车牌
     public String carNumber;
 
-    public int trafficFlag;
+    public int rerouteReason;
 
-    public int extraFlag;
+    public int yawType;
 
     public short routeType;
 
@@ -107,8 +107,8 @@ public class CarRouteRequest implements RouteRequest {
         routeType = 0;
         city = "";
         pageSize = 40;
-        region = "";
-        reason = "";
+        routeId = "";
+        currentRouteId = "";
         waypoints = new ArrayList<RouteWaypoint>();
         verbose = false;
         vehicle = "";
@@ -121,8 +121,8 @@ public class CarRouteRequest implements RouteRequest {
     }
 
     public CarRouteRequest(RouteBase origin, RouteBase dst, int strategy, boolean avoidHighway, boolean avoidToll, boolean avoidCongestion, int pageSize, String city,
-                           float heading, String region, String reason, int maxDistance, boolean multiRoute, List<RouteWaypoint> waypoints, int naviScene, int userHint, String carNumber,
-                           int trafficFlag, int extraFlag, int sdkStatus, int speed) {
+                           float heading, String routeId, String currentRouteId, int maxDistance, boolean multiRoute, List<RouteWaypoint> waypoints, int naviScene, int userHint, String carNumber,
+                           int rerouteReason, int yawType, int sdkStatus, int speed) {
         this.origin = origin;
         this.destination = dst;
         this.strategy = strategy;
@@ -132,8 +132,8 @@ public class CarRouteRequest implements RouteRequest {
         this.pageSize = pageSize;
         this.city = city;
         this.heading = heading;
-        this.region = region;
-        this.reason = reason;
+        this.routeId = routeId;
+        this.currentRouteId = currentRouteId;
         this.maxDistance = maxDistance;
         this.multiRoute = multiRoute;
         // The caller's waypoints are copied into this request's own list. Null or empty input
@@ -144,8 +144,8 @@ public class CarRouteRequest implements RouteRequest {
         this.naviScene = naviScene;
         this.userHint = userHint;
         this.carNumber = carNumber;
-        this.trafficFlag = trafficFlag;
-        this.extraFlag = extraFlag;
+        this.rerouteReason = rerouteReason;
+        this.yawType = yawType;
         this.sdkStatus = sdkStatus;
         this.speed = speed;
     }
