@@ -448,17 +448,17 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		// Always uses scene 1 and road type 0, and copies the avoid flags from the last search
 		// options. lastLocation must be non-null; accuracy and speed are truncated to int.
 		routeRequest = CarRouteOptions.create()
-				.setVehicle(end.getRouteId())
-				.setCity(start.getRouteId())
+				.setCurrentRouteId(end.getRouteId())
+				.setPreviousRouteId(start.getRouteId())
 				.setLocation(toGpsLocation(lastLocation))
-				.setOrigin(end.endPoint)
+				.setDestination(end.endPoint)
 				.setViaPoints(start.segmentPoints)
-				.setMinDistance(passedWaypointIndex)
+				.setPassedPointIndex(passedWaypointIndex)
 				.setScene(1)
 				.setMaxDistance(0)
 				.setRoadType(0)
-				.setStrategy((int) lastLocation.accuracy)
-				.setMode((int) lastLocation.speed);
+				.setAccuracy((int) lastLocation.accuracy)
+				.setSpeed((int) lastLocation.speed);
 		if (searchOptions != null) {
 			routeRequest.setAvoidCongestion(searchOptions.isAvoidCongestionEnabled())
 			             .setAvoidHighway(searchOptions.isAvoidHighwayEnabled())
@@ -480,17 +480,17 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			lastLocation = locator.getLastLocation();
 		}
 		routeRequest = CarRouteOptions.create()
-				.setVehicle(end.getRouteId())
-				.setCity(start.getRouteId())
+				.setCurrentRouteId(end.getRouteId())
+				.setPreviousRouteId(start.getRouteId())
 				.setLocation(toGpsLocation(lastLocation))
-				.setOrigin(end.endPoint)
+				.setDestination(end.endPoint)
 				.setViaPoints(start.segmentPoints)
-				.setMinDistance(passedWaypointIndex)
+				.setPassedPointIndex(passedWaypointIndex)
 				.setScene(vehicle)
 				.setMaxDistance(0)
 				.setRoadType(lastRoadType)
-				.setStrategy((int) lastLocation.accuracy)
-				.setMode((int) lastLocation.speed);
+				.setAccuracy((int) lastLocation.accuracy)
+				.setSpeed((int) lastLocation.speed);
 		// road type 5 searches with the reversed heading
 		if (lastRoadType == 5 && matchResult != null) {
 			// Flips the matched heading by 180 degrees. For example, 90 becomes 270 and 200

@@ -13,29 +13,29 @@ import java.util.ArrayList;
  */
 public class CarRouteOptions extends RouteSearchParams {
     private float heading;
-    private int strategy;
-    private int mode;
+    private int accuracy;
+    private int speed;
     /**
      * Scene starts at 1, while the other int options start at 0.
      */
     private int scene = 1;
     private int roadType;
 
-    public int getStrategy() {
-        return strategy;
+    public int getAccuracy() {
+        return accuracy;
     }
 
-    public CarRouteOptions setStrategy(int strategy) {
-        this.strategy = strategy;
+    public CarRouteOptions setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
         return this;
     }
 
-    public int getMode() {
-        return mode;
+    public int getSpeed() {
+        return speed;
     }
 
-    public CarRouteOptions setMode(int mode) {
-        this.mode = mode;
+    public CarRouteOptions setSpeed(int speed) {
+        this.speed = speed;
         return this;
     }
 
@@ -76,7 +76,7 @@ public class CarRouteOptions extends RouteSearchParams {
      * When a request is built, via points whose segmentIndex is not greater than this value are
      * dropped.
      */
-    private int minDistance;
+    private int passedPointIndex;
     private int maxDistance;
 
     public CarRouteOptions setAvoidHighway(boolean avoidHighway){
@@ -94,13 +94,13 @@ public class CarRouteOptions extends RouteSearchParams {
         return this;
     }
 
-    public CarRouteOptions setCity(String city){
-        this.cityName = city;
+    public CarRouteOptions setPreviousRouteId(String previousRouteId){
+        this.cityName = previousRouteId;
         return this;
     }
 
-    public CarRouteOptions setVehicle(String vehicle){
-        this.query = vehicle;
+    public CarRouteOptions setCurrentRouteId(String currentRouteId){
+        this.query = currentRouteId;
         return this;
     }
 
@@ -112,8 +112,8 @@ public class CarRouteOptions extends RouteSearchParams {
         return this;
     }
 
-    public CarRouteOptions setOrigin(RouteBase origin){
-        this.route = origin;
+    public CarRouteOptions setDestination(RouteBase destination){
+        this.route = destination;
         return this;
     }
 
@@ -122,8 +122,8 @@ public class CarRouteOptions extends RouteSearchParams {
         return this;
     }
 
-    public CarRouteOptions setMinDistance(int minDistance){
-        this.minDistance = minDistance;
+    public CarRouteOptions setPassedPointIndex(int passedPointIndex){
+        this.passedPointIndex = passedPointIndex;
         return this;
     }
 
@@ -148,7 +148,7 @@ public class CarRouteOptions extends RouteSearchParams {
         return location;
     }
 
-    public RouteBase getOrigin() {
+    public RouteBase getDestination() {
         return route;
     }
 
@@ -156,19 +156,19 @@ public class CarRouteOptions extends RouteSearchParams {
         return viaPoints;
     }
 
-    public int getMinDistance() {
-        return minDistance;
+    public int getPassedPointIndex() {
+        return passedPointIndex;
     }
 
     public int getMaxDistance() {
         return maxDistance;
     }
 
-    public String getVehicle() {
+    public String getCurrentRouteId() {
         return query;
     }
 
-    public String getCity() {
+    public String getPreviousRouteId() {
         return cityName;
     }
 

@@ -202,15 +202,15 @@ public class CarRouteSearcher extends RouteSearcher {
                 options.getLocation().getLongitude(), ""));
         start = new RouteBase();
         start.point = startPoint;
-        // The options' origin becomes the route's end point.
-        end = options.getOrigin();
+        // The options' destination becomes the route's end point.
+        end = options.getDestination();
 
         avoidHighway = options.isAvoidHighway();
         avoidToll = options.isAvoidToll();
         avoidCongestion = options.isAvoidCongestion();
 
         ArrayList<RouteSegmentPoint> viaPoints = options.getViaPoints();
-        int minDistance = options.getMinDistance();
+        int passedPointIndex = options.getPassedPointIndex();
         ArrayList<RouteWaypoint> points = null;
         if (viaPoints != null) {
             final int size = viaPoints.size();
@@ -219,10 +219,10 @@ public class CarRouteSearcher extends RouteSearcher {
                 for (int i=0;i<size;i++) {
                     RouteSegmentPoint segmentPoint = viaPoints.get(i);
                     if (segmentPoint != null) {
-                        // Only points with segmentIndex strictly above minDistance are kept. For
-                        // example, minDistance 5 keeps index 6 and drops 5. Both point and
+                        // Only points with segmentIndex strictly above passedPointIndex are kept. For
+                        // example, passedPointIndex 5 keeps index 6 and drops 5. Both point and
                         // secondPoint carry over.
-                        if(segmentPoint.segmentIndex > minDistance){
+                        if(segmentPoint.segmentIndex > passedPointIndex){
                             RouteBase base = new RouteBase();
                             base.point = segmentPoint.location;
                             base.secondPoint = segmentPoint.secondPoint;
@@ -234,13 +234,13 @@ public class CarRouteSearcher extends RouteSearcher {
         }
         waypoints = points;
         maxDistance = options.getMaxDistance();
-        vehicle = options.getVehicle();
-        city = options.getCity();
+        vehicle = options.getCurrentRouteId();
+        city = options.getPreviousRouteId();
         scene = options.getScene();
         roadType = options.getRoadType();
         heading = options.getHeading();
-        strategy = options.getStrategy();
-        mode = options.getMode();
+        strategy = options.getAccuracy();
+        mode = options.getSpeed();
         CarRerouteRequest request =  new CarRerouteRequest(this.start, this.end, routeType, avoidHighway, avoidToll, avoidCongestion,
                 pageSize, region, heading, city, vehicle, maxDistance, multiRoute, waypoints, naviScene,
                 licenseNumber,  scene, roadType, strategy, mode);

@@ -107,11 +107,11 @@ public class CarRouteServerTest {
         fix.setLongitude(121.47);
         com.tencent.map.ama.data.base.RouteBase end = new com.tencent.map.ama.data.base.RouteBase();
         end.point = new com.tencent.map.lib.basemap.data.GeoPoint(31200000, 121500000);
-        RouteSearchResult reroute = searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end), 1);
+        RouteSearchResult reroute = searcher.search(CarRouteOptions.create().setLocation(fix).setDestination(end), 1);
         assertEquals(1, reroute.routes.size());
         assertEquals(3062, reroute.routes.get(0).distance, 5);
         // a reroute that avoids tolls asks so on the wire
-        searcher.search(CarRouteOptions.create().setLocation(fix).setOrigin(end).setAvoidToll(true), 1);
+        searcher.search(CarRouteOptions.create().setLocation(fix).setDestination(end).setAvoidToll(true), 1);
         Field sent = CarRouteSearcher.class.getDeclaredField("rerouteRequest");
         sent.setAccessible(true);
         Package pkg = new Package();
