@@ -86,11 +86,11 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			}
 
 			@Override
-			public void onSucceeded(ArrayList<RouteDataAccessor> paramArrayList) {
-				routes = paramArrayList;
+			public void onSucceeded(ArrayList<RouteDataAccessor> newRoutes) {
+				routes = newRoutes;
 				if (naviCallback != null) {
 					ArrayList<RouteData> routeDatas = NaviUtil
-							.converNaviRouteToRouteData(paramArrayList);
+							.converNaviRouteToRouteData(newRoutes);
 					naviCallback.onRecalculateRouteSuccess(1, routeDatas);
 				}
 			}
@@ -127,11 +127,11 @@ public final class TencentCarNaviManager extends BaseNaviController {
 
 			@Override
 			public void onSucceeded(int mode,
-					ArrayList<RouteDataAccessor> paramArrayList) {
-				routes = paramArrayList;
+					ArrayList<RouteDataAccessor> newRoutes) {
+				routes = newRoutes;
 				if (naviCallback != null) {
 					ArrayList<RouteData> routeDatas = NaviUtil
-							.converNaviRouteToRouteData(paramArrayList);
+							.converNaviRouteToRouteData(newRoutes);
 					naviCallback.onRecalculateRouteSuccess(2, routeDatas);
 				}
 			}
@@ -315,10 +315,10 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	class IndexedRerouteTask extends
 			AsyncTask<Void, Void, RouteSearchResult> {
 
-        private int mode;
+        private int reason;
 		
-		IndexedRerouteTask(int scene) {
-			mode = scene;
+		IndexedRerouteTask(int reason) {
+			this.reason = reason;
 		}
 		
 		@Override
@@ -340,7 +340,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (recalcCallback != null) {
-				recalcCallback.onStarted(mode);
+				recalcCallback.onStarted(reason);
 			}
 		}
 
@@ -357,11 +357,11 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			indexedRerouteTask = null;
 			ArrayList<RouteDataAccessor> accessors = convertRoutes(result);
 			if (accessors == null || accessors.size() == 0) {
-				recalcCallback.onFailed(mode, RouteSearchError.errorCode,
+				recalcCallback.onFailed(reason, RouteSearchError.errorCode,
 						RouteSearchError.errorMessage);
 			} else {
 				if (recalcCallback != null) {
-					recalcCallback.onSucceeded(mode, accessors);
+					recalcCallback.onSucceeded(reason, accessors);
 					RouteDataAccessor accessor = accessors.get(0);
 					changeRoute(accessor.route, true);
 				}
@@ -472,10 +472,10 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	}
 	
 	/**
-	 * Same request as startRecalculation, but the scene is the given vehicle and the road type is
+	 * Same request as startRecalculation, but the scene is the given reason and the road type is
 	 * lastRoadType.
 	 */
-	private void startRecalculationWithMode(Route start, Route end, int vehicle) {
+	private void startRecalculationWithMode(Route start, Route end, int reason) {
 		if (locator != null) {
 			lastLocation = locator.getLastLocation();
 		}
@@ -486,7 +486,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 				.setDestination(end.endPoint)
 				.setViaPoints(start.segmentPoints)
 				.setPassedPointIndex(passedWaypointIndex)
-				.setScene(vehicle)
+				.setScene(reason)
 				.setMaxDistance(0)
 				.setRoadType(lastRoadType)
 				.setAccuracy((int) lastLocation.accuracy)
@@ -506,7 +506,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 		if (indexedRerouteTask != null) {
 			indexedRerouteTask.cancel(true);
 		}
-		indexedRerouteTask = new IndexedRerouteTask(vehicle);
+		indexedRerouteTask = new IndexedRerouteTask(reason);
 		indexedRerouteTask.execute();
 	}
 
@@ -555,17 +555,17 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	}
 	
 	/**
-	 * Acts only in state 1. Vehicle 1 goes through onOffRouteDetected, 2 runs an indexed recalculation, and
+	 * Acts only in state 1. Reason 1 goes through onOffRouteDetected, 2 runs an indexed recalculation, and
 	 * other values are ignored.
 	 */
-	public void changeNaviRoute(int vehicle) {
+	public void changeNaviRoute(int reason) {
 		if (naviState == 1) {
-			switch (vehicle) {
+			switch (reason) {
 			case 1:
 				onOffRouteDetected();
 				break;
 			case 2:
-				recalculateRoute(vehicle);
+				recalculateRoute(reason);
 				break;
 			default:
 				break;
@@ -576,9 +576,9 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	/**
 	 * Walked distance is updated before the request is built from startRoute and currentRoute.
 	 */
-	private void recalculateRoute(int vehicle) {
+	private void recalculateRoute(int reason) {
 		onOffRoute();
-		startRecalculationWithMode(startRoute, currentRoute, vehicle);
+		startRecalculationWithMode(startRoute, currentRoute, reason);
 	}
 
 	public void startSimulateNavi(int index) throws Exception {
