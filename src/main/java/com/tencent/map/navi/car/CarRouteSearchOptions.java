@@ -12,7 +12,7 @@ public class CarRouteSearchOptions extends RouteSearchOptions {
 	private boolean mAvoidHighwayEnabled;
 	private boolean mAvoidCongestionEnabled;
 	private String mLicenseNumber = "";
-	private int mSegmentHint = 0;
+	private int mStartRoadType = 0;
 
 	/**
 	 * The avoid flags are set to false explicitly, matching the field defaults.
@@ -58,7 +58,7 @@ public class CarRouteSearchOptions extends RouteSearchOptions {
 	 */
 	public CarRouteSearchOptions startRoadType(int type) {
 		if (type >= 0 && type <= 7) {
-			this.mSegmentHint = type;
+			this.mStartRoadType = type;
 		}
 		return this;
 	}
@@ -88,7 +88,7 @@ public class CarRouteSearchOptions extends RouteSearchOptions {
 	}
 
 	public int getStartRoadType() {
-		return mSegmentHint;
+		return mStartRoadType;
 	}
 
 	public String getLicenseNumber() {
