@@ -13,24 +13,20 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 public class MercatorUtil {
 
 	public static int pixelXToMercator(int x) {
-		int merX = 20037508 + x;
-		return merX;
+		return 20037508 + x;
 	}
 
 	public static int pixelYToMercator(int y) {
-		int merY = 30240971 + y;
-		return merY;
+		return 30240971 + y;
 
 	}
 
 	public static int mercatorXToPixel(int x) {
-		int X = x - 20037508;
-		return X;
+		return x - 20037508;
 	}
 
 	public static int mercatorYToPixel(int y) {
-		int Y = y - 30240971;
-		return Y;
+		return y - 30240971;
 	}
 
 	public static int lngToPixelX(double lng) {

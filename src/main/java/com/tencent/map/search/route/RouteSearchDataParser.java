@@ -777,8 +777,7 @@ public class RouteSearchDataParser {
             return 0;
          }
 
-         int value = (Integer)iterator.next();
-         code = value;
+         code = (Integer)iterator.next();
       } while(!isValidCode(code));
 
       return code;
