@@ -626,10 +626,10 @@ public class RouteSearchDataParser {
 
             // Widens route.bounds (E6 units) over every point in route.points, including any added
             // before this call. Bounds only ever grow here.
-            Iterator iterator = route.points.iterator();
+            Iterator<GeoPoint> iterator = route.points.iterator();
 
             while(iterator.hasNext()) {
-               GeoPoint point = (GeoPoint)iterator.next();
+               GeoPoint point = iterator.next();
                x = point.getLongitudeE6();
                y = point.getLatitudeE6();
                if (x < route.bounds.left) {
@@ -769,7 +769,7 @@ public class RouteSearchDataParser {
     * Returns the first code accepted by isValidCode, or 0 when none is.
     */
    private static int firstValidCode(ArrayList<Integer> vIntersections) {
-      Iterator iterator = vIntersections.iterator();
+      Iterator<Integer> iterator = vIntersections.iterator();
 
       int code;
       do {
@@ -777,7 +777,7 @@ public class RouteSearchDataParser {
             return 0;
          }
 
-         code = (Integer)iterator.next();
+         code = iterator.next();
       } while(!isValidCode(code));
 
       return code;
@@ -797,10 +797,10 @@ public class RouteSearchDataParser {
    private static ArrayList<RouteTurn> convertSpeedInfos(ArrayList<SpeedInfo> vSpeedInfo) {
       if (vSpeedInfo != null && !vSpeedInfo.isEmpty()) {
          ArrayList<RouteTurn> speedInfos = new ArrayList(vSpeedInfo.size());
-         Iterator iterator = vSpeedInfo.iterator();
+         Iterator<SpeedInfo> iterator = vSpeedInfo.iterator();
 
          while(iterator.hasNext()) {
-            SpeedInfo jceInfo = (SpeedInfo)iterator.next();
+            SpeedInfo jceInfo = iterator.next();
             if (jceInfo != null) {
                RouteTurn speedInfo = new RouteTurn();
                speedInfo.startY = jceInfo.iCoorStart;
