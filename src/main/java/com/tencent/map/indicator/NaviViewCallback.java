@@ -11,34 +11,34 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import java.util.ArrayList;
 
 /**
- * View-side operations for navigation: route and marker drawing, overview, follow mode, panel
- * visibility, and navigation start, pause and resume.
+ * View-side operations for navigation: route and marker drawing, location updates, GPS state, icon
+ * resources, camera control, and navigation start and stop.
  */
 public interface NaviViewCallback {
 
-    void clear();
+    void hideElectronicEyeMarker();
 
-    void addBitmapMarker(Bitmap bitmap, LatLng latLng);
+    void showElectronicEyeMarker(Bitmap bitmap, LatLng latLng);
 
     void setRoute(Route route);
 
-    void showRouteOverview(MatchedLocation startPoint, RouteProgress endPoint);
+    void updateMatchedLocation(MatchedLocation location, RouteProgress progress);
 
-    void setMapCallback(LocationResult locationResult);
+    void updateRawLocation(LocationResult locationResult);
 
     void setRouteSegments(ArrayList<LatLng> points,
-                          ArrayList<Integer> startNums, ArrayList<Integer> endNums);
+                          ArrayList<Integer> trafficTypes, ArrayList<Integer> startIndexes);
 
-    void setPanelVisible(boolean pullOut);
+    void setUseDefaultResources(boolean defaultRes);
 
-    void hideAll();
+    void disableCameraControl();
 
-    void setFollowMode(boolean isFollowMapLock);
+    void setGpsActive(boolean active);
 
-    void onNaviStart();
+    void enableCameraControl();
 
-    void onNaviPause();
+    void onNaviStarted();
 
-    void onNaviResume();
+    void onNaviStopped();
 
 }

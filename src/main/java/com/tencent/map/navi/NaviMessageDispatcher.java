@@ -388,10 +388,10 @@ class NaviMessageDispatcher {
                             }
                         }
                         break;
-                    // Code 1006 (postSecondaryFlag) drives the follow mode; arg1 == 1 means true.
+                    // Code 1006 (postSecondaryFlag) sets the GPS-active state; arg1 == 1 means true.
                     case 1006:
                         if (dataListener != null) {
-                            dataListener.setFollowMode(msg.arg1 == 1);
+                            dataListener.setGpsActive(msg.arg1 == 1);
                         }
                         break;
                     case 1012:
@@ -415,12 +415,12 @@ class NaviMessageDispatcher {
                         break;
                     case 1010:
                         if (dataListener != null) {
-                            dataListener.onNaviStart();
+                            dataListener.enableCameraControl();
                         }
                         break;
                     case 1009:
                         if (dataListener != null) {
-                            dataListener.hideAll();
+                            dataListener.disableCameraControl();
                         }
                         break;
                     case 1008:
@@ -449,13 +449,13 @@ class NaviMessageDispatcher {
                             Bitmap laneBitmap = (Bitmap) objects[0];
                             LatLng position = (LatLng) objects[1];
                             if (dataListener != null) {
-                                dataListener.addBitmapMarker(laneBitmap, position);
+                                dataListener.showElectronicEyeMarker(laneBitmap, position);
                             }
                         }
                         break;
                     case 1016:
                         if (dataListener != null) {
-                            dataListener.clear();
+                            dataListener.hideElectronicEyeMarker();
                         }
                         break;
                     // postNavigationData never queues a null payload, so data can be dereferenced
@@ -476,7 +476,7 @@ class NaviMessageDispatcher {
                     case 1025:
                         LocationResult locationResult = (LocationResult) msg.obj;
                         if (dataListener != null) {
-                            dataListener.setMapCallback(locationResult);
+                            dataListener.updateRawLocation(locationResult);
                         }
                         break;
                     // Code 1022 is shared by postTrafficUpdate and postTrafficSegments, so the
@@ -510,16 +510,16 @@ class NaviMessageDispatcher {
                             }
                         }
                         break;
-                    // Code 1027 comes from postRouteStopped and maps to onNaviResume; code 1026
-                    // comes from postRouteStarted and maps to onNaviPause.
+                    // Code 1027 comes from postRouteStopped and maps to onNaviStopped; code 1026
+                    // comes from postRouteStarted and maps to onNaviStarted.
                     case 1027:
                         if (dataListener != null) {
-                            dataListener.onNaviResume();
+                            dataListener.onNaviStopped();
                         }
                         break;
                     case 1026:
                         if (dataListener != null) {
-                            dataListener.onNaviPause();
+                            dataListener.onNaviStarted();
                         }
                         break;
                     // A null route is not forwarded.
@@ -580,7 +580,7 @@ class NaviMessageDispatcher {
                                 progress.setCount(guideInfo.distance);
                             }
                             if (dataListener != null) {
-                                dataListener.showRouteOverview(location, progress);
+                                dataListener.updateMatchedLocation(location, progress);
                             }
                         }
                         break;
@@ -596,7 +596,7 @@ class NaviMessageDispatcher {
                     case 1028:
                         boolean arm = (Boolean) msg.obj;
                         if (dataListener != null) {
-                            dataListener.setPanelVisible(arm);
+                            dataListener.setUseDefaultResources(arm);
                         }
                         break;
                     // An attached location is delivered only after the first NavigationData (1024)

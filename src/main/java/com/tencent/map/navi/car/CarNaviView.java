@@ -652,7 +652,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
      * 图标模式变化后重新加载各标记的图标
      */
     private void refreshIcons() {
-        // Reloads bitmaps only when setPanelVisible changed nightIcons. Each marker gets the same
+        // Reloads bitmaps only when setUseDefaultResources changed nightIcons. Each marker gets the same
         // asset it was created with in drawRouteMarkers, drawPassMarkers, updateCarMarker and
         // updateCompassMarker.
         if (iconsDirty) {
@@ -836,9 +836,9 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void showRouteOverview(MatchedLocation matchedLocation, RouteProgress routeProgress) {
+    public void updateMatchedLocation(MatchedLocation matchedLocation, RouteProgress routeProgress) {
         if (matchedLocation != null) {
-            // pointIndex only advances on a route-attached fix. Raw GPS from setMapCallback leaves
+            // pointIndex only advances on a route-attached fix. Raw GPS from updateRawLocation leaves
             // it unchanged.
             if (matchedLocation.isValidAttach()) {
                 pointIndex = matchedLocation.getPrePointIndex();
@@ -995,7 +995,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         float heading = 360 - matchedLocation.getDirection();
         LatLng mapPoint = matchedLocation.getAttachedPoint();
 
-        // Once initialised, the camera animates. On the first fix, or after onNaviResume, it moves
+        // Once initialised, the camera animates. On the first fix, or after onNaviStopped, it moves
         // at once.
         if (initialized) {
             if (naviMode == NaviMode.MODE_3DCAR_TOWARDS_UP) {
@@ -1268,7 +1268,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void addBitmapMarker(Bitmap electronicEyeBitmap, LatLng electronicEyeLocation) {
+    public void showElectronicEyeMarker(Bitmap electronicEyeBitmap, LatLng electronicEyeLocation) {
         TLog.e("navisdk", 4, "显示电子眼marker");
         // Set before the map check, so a later setElectronicEyeMarkerVisible(true) can still show
         // the marker.
@@ -1306,8 +1306,8 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void clear() {
-        // Hides but keeps the marker, so the next addBitmapMarker reuses it.
+    public void hideElectronicEyeMarker() {
+        // Hides but keeps the marker, so the next showElectronicEyeMarker reuses it.
         electronicEyeShown = false;
 
         if (electronicEyeMarker != null) {
@@ -1362,29 +1362,29 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void hideAll() {
-        // Turns off zoom calculation, so calculateZoom returns 18 until onNaviStart.
+    public void disableCameraControl() {
+        // Turns off zoom calculation, so calculateZoom returns 18 until enableCameraControl.
         cameraControlEnabled = false;
     }
 
     @Override
-    public void onNaviStart() {
+    public void enableCameraControl() {
         cameraControlEnabled = true;
     }
 
     @Override
-    public void setPanelVisible(boolean night) {
+    public void setUseDefaultResources(boolean defaultRes) {
         // Icons are reloaded only when the flag actually changes.
-        if (nightIcons != night) {
+        if (nightIcons != defaultRes) {
             iconsDirty = true;
         }
 
-        nightIcons = night;
+        nightIcons = defaultRes;
         refreshIcons();
     }
 
     @Override
-    public void onNaviPause() {
+    public void onNaviStarted() {
         // Attaching the listeners makes drags enter bounce mode and camera moves erase the route.
         attachMapListeners();
         removeRouteOverlays();
@@ -1436,7 +1436,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void onNaviResume() {
+    public void onNaviStopped() {
 
         if (mainHandler != null) {
             mainHandler.removeCallbacks(bounceRunnable);
@@ -1456,7 +1456,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
 
 
     @Override
-    public void setMapCallback(LocationResult locationResult) {
+    public void updateRawLocation(LocationResult locationResult) {
 
         MatchedLocation matchedLocation = new MatchedLocation();
         // Raw GPS is not attached to the route, so it neither advances pointIndex nor erases by
@@ -1464,7 +1464,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         matchedLocation.setValidAttach(false);
         matchedLocation.setAttachedPoint(new LatLng(locationResult.latitude, locationResult.longitude));
         matchedLocation.setDirection((float) locationResult.direction);
-        showRouteOverview(matchedLocation, null);
+        updateMatchedLocation(matchedLocation, null);
     }
 
     private void restoreNaviMode() {
@@ -1476,10 +1476,10 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void setFollowMode(boolean isFollowMode) {
+    public void setGpsActive(boolean active) {
         // Not remembered. A later refreshIcons or recreation restores the normal icon.
         if (carMarker != null) {
-            Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), isFollowMode ? "navi_marker_location.png" : "navi_marker_weak_location.png", nightIcons);
+            Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), active ? "navi_marker_location.png" : "navi_marker_weak_location.png", nightIcons);
             carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp));
         }
     }
@@ -1506,15 +1506,15 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void setRouteSegments(ArrayList<LatLng> positions, ArrayList<Integer> colorTypes, ArrayList<Integer> pointSizeSegments) {
+    public void setRouteSegments(ArrayList<LatLng> positions, ArrayList<Integer> trafficTypes, ArrayList<Integer> startIndexes) {
         TLog.e("navisdk", 4, "更新蚯蚓线");
 
         // Needs at least two points. The new vertices replace the polyline's points, so polyline
         // indices can then differ from routePoints.
         if (routePolyline != null && positions != null && positions.size() > 1) {
             routePolyline.setPoints(positions);
-            int[] colorR = toColorIndices(colorTypes);
-            routePolyline.setColors(colorR, toIntArray(pointSizeSegments));
+            int[] colorR = toColorIndices(trafficTypes);
+            routePolyline.setColors(colorR, toIntArray(startIndexes));
         }
     }
 
