@@ -33,7 +33,7 @@ import com.tencent.map.navigation.guide.NavSettings;
 import com.tencent.map.navigation.guide.NavigationController;
 import com.tencent.map.navigation.guide.NavigationObserver;
 import com.tencent.map.navigation.guide.RoutePosition;
-import com.tencent.map.indicator.NaviRefreshListener;
+import com.tencent.map.indicator.NaviArrivalListener;
 import com.tencent.map.indicator.NaviViewCallback;
 import com.tencent.map.intersection.ElectronicEyeRenderer;
 import com.tencent.map.intersection.IntersectionEnlarger;
@@ -1059,7 +1059,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
    /**
     * The dispatcher is created once and reused across sessions. initialize and the listener
-    * registration run on every call. The refresh listener tears the session down through
+    * registration run on every call. The arrival listener tears the session down through
     * stopNavigation. Stored views are registered again so they reach a fresh dispatcher.
     */
    private void initNaviManager() {
@@ -1068,13 +1068,13 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       }
 
       this.dispatcher.initialize();
-      NaviRefreshListener naviRefreshListener = new NaviRefreshListener() {
+      NaviArrivalListener arrivalListener = new NaviArrivalListener() {
          @Override
-         public void onRefresh() {
+         public void onArrival() {
             BaseNaviController.this.stopNavigation();
          }
       };
-      this.dispatcher.setArrivalListener(naviRefreshListener);
+      this.dispatcher.setArrivalListener(arrivalListener);
       if(this.naviViews != null) {
          Iterator<INaviView> iterator = this.naviViews.iterator();
 

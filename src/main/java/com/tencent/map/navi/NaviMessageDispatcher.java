@@ -14,7 +14,7 @@ import com.tencent.map.ama.data.route.RouteProgress;
 import com.tencent.map.navi.gps.LocationResult;
 import com.tencent.map.navigation.guide.GuideInfo;
 import com.tencent.map.navigation.guide.MatchedPoint;
-import com.tencent.map.indicator.NaviRefreshListener;
+import com.tencent.map.indicator.NaviArrivalListener;
 import com.tencent.map.indicator.NaviViewCallback;
 import com.tencent.map.log.TLog;
 import com.tencent.map.navi.data.AttachedLocation;
@@ -36,7 +36,7 @@ class NaviMessageDispatcher {
     private Handler handler;
     private ArrayList<INaviView> naviViews;
     private NaviViewCallback dataListener;
-    private NaviRefreshListener arrivalListener;
+    private NaviArrivalListener arrivalListener;
     private TencentNaviCallback naviCallback;
     private int leftDistance;
     private int leftTime;
@@ -55,7 +55,7 @@ class NaviMessageDispatcher {
         }
     }
 
-    public void setArrivalListener(NaviRefreshListener arrivalListener) {
+    public void setArrivalListener(NaviArrivalListener arrivalListener) {
         this.arrivalListener = arrivalListener;
     }
 
@@ -439,7 +439,7 @@ class NaviMessageDispatcher {
                             naviCallback.onArrivedDestination();
                         }
                         if (arrivalListener != null) {
-                            arrivalListener.onRefresh();
+                            arrivalListener.onArrival();
                         }
                         break;
                     // The array order (bitmap, position) must match postGuideLaneImage.

@@ -1,0 +1,8 @@
+package com.tencent.map.indicator;
+
+/**
+ * Single-method listener; implementations react in onArrival.
+ */
+public interface NaviArrivalListener {
+    void onArrival();
+}
