@@ -146,7 +146,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    public void setIsDefaultRes(boolean defaultRes) {
       this.defaultResEnabled = defaultRes;
       if(this.dispatcher != null) {
-         this.dispatcher.postPrimaryFlag(defaultRes);
+         this.dispatcher.postDefaultResources(defaultRes);
       }
 
    }
@@ -515,7 +515,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onGpsActiveChanged(boolean active) {
       if(this.dispatcher != null) {
-         this.dispatcher.postSecondaryFlag(active);
+         this.dispatcher.postGpsActive(active);
       }
 
    }
@@ -706,7 +706,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onMatched(MatchedPoint location, GuideInfo guideInfo) {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postRouteRequest(this.currentRoute.getRouteId(), location, guideInfo);
+         this.dispatcher.postMatchedLocation(this.currentRoute.getRouteId(), location, guideInfo);
       }
 
    }
@@ -761,7 +761,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          routeOffset.index = position.index;
          routeOffset.latitude = latlng.latitude;
          routeOffset.longitude = latlng.longitude;
-         this.dispatcher.postRouteItem(this.currentRoute.getRouteId(), routeOffset);
+         this.dispatcher.postWarningShown(this.currentRoute.getRouteId(), routeOffset);
       }
 
    }
@@ -769,7 +769,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onHideWarning(RoutePosition position) {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postLaneEnd(this.currentRoute.getRouteId());
+         this.dispatcher.postWarningHidden(this.currentRoute.getRouteId());
       }
 
    }
@@ -792,7 +792,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          }
 
          Bitmap image = ElectronicEyeRenderer.renderEyes(this.context, routeAnchors, this.defaultResEnabled);
-         this.dispatcher.postGuideLaneImage(this.currentRoute.getRouteId(), routeAnchors.get(0).getPosition(), image);
+         this.dispatcher.postElectronicEye(this.currentRoute.getRouteId(), routeAnchors.get(0).getPosition(), image);
       }
 
    }
@@ -800,7 +800,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onHideElectronicEyes() {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postGuideLaneStart(this.currentRoute.getRouteId());
+         this.dispatcher.postElectronicEyeHidden(this.currentRoute.getRouteId());
       }
 
    }
@@ -949,7 +949,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onNotify(int routeIndex) {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postRouteCleared(this.currentRoute.getRouteId());
+         this.dispatcher.postCameraControlOff(this.currentRoute.getRouteId());
       }
 
    }
@@ -957,7 +957,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onSpeedChanged(int speed) {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postRouteReset(this.currentRoute.getRouteId());
+         this.dispatcher.postCameraControlOn(this.currentRoute.getRouteId());
       }
 
    }
@@ -1025,11 +1025,11 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
    private void resetRoute(Route route) {
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postGuideLaneStart(this.currentRoute.getRouteId());
+         this.dispatcher.postElectronicEyeHidden(this.currentRoute.getRouteId());
          this.dispatcher.postRouteEventUnused(this.currentRoute.getRouteId());
          this.dispatcher.postEnlargedIntersectionHidden(this.currentRoute.getRouteId());
          this.dispatcher.postGuidedLaneHidden(this.currentRoute.getRouteId());
-         this.dispatcher.postLaneEnd(this.currentRoute.getRouteId());
+         this.dispatcher.postWarningHidden(this.currentRoute.getRouteId());
          this.dispatcher.postCameraStopUnused(this.currentRoute.getRouteId());
       }
 

@@ -107,7 +107,7 @@ class NaviMessageDispatcher {
      * Only the matched point and guide info are queued, as a two-element array read by index in
      * case 1002.
      */
-    void postRouteRequest(String sessionId, MatchedPoint matchedPoint, GuideInfo guideInfo) {
+    void postMatchedLocation(String sessionId, MatchedPoint matchedPoint, GuideInfo guideInfo) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
             msg.obj = new Object[] { matchedPoint, guideInfo };
@@ -132,10 +132,10 @@ class NaviMessageDispatcher {
         }
     }
 
-    void postPrimaryFlag(boolean arm) {
+    void postDefaultResources(boolean defaultRes) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
-            msg.obj = arm;
+            msg.obj = defaultRes;
             msg.what = 1028;
             handler.sendMessage(msg);
         }
@@ -192,10 +192,10 @@ class NaviMessageDispatcher {
         }
     }
 
-    void postSecondaryFlag(boolean arm) {
+    void postGpsActive(boolean active) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
-            msg.arg1 = arm ? 1 : 0;
+            msg.arg1 = active ? 1 : 0;
             msg.what = 1006;
             handler.sendMessage(msg);
         }
@@ -235,13 +235,13 @@ class NaviMessageDispatcher {
         // nothing to do
     }
 
-    void postRouteCleared(String sessionId) {
+    void postCameraControlOff(String sessionId) {
         if (handler != null) {
             handler.sendEmptyMessage(1009);
         }
     }
 
-    void postRouteReset(String sessionId) {
+    void postCameraControlOn(String sessionId) {
         if (handler != null) {
             handler.sendEmptyMessage(1010);
         }
@@ -268,7 +268,7 @@ class NaviMessageDispatcher {
         }
     }
 
-    void postGuideLaneImage(String sessionId, LatLng position, Bitmap bitmap) {
+    void postElectronicEye(String sessionId, LatLng position, Bitmap bitmap) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
             msg.obj = new Object[] { bitmap, position };
@@ -277,7 +277,7 @@ class NaviMessageDispatcher {
         }
     }
 
-    void postGuideLaneStart(String sessionId) {
+    void postElectronicEyeHidden(String sessionId) {
         if (handler != null) {
             handler.sendEmptyMessage(1016);
         }
@@ -298,7 +298,7 @@ class NaviMessageDispatcher {
         }
     }
 
-    void postRouteItem(String sessionId, RouteOffset routeOverlay) {
+    void postWarningShown(String sessionId, RouteOffset routeOverlay) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
             msg.obj = routeOverlay;
@@ -307,7 +307,7 @@ class NaviMessageDispatcher {
         }
     }
 
-    void postLaneEnd(String sessionId) {
+    void postWarningHidden(String sessionId) {
         if (handler != null) {
             handler.sendEmptyMessage(1020);
         }
@@ -346,10 +346,10 @@ class NaviMessageDispatcher {
      * Same code as postTrafficUpdate; handleMessage tells the two apart by the type of obj.
      */
     void postTrafficSegments(String sessionId, ArrayList<LatLng> segmentPoints,
-                             ArrayList<Integer> segmentIndexes, ArrayList<Integer> segmentColors) {
+                             ArrayList<Integer> segmentTypes, ArrayList<Integer> segmentStartIndexes) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
-            msg.obj = new Object[] { segmentPoints, segmentIndexes, segmentColors };
+            msg.obj = new Object[] { segmentPoints, segmentTypes, segmentStartIndexes };
             msg.what = 1022;
             handler.sendMessage(msg);
         }
@@ -388,7 +388,7 @@ class NaviMessageDispatcher {
                             }
                         }
                         break;
-                    // Code 1006 (postSecondaryFlag) sets the GPS-active state; arg1 == 1 means true.
+                    // Code 1006 (postGpsActive) sets the GPS-active state; arg1 == 1 means true.
                     case 1006:
                         if (dataListener != null) {
                             dataListener.setGpsActive(msg.arg1 == 1);
@@ -442,14 +442,14 @@ class NaviMessageDispatcher {
                             arrivalListener.onArrival();
                         }
                         break;
-                    // The array order (bitmap, position) must match postGuideLaneImage.
+                    // The array order (bitmap, position) must match postElectronicEye.
                     case 1015:
                         Object[] objects = (Object[]) msg.obj;
                         if (objects != null) {
-                            Bitmap laneBitmap = (Bitmap) objects[0];
+                            Bitmap eyeBitmap = (Bitmap) objects[0];
                             LatLng position = (LatLng) objects[1];
                             if (dataListener != null) {
-                                dataListener.showElectronicEyeMarker(laneBitmap, position);
+                                dataListener.showElectronicEyeMarker(eyeBitmap, position);
                             }
                         }
                         break;
@@ -480,18 +480,18 @@ class NaviMessageDispatcher {
                         }
                         break;
                     // Code 1022 is shared by postTrafficUpdate and postTrafficSegments, so the
-                    // payload type picks the branch. An Object[] carries segment points, indexes
-                    // and colors in that order, and an ArrayList carries traffic items. A traffic
+                    // payload type picks the branch. An Object[] carries segment points, types and
+                    // start indexes in that order, and an ArrayList carries traffic items. A traffic
                     // update with a null list matches neither branch and is dropped.
                     case 1022:
                         if (msg.obj instanceof Object[]) {
                             Object[] segmentObjects = (Object[]) msg.obj;
                             if (segmentObjects != null) {
                                 ArrayList<LatLng> segmentPoints = (ArrayList<LatLng>) segmentObjects[0];
-                                ArrayList<Integer> segmentIndexes = (ArrayList<Integer>) segmentObjects[1];
-                                ArrayList<Integer> segmentColors = (ArrayList<Integer>) segmentObjects[2];
+                                ArrayList<Integer> segmentTypes = (ArrayList<Integer>) segmentObjects[1];
+                                ArrayList<Integer> segmentStartIndexes = (ArrayList<Integer>) segmentObjects[2];
                                 if (dataListener != null) {
-                                    dataListener.setRouteSegments(segmentPoints, segmentIndexes, segmentColors);
+                                    dataListener.setRouteSegments(segmentPoints, segmentTypes, segmentStartIndexes);
                                 }
                             }
 
@@ -548,7 +548,7 @@ class NaviMessageDispatcher {
                             }
                         }
                         break;
-                    // The array order (matchedPoint, guideInfo) must match postRouteRequest.
+                    // The array order (matchedPoint, guideInfo) must match postMatchedLocation.
                     // Progress is built only when the matched point is a valid attach. Otherwise
                     // the overview gets a null progress, and if matchedPoint is null it also gets
                     // a null location.
@@ -591,12 +591,12 @@ class NaviMessageDispatcher {
                             naviCallback.onUpdateRoadType(hint);
                         }
                         break;
-                    // The Boolean boxed in postPrimaryFlag is unboxed here. The flag travels in
+                    // The Boolean boxed in postDefaultResources is unboxed here. The flag travels in
                     // obj, unlike the 1005/1006 flags, which use arg1 as 1 or 0.
                     case 1028:
-                        boolean arm = (Boolean) msg.obj;
+                        boolean defaultRes = (Boolean) msg.obj;
                         if (dataListener != null) {
-                            dataListener.setUseDefaultResources(arm);
+                            dataListener.setUseDefaultResources(defaultRes);
                         }
                         break;
                     // An attached location is delivered only after the first NavigationData (1024)
