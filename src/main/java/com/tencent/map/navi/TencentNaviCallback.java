@@ -47,9 +47,9 @@ public interface TencentNaviCallback {
 
     /**
      * 线路规划开始
-     * @param routeId 线路下标。
+     * @param reason 换路原因，取值见ChangeRouteReason。
      */
-    void onRecalculateRouteStarted(int routeId);
+    void onRecalculateRouteStarted(int reason);
 
     /**
      * 线路规划取消
@@ -59,19 +59,19 @@ public interface TencentNaviCallback {
     /**
      * 线路规划成功
      *
-     * @param routeId 线路下标。
+     * @param reason 换路原因，取值见ChangeRouteReason。
      * @param routeDatas 线路数据
      */
-    void onRecalculateRouteSuccess(int routeId, ArrayList<RouteData> routeDatas);
+    void onRecalculateRouteSuccess(int reason, ArrayList<RouteData> routeDatas);
 
     /**
      * 线路规划失败
      *
-     * @param routeId 线路下标
+     * @param reason  换路原因，取值见ChangeRouteReason
      * @param code    错误码
      * @param msg     错误描述
      */
-    void onRecalculateRouteFailure(int routeId, int code, String msg);
+    void onRecalculateRouteFailure(int reason, int code, String msg);
 
     /**
      * 路段信息更新回调
