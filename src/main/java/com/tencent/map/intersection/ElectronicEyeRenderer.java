@@ -18,7 +18,7 @@ public class ElectronicEyeRenderer
      * Returns null for a missing context or an empty list. Otherwise it builds one marker per
      * anchor, in list order, and composes them into a single strip.
      */
-    public static Bitmap renderEyes(Context context, ArrayList<RouteAnchor> anchors, boolean night)
+    public static Bitmap renderEyes(Context context, ArrayList<RouteAnchor> anchors, boolean defaultRes)
     {
         Bitmap eyeImage;
         if ((context == null) || (anchors == null) || (anchors.size() == 0))
@@ -29,13 +29,13 @@ public class ElectronicEyeRenderer
         {
             Bitmap[] markers = new Bitmap[anchors.size()];
             for (int i = 0; i < markers.length; i++)
-                markers[i] = renderEyeMarker(context, anchors.get(i), night);
-            eyeImage = composeArrows(context, markers, night);
+                markers[i] = renderEyeMarker(context, anchors.get(i), defaultRes);
+            eyeImage = composeArrows(context, markers, defaultRes);
         }
         return eyeImage;
     }
 
-    private static Bitmap renderEyeMarker(Context context, RouteAnchor anchor, boolean night)
+    private static Bitmap renderEyeMarker(Context context, RouteAnchor anchor, boolean defaultRes)
     {
         Bitmap eyeMarker;
         if ((context == null) || (anchor == null))
@@ -90,13 +90,13 @@ public class ElectronicEyeRenderer
                 int height = MapUtil.dpToPx(context, 38.6F);
                 eyeMarker = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(eyeMarker);
-                Bitmap be = MapUtil.loadAssetBitmap(context, "marker_electronic_eye_bg.png", night);
+                Bitmap be = MapUtil.loadAssetBitmap(context, "marker_electronic_eye_bg.png", defaultRes);
                 be = Bitmap.createScaledBitmap(be, width, height, true);
                 canvas.drawBitmap(be, 0.0F, 0.0F, null);
 
                 if (value.endsWith("png"))
                 {
-                    Bitmap bitmap = MapUtil.loadAssetBitmap(context, value, night);
+                    Bitmap bitmap = MapUtil.loadAssetBitmap(context, value, defaultRes);
                     int bitmapWidth = MapUtil.dpToPx(context, 30.0F);
                     // Keeps the icon's aspect ratio at a fixed width: a 40x50 source scaled to 60
                     // px wide becomes 75 px high.
@@ -137,7 +137,7 @@ public class ElectronicEyeRenderer
         return eyeMarker;
     }
 
-    private static Bitmap composeArrows(Context context, Bitmap[] markers, boolean night)
+    private static Bitmap composeArrows(Context context, Bitmap[] markers, boolean defaultRes)
     {
         Bitmap eyeImage = null;
 
@@ -170,7 +170,7 @@ public class ElectronicEyeRenderer
                 int bgWidth = MapUtil.dpToPx(context, 17.5F);
                 int bgHeight = MapUtil.dpToPx(context, 16.6F);
 
-                Bitmap bg = MapUtil.loadAssetBitmap(context, "marker_electronic_eye_arrow.png", night);
+                Bitmap bg = MapUtil.loadAssetBitmap(context, "marker_electronic_eye_arrow.png", defaultRes);
                 bg = Bitmap.createScaledBitmap(bg, bgWidth, bgHeight, true);
                 // The arrow sits in the bottom-left corner. Markers start after offsetX along the
                 // top edge.

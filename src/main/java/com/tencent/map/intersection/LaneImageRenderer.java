@@ -19,16 +19,16 @@ public class LaneImageRenderer
     private static int dividerWidth = 0;
     private static Bitmap dividerBitmap = null;
 
-    public static void loadResources(Context context, boolean night)
+    public static void loadResources(Context context, boolean defaultRes)
     {
-        // Runs only once until releaseResources. A later call with a different night flag keeps
-        // the divider already loaded.
+        // Runs only once until releaseResources. A later call with another defaultRes
+        // flag keeps the divider already loaded.
         if (dividerBitmap == null)
         {
             laneWidth = MapUtil.dpToPx(context, 32.0F);
             laneHeight = MapUtil.dpToPx(context, 44.0F);
             dividerWidth = MapUtil.dpToPx(context, 2.0F);
-            Bitmap temp = MapUtil.loadAssetBitmap(context, "lane_dividingline.png", night);
+            Bitmap temp = MapUtil.loadAssetBitmap(context, "lane_dividingline.png", defaultRes);
             dividerBitmap = scaleBitmap(temp, dividerWidth, laneHeight);
         }
     }

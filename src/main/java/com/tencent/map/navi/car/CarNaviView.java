@@ -85,7 +85,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     private Marker compassMarker;
     private Marker electronicEyeMarker;
     private boolean nightStatus = false;
-    private boolean nightIcons = true;
+    private boolean defaultResIcons = true;
     private boolean iconsDirty = false;
     private MatchedLocation naviLocation;
     /**
@@ -652,27 +652,27 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
      * 图标模式变化后重新加载各标记的图标
      */
     private void refreshIcons() {
-        // Reloads bitmaps only when setUseDefaultResources changed nightIcons. Each marker gets the same
-        // asset it was created with in drawRouteMarkers, drawPassMarkers, updateCarMarker and
-        // updateCompassMarker.
+        // Reloads bitmaps only when setUseDefaultResources changed defaultResIcons. Each marker
+        // gets the same asset it was created with in drawRouteMarkers, drawPassMarkers,
+        // updateCarMarker and updateCompassMarker.
         if (iconsDirty) {
             if (locationMarker != null) {
-                Bitmap startMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_start_point.png", nightIcons);
+                Bitmap startMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_start_point.png", defaultResIcons);
                 locationMarker.setIcon(BitmapDescriptorFactory.fromBitmap(startMarkerBmp));
             }
 
             if (startMarker != null) {
-                Bitmap endMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_end_point.png", nightIcons);
+                Bitmap endMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_end_point.png", defaultResIcons);
                 startMarker.setIcon(BitmapDescriptorFactory.fromBitmap(endMarkerBmp));
             }
 
             if (endMarker != null) {
-                Bitmap realEndContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
+                Bitmap realEndContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_real_end_point.png", defaultResIcons);
                 endMarker.setIcon(BitmapDescriptorFactory.fromBitmap(realEndContainerBmp));
             }
 
             if (passMarkers != null && passMarkers.size() > 0) {
-                Bitmap passContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_pass_point.png", nightIcons);
+                Bitmap passContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_pass_point.png", defaultResIcons);
 
                 for (Marker passMarker : passMarkers) {
                     passMarker.setIcon(BitmapDescriptorFactory.fromBitmap(passContainerBmp));
@@ -680,12 +680,12 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             }
 
             if (carMarker != null) {
-                Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), "navi_marker_location.png", nightIcons);
+                Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), "navi_marker_location.png", defaultResIcons);
                 carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp));
             }
 
             if (compassMarker != null) {
-                Bitmap nightNormalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", nightIcons);
+                Bitmap nightNormalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", defaultResIcons);
                 compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(nightNormalRealLocationContainerBmp));
             }
 
@@ -760,7 +760,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         if (locationMarker != null) {
             locationMarker.setPosition(headPoint);
         } else {
-            Bitmap startMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_start_point.png", nightIcons);
+            Bitmap startMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_start_point.png", defaultResIcons);
             locationMarker = map.addMarker(new MarkerOptions(headPoint)
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(startMarkerBmp)));
@@ -769,7 +769,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         if (startMarker != null) {
             startMarker.setPosition(joinPoint);
         } else {
-            Bitmap endMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_end_point.png", nightIcons);
+            Bitmap endMarkerBmp = MapUtil.loadAssetBitmap(getContext(), "line_end_point.png", defaultResIcons);
             startMarker = map.addMarker(new MarkerOptions(joinPoint)
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(endMarkerBmp)));
@@ -778,7 +778,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         if (endMarker != null) {
             endMarker.setPosition(tailPoint);
         } else {
-            Bitmap realEndContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_real_end_point.png", nightIcons);
+            Bitmap realEndContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_real_end_point.png", defaultResIcons);
             endMarker = map.addMarker(new MarkerOptions(tailPoint)
                     .anchor(0.5f, 1.0f)
                     .icon(BitmapDescriptorFactory.fromBitmap(realEndContainerBmp))
@@ -799,7 +799,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             return;
         }
 
-        Bitmap passContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_pass_point.png", nightIcons);
+        Bitmap passContainerBmp = MapUtil.loadAssetBitmap(getContext(), "line_pass_point.png", defaultResIcons);
 
         // Points without a location are skipped, and one bitmap is shared by all pass markers.
         for (RouteLatLngPoint item : segmentPoints) {
@@ -1112,7 +1112,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             // Created once and then only updated. zIndex 10 keeps the car above the compass (9),
             // the electronic eye (8) and the end marker (1).
             if (carMarker == null) {
-                Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), "navi_marker_location.png", nightIcons);
+                Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), "navi_marker_location.png", defaultResIcons);
                 carMarker = map.addMarker(new MarkerOptions(matchedLocation.getAttachedPoint())
                         .anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp))
@@ -1129,7 +1129,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     private void updateCompassMarker(MatchedLocation matchedLocation) {
         if (map != null) {
             if (compassMarker == null) {
-                Bitmap nightNormalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", nightIcons);
+                Bitmap nightNormalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), nightStatus ? "navi_location_compass_nav_night.png" : "navi_location_compass_nav.png", defaultResIcons);
                 compassMarker = map.addMarker(new MarkerOptions(matchedLocation.getAttachedPoint())
                         .anchor(0.5f, 0.5f)
                         .zIndex(9.0f)
@@ -1375,11 +1375,11 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     @Override
     public void setUseDefaultResources(boolean defaultRes) {
         // Icons are reloaded only when the flag actually changes.
-        if (nightIcons != defaultRes) {
+        if (defaultResIcons != defaultRes) {
             iconsDirty = true;
         }
 
-        nightIcons = defaultRes;
+        defaultResIcons = defaultRes;
         refreshIcons();
     }
 
@@ -1479,7 +1479,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     public void setGpsActive(boolean active) {
         // Not remembered. A later refreshIcons or recreation restores the normal icon.
         if (carMarker != null) {
-            Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), active ? "navi_marker_location.png" : "navi_marker_weak_location.png", nightIcons);
+            Bitmap normalRealLocationContainerBmp = MapUtil.loadAssetBitmap(getContext(), active ? "navi_marker_location.png" : "navi_marker_weak_location.png", defaultResIcons);
             carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(normalRealLocationContainerBmp));
         }
     }
@@ -1642,7 +1642,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             nightStatus = true;
 
             if (compassMarker != null) {
-                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil.loadAssetBitmap(getContext(), "navi_location_compass_nav_night.png", nightIcons)));
+                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil.loadAssetBitmap(getContext(), "navi_location_compass_nav_night.png", defaultResIcons)));
             }
 
             map.setMapStyle(TencentMap.MAP_TYPE_NIGHT);
@@ -1650,7 +1650,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             nightStatus = false;
 
             if (compassMarker != null) {
-                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil.loadAssetBitmap(getContext(), "navi_location_compass_nav.png", nightIcons)));
+                compassMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MapUtil.loadAssetBitmap(getContext(), "navi_location_compass_nav.png", defaultResIcons)));
             }
 
             map.setMapStyle(TencentMap.MAP_TYPE_NAVI);
