@@ -85,37 +85,37 @@ public class IntersectionEnlarger implements ImageDownloadListener
                     ArrayList<RouteDetail.RouteDetailStep> details = ((CarRouteResult)route.altItems.get(step)).getMetaInfo().steps;
                     int width = bitmapPic1.getWidth();
                     int height = bitmapPic1.getHeight();
-                    Bitmap bitmapCacheCounting = null;
+                    Bitmap background = null;
 
                     // The first step's type picks a background: 11 to 13 and 14 to 15 use assets,
                     // values above fillThreshold get a solid fill, and anything else gets none.
                     int type = details.get(0).type;
                     if ((type == realisticTypeA) || (type == realisticTypeB) || (type == realisticTypeC)){
                         if (isNight){
-                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_realistic_night.png", true);
+                            background = MapUtil.loadAssetBitmap(this.context, "evo_realistic_night.png", true);
                         }else{
-                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_realistic_day.png", true);
+                            background = MapUtil.loadAssetBitmap(this.context, "evo_realistic_day.png", true);
                         }
                     }else if ((type == patternTypeA) || (type == patternTypeB)){
                         if (isNight){
-                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_pattern_night.png", true);
+                            background = MapUtil.loadAssetBitmap(this.context, "evo_pattern_night.png", true);
                         }else{
-                            bitmapCacheCounting = MapUtil.loadAssetBitmap(this.context, "evo_pattern_day.png", true);
+                            background = MapUtil.loadAssetBitmap(this.context, "evo_pattern_day.png", true);
                         }
                     }else if (type > fillThreshold){
                         if (isNight){
-                            bitmapCacheCounting = createSolidBitmap("#666e81", width, height);
+                            background = createSolidBitmap("#666e81", width, height);
                         }else{
-                            bitmapCacheCounting = createSolidBitmap("#dddddd", width, height);
+                            background = createSolidBitmap("#dddddd", width, height);
                         }
                     }
 
                     // Layers go background, then first image, then second, each at the origin and
                     // clipped to the first image's size.
-                    if (bitmapCacheCounting == null){
+                    if (background == null){
                         bitmap = mergeBitmaps(bitmapPic1, bitmapPic2, width, height);
                     }else{
-                        Bitmap mergeBitmapCache = mergeBitmaps(bitmapCacheCounting, bitmapPic1, width, height);
+                        Bitmap mergeBitmapCache = mergeBitmaps(background, bitmapPic1, width, height);
                         // If the first merge fails, this merge also returns null.
                         bitmap = mergeBitmaps(mergeBitmapCache, bitmapPic2, width, height);
                     }
@@ -162,14 +162,14 @@ public class IntersectionEnlarger implements ImageDownloadListener
                     }
                     else
                     {
-                        ArrayList<RouteDetail.RouteDetailStep> remainingStep = detail.steps;
-                        if (remainingStep.isEmpty())
+                        ArrayList<RouteDetail.RouteDetailStep> steps = detail.steps;
+                        if (steps.isEmpty())
                         {
                             urls = null;
                         }
                         else
                         {
-                            RouteDetail.RouteDetailStep step = remainingStep.get(0);
+                            RouteDetail.RouteDetailStep step = steps.get(0);
                             // The first step's patternUrl and arrowUrl fields are the two
                             // image URLs.
                             urls = new String[] { step.patternUrl, step.arrowUrl };
