@@ -924,22 +924,22 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             int endVertexIndex = routePolyline.getPoints().indexOf(endPoint);
             // Scans every polyline vertex strictly between the two segment ends, for the one
             // nearest the attached point. The start vertex is the fallback.
-            int wakaIndex = startVertexIndex;
+            int nearestVertexIndex = startVertexIndex;
             double matchLatitude = matchedLocation.getAttachedPoint().latitude;
             double matchLongitude = matchedLocation.getAttachedPoint().longitude;
             double minDiff = MapUtil.greatCircleDistance(startPoint.latitude, startPoint.longitude, matchLatitude, matchLongitude);
 
             for (int i = startVertexIndex + 1; i < endVertexIndex; ++i) {
-                LatLng sonPoint = routePolyline.getPoints().get(i);
-                double diff = MapUtil.greatCircleDistance(sonPoint.latitude, sonPoint.longitude, matchLatitude, matchLongitude);
+                LatLng vertex = routePolyline.getPoints().get(i);
+                double diff = MapUtil.greatCircleDistance(vertex.latitude, vertex.longitude, matchLatitude, matchLongitude);
 
                 if (diff < minDiff) {
                     minDiff = diff;
-                    wakaIndex = i;
+                    nearestVertexIndex = i;
                 }
             }
 
-            routePolyline.eraseTo(wakaIndex, matchedLocation.getAttachedPoint());
+            routePolyline.eraseTo(nearestVertexIndex, matchedLocation.getAttachedPoint());
         }
     }
 
@@ -964,7 +964,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         LatLng endPoint = routePoints.get(index + 1);
         int startVertexIndex = routePolyline.getPoints().indexOf(startPoint);
         int endVertexIndex = routePolyline.getPoints().indexOf(endPoint);
-        int wakaIndex = startVertexIndex;
+        int nearestVertexIndex = startVertexIndex;
         double matchLatitude = eraseToPoint.latitude;
         double matchLongitude = eraseToPoint.longitude;
         double minDiff = MapUtil.greatCircleDistance(startPoint.latitude, startPoint.longitude, matchLatitude, matchLongitude);
@@ -972,18 +972,18 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         // Unlike eraseRouteToCar, this stops at the first vertex that is no closer. It assumes the
         // distance falls steadily toward the camera target along the segment.
         for (int i = startVertexIndex + 1; i < endVertexIndex; ++i) {
-            LatLng sonPoint = routePolyline.getPoints().get(i);
-            double diff = MapUtil.greatCircleDistance(sonPoint.latitude, sonPoint.longitude, matchLatitude, matchLongitude);
+            LatLng vertex = routePolyline.getPoints().get(i);
+            double diff = MapUtil.greatCircleDistance(vertex.latitude, vertex.longitude, matchLatitude, matchLongitude);
 
             if (diff < minDiff) {
                 minDiff = diff;
-                wakaIndex = i;
+                nearestVertexIndex = i;
             } else {
                 break;
             }
         }
 
-        routePolyline.eraseTo(wakaIndex, eraseToPoint);
+        routePolyline.eraseTo(nearestVertexIndex, eraseToPoint);
     }
 
     private void moveCamera(MatchedLocation matchedLocation, boolean initialized, NaviMode naviMode) {
@@ -1036,7 +1036,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         }
     }
 
-    private void fitRouteBounds(int wakaIndex) {
+    private void fitRouteBounds(int startIndex) {
         // Uses route.points, not the polyline points, so setRouteSegments does not change the
         // bounds.
         if (route == null || route.points == null) {
@@ -1054,7 +1054,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
 
         // Includes only the points from the given index to the end. An index past the end adds no
         // route points.
-        for (int i = wakaIndex; i < pointCount; i++) {
+        for (int i = startIndex; i < pointCount; i++) {
             GeoPoint point = geoPoints.get(i);
 
             if (point != null) {
@@ -1237,26 +1237,26 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
             if (lastScreenPoint != null && turnScreenPoint != null) {
                 // 比较两点连线在屏幕上的斜率与临界斜率
 
-                double dumbRatio = 1.0;
+                double divisor = 1.0;
                 // Half the map width is the divisor. A width of 0 falls back to 1.
                 double mapWidthInHalf = map.getMapWidth() / 2;
 
                 if (mapWidthInHalf > 0) {
-                    dumbRatio = mapWidthInHalf;
+                    divisor = mapWidthInHalf;
                 }
 
                 double panelHeight = naviPanel == null ? 0 : naviPanel.getHeight();
 
                 // Critical slope is the space above the car, minus the panel, over half the width.
                 // For example, y 1500, panel 300 and width 1080 give 1200 / 540 ≈ 2.22.
-                double criticalSlope = (lastScreenPoint.y - panelHeight) / dumbRatio;
+                double criticalSlope = (lastScreenPoint.y - panelHeight) / divisor;
                 double currentSlope = 1.0;
-                double minusX = turnScreenPoint.x - lastScreenPoint.x;
+                double dx = turnScreenPoint.x - lastScreenPoint.x;
 
                 // A zero horizontal difference is treated as 1, so a vertical line's slope equals
                 // its screen dy.
-                if (minusX != 0.0) {
-                    currentSlope = minusX;
+                if (dx != 0.0) {
+                    currentSlope = dx;
                 }
 
                 currentSlope = (turnScreenPoint.y - lastScreenPoint.y) / currentSlope;
@@ -1489,7 +1489,7 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
     }
 
     @Override
-    public void onUpdateTraffic(int rssi, int length, ArrayList<TrafficItem> trafficItemList) {
+    public void onUpdateTraffic(int totalDistance, int remainDistance, ArrayList<TrafficItem> trafficItemList) {
         TLog.e("navisdk", 4, "更新路况");
         // Requires a non-null list.
         ArrayList<SegmentProgressView.Segment> mSegments = new ArrayList<>();
