@@ -54,7 +54,7 @@ public class NaviMapProxy {
     /**
      * 计算导航状态下地图level
      */
-    public final float calcNaviLevel(LatLng pointC, LatLng pointD, float hotArea, float oldLevel, int state, boolean subState) {
+    public final float calcNaviLevel(LatLng from, LatLng to, float tilt, float bearing, int topMargin, boolean is3D) {
         float level = 0;
         if (mapPro != null) {
             try {
@@ -62,7 +62,7 @@ public class NaviMapProxy {
                 Method calNaviLevel2Method = mapPro.getClass().getDeclaredMethod("calNaviLevel2", parameterTypes1);
                 calNaviLevel2Method.setAccessible(true);
                 // Any failure, including a null result that cannot unbox, is caught and yields 0.
-                level = (Float) calNaviLevel2Method.invoke(mapPro, pointC, pointD, hotArea, oldLevel, state, subState);
+                level = (Float) calNaviLevel2Method.invoke(mapPro, from, to, tilt, bearing, topMargin, is3D);
             } catch (Exception e) {
                 e.printStackTrace();
                 level = 0;
