@@ -163,12 +163,12 @@ public class SegmentProgressView extends ImageView {
 
         //画不同颜色区块
         float weightSum = 0;
-        int length;
+        int color;
         float left;
         float right;
         for (Segment segment : this.segments) {
-            length = colorForIndex(segment.colorIndex);
-            paint.setColor(length);
+            color = colorForIndex(segment.colorIndex);
+            paint.setColor(color);
 
             // Segment edges follow the running weight sum. Example: w 204, border 2, weights 30
             // and 70, totalWeight 100 gives 2..62 and 62..202. The last edge reaches w - border
@@ -199,8 +199,8 @@ public class SegmentProgressView extends ImageView {
 
         //画出图标
         if (this.indicatorDrawable != null) {
-            length = (int) (right - h / 2.0);
-            Rect rect = new Rect(Math.round(length), this.borderSize, Math.round(right + h / 2.0f),
+            int iconLeft = (int) (right - h / 2.0);
+            Rect rect = new Rect(Math.round(iconLeft), this.borderSize, Math.round(right + h / 2.0f),
                     h - this.borderSize);
 
             // CLEAR makes the indicator area transparent, so see-through parts of the drawable do
