@@ -15,7 +15,7 @@ class PassiveGpsProvider implements GpsProvider {
     }
 
     @Override
-    public void startProvider(Route clrRouteRef) {
+    public void startProvider(Route route) {
     }
 
     @Override

@@ -115,11 +115,11 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
     }
 
     @Override
-    public void startProvider(Route clrRouteRef) {
+    public void startProvider(Route route) {
         // The route must be built before running is set, because buildRoutePoints does nothing
         // while running. A Thread can start only once, so a second start is only logged.
         if (!running) {
-            buildRoutePoints(clrRouteRef);
+            buildRoutePoints(route);
             running = true;
             synchronized (this) {
                 paused = false;
@@ -307,7 +307,7 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
                 pointsSinceTurn++;
             }
 
-            RoutePoint next2Turn = findNextTurnPoint();
+            RoutePoint nextTurn = findNextTurnPoint();
 
             // one interpolated point per 10 of distance, the segment end excluded
             int seg = (int) (distance / 10.0f);
@@ -328,7 +328,7 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
                     SimPoint newSimPoint = new SimPoint();
                     newSimPoint.position = new DoublePoint(y1 / 1000000.0, x1 / 1000000.0);
                     newSimPoint.heading = heading;
-                    newSimPoint.isTurn = isWithinRange(newSimPoint.position, next2Turn);
+                    newSimPoint.isTurn = isWithinRange(newSimPoint.position, nextTurn);
                     newSimPoint.isKeyPoint = false;
                     pointsSinceTurn++;
 
@@ -407,13 +407,13 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
      * 1, turn 2, plain 3, turn 4. Items out of range or going backwards are skipped. With no items
      * or no points nothing is built, and run ends at once.
      */
-    private void buildRoutePoints(Route clrRouteRef) {
-        if (running || null == clrRouteRef) {
+    private void buildRoutePoints(Route route) {
+        if (running || null == route) {
             return;
         }
 
-        ArrayList<RouteItem> clrRouteItems = clrRouteRef.altItems;
-        ArrayList<GeoPoint> clrRoutePoints = clrRouteRef.points;
+        ArrayList<RouteItem> clrRouteItems = route.altItems;
+        ArrayList<GeoPoint> clrRoutePoints = route.points;
 
         if (null == clrRouteItems  || clrRouteItems.size() == 0
                 || null == clrRoutePoints || clrRoutePoints.size() == 0) {
@@ -486,7 +486,7 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
     /**
      * 在转弯点附近
      */
-    private boolean isWithinRange(DoublePoint position, RoutePoint next2Turn) {
+    private boolean isWithinRange(DoublePoint position, RoutePoint nextTurn) {
 
         boolean result = false;
 
@@ -497,9 +497,9 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
             result = true;
         } else {
             float[] out = new float[10];
-            if (next2Turn != null && next2Turn.isTurnPoint) {
-                double x1 = next2Turn.point.getLatitudeE6() / 1000000.0;
-                double y1 = next2Turn.point.getLongitudeE6() / 1000000.0;
+            if (nextTurn != null && nextTurn.isTurnPoint) {
+                double x1 = nextTurn.point.getLatitudeE6() / 1000000.0;
+                double y1 = nextTurn.point.getLongitudeE6() / 1000000.0;
 
                 // Both points are passed as latitude, then longitude.
                 MercatorUtil.distanceBetween(x1, y1, position.y, position.x, out);
