@@ -240,14 +240,14 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             if(this.dispatcher != null) {
                ArrayList<TrafficItem> trafficItems = new ArrayList<>();
                ArrayList<LatLng> segmentPoints = new ArrayList<>();
-               ArrayList<Integer> segmentStatuses = new ArrayList<>();
-               ArrayList<Integer> segmentDistances = new ArrayList<>();
-               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.trafficTriples, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
+               ArrayList<Integer> segmentTypes = new ArrayList<>();
+               ArrayList<Integer> segmentStartIndexes = new ArrayList<>();
+               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.trafficTriples, trafficItems, segmentPoints, segmentTypes, segmentStartIndexes, false);
                TLog.d("navisdk", 2, "start navigation total distance: " + totalDistance);
                if(totalDistance > 0) {
                   this.currentRouteTotalDistance = totalDistance;
                   this.dispatcher.postTrafficUpdate(route.getRouteId(), totalDistance, totalDistance, trafficItems);
-                  this.dispatcher.postTrafficSegments(route.getRouteId(), segmentPoints, segmentStatuses, segmentDistances);
+                  this.dispatcher.postTrafficSegments(route.getRouteId(), segmentPoints, segmentTypes, segmentStartIndexes);
                }
             }
 
@@ -308,9 +308,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             if(this.dispatcher != null) {
                ArrayList<TrafficItem> trafficItems = new ArrayList<>();
                ArrayList<LatLng> segmentPoints = new ArrayList<>();
-               ArrayList<Integer> segmentStatuses = new ArrayList<>();
-               ArrayList<Integer> segmentDistances = new ArrayList<>();
-               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.trafficTriples, trafficItems, segmentPoints, segmentStatuses, segmentDistances, false);
+               ArrayList<Integer> segmentTypes = new ArrayList<>();
+               ArrayList<Integer> segmentStartIndexes = new ArrayList<>();
+               int totalDistance = TrafficBuilder.buildTrafficItems(route.points, route.trafficTriples, trafficItems, segmentPoints, segmentTypes, segmentStartIndexes, false);
                TLog.d("navisdk", 2, "change route total distance: " + totalDistance);
                if(totalDistance <= 0) {
                   return;
@@ -331,7 +331,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                }
 
                this.dispatcher.postTrafficUpdate(route.getRouteId(), fullDistance, totalDistance, trafficItems);
-               this.dispatcher.postTrafficSegments(route.getRouteId(), segmentPoints, segmentStatuses, segmentDistances);
+               this.dispatcher.postTrafficSegments(route.getRouteId(), segmentPoints, segmentTypes, segmentStartIndexes);
             }
          }
       } else {
@@ -1198,9 +1198,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                if(BaseNaviController.this.dispatcher != null) {
                   ArrayList<TrafficItem> trafficItems = new ArrayList<>();
                   ArrayList<LatLng> segmentPoints = new ArrayList<>();
-                  ArrayList<Integer> segmentStatuses = new ArrayList<>();
-                  ArrayList<Integer> segmentDistances = new ArrayList<>();
-                  int totalDistance = TrafficBuilder.buildTrafficItemsFromEvents(BaseNaviController.this.currentRoute.points, routeTrafficEvents, trafficItems, segmentPoints, segmentStatuses, segmentDistances);
+                  ArrayList<Integer> segmentTypes = new ArrayList<>();
+                  ArrayList<Integer> segmentStartIndexes = new ArrayList<>();
+                  int totalDistance = TrafficBuilder.buildTrafficItemsFromEvents(BaseNaviController.this.currentRoute.points, routeTrafficEvents, trafficItems, segmentPoints, segmentTypes, segmentStartIndexes);
                   if(totalDistance <= 0) {
                      TLog.e("navisdk", 4, "onTrafficUpdate totalDistance: " + totalDistance);
                   } else {
@@ -1221,7 +1221,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                      }
 
                      BaseNaviController.this.dispatcher.postTrafficUpdate(routeId, totalDistance, remainingDistance, trafficItems);
-                     BaseNaviController.this.dispatcher.postTrafficSegments(routeId, segmentPoints, segmentStatuses, segmentDistances);
+                     BaseNaviController.this.dispatcher.postTrafficSegments(routeId, segmentPoints, segmentTypes, segmentStartIndexes);
                   }
                }
 
