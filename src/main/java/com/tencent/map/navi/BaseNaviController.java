@@ -526,11 +526,11 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onGpsWeak() {
       if(this.dispatcher != null) {
-         NavHeader chanNotification = new NavHeader();
-         chanNotification.setStartSoundFlag(0);
-         chanNotification.setPriority(10);
-         chanNotification.setLabel("GPS信号弱");
-         this.onVoiceAnnouncement(chanNotification);
+         NavHeader announcement = new NavHeader();
+         announcement.setStartSoundFlag(0);
+         announcement.setPriority(10);
+         announcement.setLabel("GPS信号弱");
+         this.onVoiceAnnouncement(announcement);
       }
 
    }
@@ -538,11 +538,11 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    @Override
    public void onGpsRecovered() {
       if(this.dispatcher != null) {
-         NavHeader chanNotification = new NavHeader();
-         chanNotification.setStartSoundFlag(0);
-         chanNotification.setPriority(10);
-         chanNotification.setLabel("GPS信号恢复正常");
-         this.onVoiceAnnouncement(chanNotification);
+         NavHeader announcement = new NavHeader();
+         announcement.setStartSoundFlag(0);
+         announcement.setPriority(10);
+         announcement.setLabel("GPS信号恢复正常");
+         this.onVoiceAnnouncement(announcement);
       }
 
    }
@@ -557,10 +557,10 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public boolean onVoiceAnnouncement(NavHeader action) {
+   public boolean onVoiceAnnouncement(NavHeader header) {
       boolean handled = true;
       if(this.dispatcher != null) {
-         String label = action.getLabel();
+         String label = header.getLabel();
          // "[p0]" is a pause marker in labels and is replaced with a full-width comma before
          // speaking.
          if(!StringUtil.isBlank(label) && label.contains("[p0]")) {
@@ -569,7 +569,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
 
          String asset;
          // Only a start-sound flag of 1 plays the start sound. Any other value is text only.
-         switch (action.getStartSoundFlag()) {
+         switch (header.getStartSoundFlag()) {
             case 1:
                asset = "tencentmap/navisdk/" + "nav_start.wav";
                break;
@@ -581,7 +581,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          NaviTts tts = new NaviTts();
          tts.setText(label);
          tts.setAssetPath(asset);
-         tts.setPriority(action.getPriority());
+         tts.setPriority(header.getPriority());
          if(this.internalTtsEnabled && this.ttsHelper != null) {
             if(this.ttsHelper.isPlaying()) {
                handled = false;
@@ -615,9 +615,9 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
          this.trafficMonitor = null;
       }
 
-      NavHeader chanNotification = new NavHeader();
-      chanNotification.setLabel("到达目的地附近[p0]导航结束");
-      this.onVoiceAnnouncement(chanNotification);
+      NavHeader announcement = new NavHeader();
+      announcement.setLabel("到达目的地附近[p0]导航结束");
+      this.onVoiceAnnouncement(announcement);
       if(this.dispatcher != null && this.currentRoute != null) {
          this.dispatcher.postArrival(this.currentRoute.getRouteId());
       }
