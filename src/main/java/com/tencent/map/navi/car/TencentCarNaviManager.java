@@ -16,6 +16,7 @@ import com.tencent.map.navi.BaseNaviController;
 import com.tencent.map.navi.INaviView;
 import com.tencent.map.navi.TencentNaviCallback;
 import com.tencent.map.navi.TencentRouteSearchCallback;
+import com.tencent.map.navi.data.ChangeRouteReason;
 import com.tencent.map.navi.data.GpsLocation;
 import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.RouteData;
@@ -81,7 +82,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 			@Override
 			public void onStarted() {
 				if (naviCallback != null) {
-					naviCallback.onRecalculateRouteStarted(1);
+					naviCallback.onRecalculateRouteStarted(ChangeRouteReason.REASON_OFF_ROUTE);
 				}
 			}
 
@@ -91,14 +92,14 @@ public final class TencentCarNaviManager extends BaseNaviController {
 				if (naviCallback != null) {
 					ArrayList<RouteData> routeDatas = NaviUtil
 							.converNaviRouteToRouteData(newRoutes);
-					naviCallback.onRecalculateRouteSuccess(1, routeDatas);
+					naviCallback.onRecalculateRouteSuccess(ChangeRouteReason.REASON_OFF_ROUTE, routeDatas);
 				}
 			}
 
 			@Override
 			public void onFailed(int code, String result) {
 				if (naviCallback != null) {
-					naviCallback.onRecalculateRouteFailure(1,
+					naviCallback.onRecalculateRouteFailure(ChangeRouteReason.REASON_OFF_ROUTE,
 							code, result);
 				}
 			}
@@ -112,7 +113,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 					RouteData data = new RouteData();
 					data.setDataStatus(1);
 					routeDatas.add(data);
-					naviCallback.onRecalculateRouteSuccess(1, routeDatas);
+					naviCallback.onRecalculateRouteSuccess(ChangeRouteReason.REASON_OFF_ROUTE, routeDatas);
 				}
 			}
 
@@ -121,7 +122,7 @@ public final class TencentCarNaviManager extends BaseNaviController {
 				// In the mode callbacks, start and failure are forwarded only for mode 2, while
 				// success is forwarded for any mode.
 				if (naviCallback != null && mode == 2) {
-					naviCallback.onRecalculateRouteStarted(2);
+					naviCallback.onRecalculateRouteStarted(ChangeRouteReason.REASON_ROAD_TYPE_UPDATE);
 				}
 			}
 
@@ -132,14 +133,14 @@ public final class TencentCarNaviManager extends BaseNaviController {
 				if (naviCallback != null) {
 					ArrayList<RouteData> routeDatas = NaviUtil
 							.converNaviRouteToRouteData(newRoutes);
-					naviCallback.onRecalculateRouteSuccess(2, routeDatas);
+					naviCallback.onRecalculateRouteSuccess(ChangeRouteReason.REASON_ROAD_TYPE_UPDATE, routeDatas);
 				}
 			}
 
 			@Override
 			public void onFailed(int mode, int code, String result) {
 				if (naviCallback != null && mode == 2) {
-					naviCallback.onRecalculateRouteFailure(2,
+					naviCallback.onRecalculateRouteFailure(ChangeRouteReason.REASON_ROAD_TYPE_UPDATE,
 							code, result);
 				}
 			}
@@ -561,10 +562,10 @@ public final class TencentCarNaviManager extends BaseNaviController {
 	public void changeNaviRoute(int reason) {
 		if (naviState == 1) {
 			switch (reason) {
-			case 1:
+			case ChangeRouteReason.REASON_OFF_ROUTE:
 				onOffRouteDetected();
 				break;
-			case 2:
+			case ChangeRouteReason.REASON_ROAD_TYPE_UPDATE:
 				recalculateRoute(reason);
 				break;
 			default:
