@@ -325,7 +325,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                   // the distance already driven is shown as a leading traffic item
                   fullDistance = totalDistance + walked;
                   TrafficItem item = new TrafficItem();
-                  item.setTraffic(3);
+                  item.setTraffic(TrafficItem.TRAFFIC_NONE);
                   item.setDistance(walked);
                   trafficItems.add(0, item);
                }
@@ -1208,7 +1208,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
                      if(walked > 0) {
                         totalDistance += walked;
                         TrafficItem item = new TrafficItem();
-                        item.setTraffic(3);
+                        item.setTraffic(TrafficItem.TRAFFIC_NONE);
                         item.setDistance(walked);
                         trafficItems.add(0, item);
                      }

@@ -1665,19 +1665,19 @@ public class CarNaviView extends MapContainerView implements NaviViewCallback, I
         int result = 1;
 
         switch (traffic) {
-            case 0:
+            case TrafficItem.TRAFFIC_LIGHT:
                 result = 1;
                 break;
 
-            case 2:
+            case TrafficItem.TRAFFIC_BLOCK:
                 result = 3;
                 break;
 
-            case 1:
+            case TrafficItem.TRAFFIC_HEAVY:
                 result = 2;
                 break;
 
-            case 4:
+            case TrafficItem.TRAFFIC_DARK_RED:
                 result = 4;
                 break;
 
