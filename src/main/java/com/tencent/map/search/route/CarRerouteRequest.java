@@ -108,7 +108,7 @@ public class CarRerouteRequest extends CarRouteRequest {
         request.mt = 2;
 
         request.multiroute = 0;
-        request.p = "sdk_meituan";
+        request.p = CommonUtil.PLATFORM;
         request.appendinfo = CommonUtil.getExtraString();
         request.routeid = this.routeId;
         request.now_routeid = this.currentRouteId;

@@ -232,7 +232,7 @@ public class CarRouteRequest implements RouteRequest {
         }
         pkg.mt = 2;
         pkg.multiroute = 1;
-        pkg.p = "sdk_meituan";
+        pkg.p = CommonUtil.PLATFORM;
         pkg.args = "";
         pkg.appendinfo = CommonUtil.getExtraString();
 
