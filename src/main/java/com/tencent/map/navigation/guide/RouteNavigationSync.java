@@ -120,9 +120,9 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
     @Override
     public void setAutoZoom(boolean enabled) {
         if (enabled) {
-            this.engine.setEstrella(1);
+            this.engine.setAutoZoom(1);
         } else {
-            this.engine.setEstrella(0);
+            this.engine.setAutoZoom(0);
         }
     }
 

@@ -70,9 +70,9 @@ public class NavigationEngine {
         }
     }
     
-    public void setEstrella(int status) {
+    public void setAutoZoom(int enabled) {
         if (engineHandle != 0) {
-            navigationJni.nativeSetEstrella(engineHandle, status);
+            navigationJni.nativeSetEstrella(engineHandle, enabled);
         }
     }
 
