@@ -176,20 +176,20 @@ public class NavigationJNI {
     public native int nativeGetDistanceToBegin(long engine);
 
     /**
-     * Arrays and counts come in pairs, in this order: gps, segmentInfo, section, leg,
-     * trafficSegment, step, link, realLink, realLinkCrossing, then the three text buffers. endLat
-     * and endLon are ints like the other coordinates here.
+     * xs and ys hold the route's points and pointCount their number. Each array after them is
+     * followed by its count, up to shapePointCount. The rest are the end name, the navigation mode
+     * and values of the route.
      */
-    public native int nativeSetNavData(long engine, byte[] gps, int[] segmentInfo, int[] segmentInfoNum,
-                                        int segmentCount, byte[][] section, int sectionCount,
-                                        byte[][] leg, int legCount, byte[][] trafficSegment, int trafficSegmentCount,
-                                        byte[][] step, int stepCount, byte[][] link, int linkCount,
-                                        byte[][] realLink, int realLinkCount, byte[][] realLinkCrossing, int realLinkCrossingCount,
-                                        byte[] ttsLabelText, int ttsLabelTextCount,
-                                        byte[] directionText, int directionTextCount,
-                                        byte[] locationText, int locationTextCount,
-                                        int endLat, int endLon,  int useCrossPoi, byte[] crossPois,
-                                        byte[] infos, byte[] jams, int trafficType);
+    public native int nativeSetNavData(long engine, byte[] routeId, int[] xs, int[] ys,
+                                        int pointCount, byte[][] steps, int stepCount,
+                                        byte[][] segments, int segmentCount, byte[][] segmentPoints, int segmentPointCount,
+                                        byte[][] eventPoints, int eventPointCount, byte[][] arrows, int arrowCount,
+                                        byte[][] roadInfos, int roadInfoCount, byte[][] roadDetails, int roadDetailCount,
+                                        byte[] shapeNodes, int shapeNodeCount,
+                                        byte[] shapePoints, int shapePointCount,
+                                        byte[] endName, int mode,
+                                        int destInRisk, int routeSegmentCount,  int startIndex, byte[] text,
+                                        byte[] endPointName, byte[] couplePathInfo, int fee);
 
     public native void nativeSetForcelyPlayingTTSOnce(long engine);
 

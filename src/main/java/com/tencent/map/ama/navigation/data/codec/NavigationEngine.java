@@ -85,32 +85,32 @@ public class NavigationEngine {
         }
     }
 
-    public int setNavData(byte[] info, int[] cells, int[] carLinks,
-            int eventPoints, byte[][] eventBuffers, int segments,
-            byte[][] segmentBuffers, int arrows, byte[][] arrowBuffers,
-            int carLanes, byte[][] carLaneBuffers, int charges,
-            byte[][] chargeBuffer, int sapaServers, byte[][] sapaServerBuffer,
+    public int setNavData(byte[] routeId, int[] xs, int[] ys,
+            int pointCount, byte[][] steps, int stepCount,
+            byte[][] segments, int segmentCount, byte[][] segmentPoints,
+            int segmentPointCount, byte[][] eventPoints, int eventPointCount,
+            byte[][] arrows, int arrowCount, byte[][] roadInfos,
             
-            int trafficStatus, byte[][] trafficBuffers, int hotRegionCount,
-            byte[] hotRegions, int zoomCells, byte[] zoomLinkEnds, int zoomLinks,
-            byte[] crossData, int crossAssume, int disToNextEvent,
-            int naviStartIndex, int routeFlag, byte[] naviArrowsID,
-            byte[] naviPathID, byte[] naviZoomID, int disAlongPlan) {
+            int roadInfoCount, byte[][] roadDetails, int roadDetailCount,
+            byte[] shapeNodes, int shapeNodeCount, byte[] shapePoints, int shapePointCount,
+            byte[] endName, int mode, int destInRisk,
+            int routeSegmentCount, int startIndex, byte[] text,
+            byte[] endPointName, byte[] couplePathInfo, int fee) {
         
         // Only these six arguments are null-checked. The other arrays go to native code as given,
         // null or not.
-        if (engineHandle != 0 && cells != null && carLinks != null
-                && eventBuffers != null && segmentBuffers != null
-                && arrowBuffers != null && info != null) {
-            return navigationJni.nativeSetNavData(engineHandle, info, cells,
-                    carLinks, eventPoints, eventBuffers, segments,
-                    segmentBuffers, arrows, arrowBuffers, carLanes,
-                    carLaneBuffers, charges, chargeBuffer, sapaServers, sapaServerBuffer,
+        if (engineHandle != 0 && xs != null && ys != null
+                && steps != null && segments != null
+                && segmentPoints != null && routeId != null) {
+            return navigationJni.nativeSetNavData(engineHandle, routeId, xs,
+                    ys, pointCount, steps, stepCount,
+                    segments, segmentCount, segmentPoints, segmentPointCount,
+                    eventPoints, eventPointCount, arrows, arrowCount, roadInfos,
                     
-                    trafficStatus, trafficBuffers, hotRegionCount, hotRegions,
-                    zoomCells, zoomLinkEnds, zoomLinks, crossData, crossAssume,
-                    disToNextEvent, naviStartIndex, routeFlag,
-                    naviArrowsID, naviPathID, naviZoomID, disAlongPlan);
+                    roadInfoCount, roadDetails, roadDetailCount, shapeNodes,
+                    shapeNodeCount, shapePoints, shapePointCount, endName, mode,
+                    destInRisk, routeSegmentCount, startIndex,
+                    text, endPointName, couplePathInfo, fee);
         }
         // 0 is returned both when there is no engine and when a required array is null. Callers
         // cannot tell either case from a native result of 0.
