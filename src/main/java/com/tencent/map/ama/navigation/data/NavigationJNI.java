@@ -163,13 +163,13 @@ public class NavigationJNI {
 
     public native void nativeSetForbiddenActions(long engine, int forbidden);
 
-    public native void nativeSetGPSPoint(long engine, byte[] gps, byte[] gpsAngle, byte[] gpsTime,
-                                         byte[] gpsType, byte[] gpsSpeed, int roadNum, byte[] userPoint,
-                                         byte[] gpsRange, byte[] gpsAccuracy, byte[] navParam);
+    public native void nativeSetGPSPoint(long engine, byte[] fix, byte[] matchedOut, byte[] guidanceOut,
+                                         byte[] segmentOut, byte[] roadInfoOut, int roadNum, byte[] startOffsetOut,
+                                         byte[] endOffsetOut, byte[] midOffsetOut, byte[] nextGuidanceOut);
 
-    public native void nativeSetGPSPointNoGpsAngle(long engine, byte[] gps, byte[] gpsTime, byte[] gpsType,
-                                                   byte[] gpsSpeed, byte[] gpsAccuracy, int roadNum, byte[] userPoint,
-                                                   byte[] gpsRange, byte[] gpsRoadDistance, byte[] navParam);
+    public native void nativeSetGPSPointNoGpsAngle(long engine, byte[] fix, byte[] matchedOut, byte[] guidanceOut,
+                                                   byte[] segmentOut, byte[] roadInfoOut, int roadNum, byte[] startOffsetOut,
+                                                   byte[] endOffsetOut, byte[] midOffsetOut, byte[] nextGuidanceOut);
 
     public native void nativeSetTrafficStatus(long engine, byte[][] status, int length);
 

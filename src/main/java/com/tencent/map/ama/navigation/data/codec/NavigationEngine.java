@@ -117,30 +117,30 @@ public class NavigationEngine {
         return 0;
     }
 
-    public void setGpsPoint(byte[] info, byte[] locate, byte[] cells, 
-            byte[] carLinks, byte[] assume, int naviStatus, 
-            byte[] stateMap, byte[] simPoint, byte[] locDegree, byte[] extend) {
+    public void setGpsPoint(byte[] fix, byte[] matchedOut, byte[] guidanceOut, 
+            byte[] segmentOut, byte[] roadInfoOut, int naviStatus, 
+            byte[] startOffsetOut, byte[] endOffsetOut, byte[] midOffsetOut, byte[] nextGuidanceOut) {
         
-        // assume, stateMap, simPoint, locDegree and extend may be null and are passed on
-        // unchecked.
-        if (engineHandle != 0 && locate != null 
-                && cells != null && info != null && carLinks != null) {
-            navigationJni.nativeSetGPSPoint(engineHandle, info, locate, cells, 
-                    carLinks, assume, naviStatus, stateMap, simPoint, locDegree, extend);
+        // roadInfoOut, startOffsetOut, endOffsetOut, midOffsetOut and nextGuidanceOut may be null
+        // and are passed on unchecked.
+        if (engineHandle != 0 && matchedOut != null 
+                && guidanceOut != null && fix != null && segmentOut != null) {
+            navigationJni.nativeSetGPSPoint(engineHandle, fix, matchedOut, guidanceOut, 
+                    segmentOut, roadInfoOut, naviStatus, startOffsetOut, endOffsetOut, midOffsetOut, nextGuidanceOut);
         }
     }
     
     /**
      * Same guards and arguments as setGpsPoint; only the native entry point differs.
      */
-    public void setGpsPointNoGpsAngle(byte[] info, byte[] locate, byte[] cells, 
-            byte[] carLinks, byte[] assume, int naviStatus, 
-            byte[] stateMap, byte[] simPoint, byte[] locDegree, byte[] extend) {
+    public void setGpsPointNoGpsAngle(byte[] fix, byte[] matchedOut, byte[] guidanceOut, 
+            byte[] segmentOut, byte[] roadInfoOut, int naviStatus, 
+            byte[] startOffsetOut, byte[] endOffsetOut, byte[] midOffsetOut, byte[] nextGuidanceOut) {
         
-        if (engineHandle != 0 && locate != null 
-                && cells != null && info != null && carLinks != null) {
-            navigationJni.nativeSetGPSPointNoGpsAngle(engineHandle, info, locate, cells, 
-                    carLinks, assume, naviStatus, stateMap, simPoint, locDegree, extend);
+        if (engineHandle != 0 && matchedOut != null 
+                && guidanceOut != null && fix != null && segmentOut != null) {
+            navigationJni.nativeSetGPSPointNoGpsAngle(engineHandle, fix, matchedOut, guidanceOut, 
+                    segmentOut, roadInfoOut, naviStatus, startOffsetOut, endOffsetOut, midOffsetOut, nextGuidanceOut);
         }
     }
     
