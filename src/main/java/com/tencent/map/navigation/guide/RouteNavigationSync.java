@@ -750,29 +750,29 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             return null;
         }
         NavigationData value = new NavigationData();
-        byte[] guidePoint = value.navigationInfo.toBytes();
-        byte[] roadDetail = value.eventPoint.toBytes();
-        byte[] shapeData = value.segmentInfo.toBytes();
-        byte[] point = value.laneInfo.toBytes();
-        byte[] position = value.startOffset.toBytes();
-        byte[] extra = value.endOffset.toBytes();
-        byte[] detail = value.midOffset.toBytes();
-        byte[] routePosition = value.nextEventPoint.toBytes();
+        byte[] matchedOut = value.navigationInfo.toBytes();
+        byte[] guidanceOut = value.eventPoint.toBytes();
+        byte[] segmentOut = value.segmentInfo.toBytes();
+        byte[] roadInfoOut = value.laneInfo.toBytes();
+        byte[] startOffsetOut = value.startOffset.toBytes();
+        byte[] endOffsetOut = value.endOffset.toBytes();
+        byte[] midOffsetOut = value.midOffset.toBytes();
+        byte[] nextGuidanceOut = value.nextEventPoint.toBytes();
         // When disabled is true, the no-angle variant of the native call is used. Every fix from
         // applyLocation passes false.
         if (!disabled) {
-            this.engine.setGpsPoint(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
+            this.engine.setGpsPoint(mapPoint, matchedOut, guidanceOut, segmentOut, roadInfoOut, predict, startOffsetOut, endOffsetOut, midOffsetOut, nextGuidanceOut);
         } else {
-            this.engine.setGpsPointNoGpsAngle(mapPoint, guidePoint, roadDetail, shapeData, point, predict, position, extra, detail, routePosition);
+            this.engine.setGpsPointNoGpsAngle(mapPoint, matchedOut, guidanceOut, segmentOut, roadInfoOut, predict, startOffsetOut, endOffsetOut, midOffsetOut, nextGuidanceOut);
         }
-        value.navigationInfo = RouteEventInfo.fromBytes(guidePoint);
-        value.eventPoint = GuidanceEventPoint.fromBytes(roadDetail);
-        value.segmentInfo = RouteSegment.fromBytes(shapeData);
-        value.laneInfo = RoadInfo.fromBytes(point);
-        value.startOffset = IntPair.fromBytes(position);
-        value.endOffset = IntPair.fromBytes(extra);
-        value.midOffset = IntPair.fromBytes(detail);
-        value.nextEventPoint = GuidanceEventPoint.fromBytes(routePosition);
+        value.navigationInfo = RouteEventInfo.fromBytes(matchedOut);
+        value.eventPoint = GuidanceEventPoint.fromBytes(guidanceOut);
+        value.segmentInfo = RouteSegment.fromBytes(segmentOut);
+        value.laneInfo = RoadInfo.fromBytes(roadInfoOut);
+        value.startOffset = IntPair.fromBytes(startOffsetOut);
+        value.endOffset = IntPair.fromBytes(endOffsetOut);
+        value.midOffset = IntPair.fromBytes(midOffsetOut);
+        value.nextEventPoint = GuidanceEventPoint.fromBytes(nextGuidanceOut);
         return value;
     }
 
