@@ -455,11 +455,11 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         }
     }
 
-    public int locate(int stepIndex, GeoPoint point) {
+    public int distanceToRouteEnd(int pointIndex, GeoPoint point) {
         Point pixel = MercatorUtil.geoPointToPixel(point);
-        // Returns the native distance to the route end from stepIndex, computed at the pixel
+        // Returns the native distance to the route end from pointIndex, computed at the pixel
         // position of point.
-        return this.engine.getDistanceToRouteEnd(stepIndex, pixel.x, pixel.y);
+        return this.engine.getDistanceToRouteEnd(pointIndex, pixel.x, pixel.y);
     }
 
     @Override
@@ -887,8 +887,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         // Both values are distances to the route end, so their difference is the part of the
         // segment already driven. The current segment's time is scaled by the part still ahead,
         // the segment's distance less the part driven, over the segment's distance.
-        int currentDistance = locate(result.prePointIndex, result.attached);
-        int totalDistance = locate(nodeResult.getStartIndex(), this.route.points.get(nodeResult.getStartIndex()));
+        int currentDistance = distanceToRouteEnd(result.prePointIndex, result.attached);
+        int totalDistance = distanceToRouteEnd(nodeResult.getStartIndex(), this.route.points.get(nodeResult.getStartIndex()));
         // Above 3600 the scaling is done in float on distances divided by 1000. This keeps
         // distance × time out of int arithmetic, where for example 300000 × 7200 would pass
         // Integer.MAX_VALUE.

@@ -88,7 +88,7 @@ public class RouteNavigationSyncTest {
         assertEquals(39908000, matched.attached.getLatitudeE6(), 20);
         assertEquals(116402000, matched.attached.getLongitudeE6(), 20);
         int left = Math.round(MercatorUtil.distance(onFirstStep, B) + MercatorUtil.distance(B, C));
-        assertEquals(left, guidance.locate(0, onFirstStep), 3);
+        assertEquals(left, guidance.distanceToRouteEnd(0, onFirstStep), 3);
         assertEquals(left, Integer.parseInt(calls.get(calls.size() - 1).substring(5)), 3);
         // 600 s for each step: half of the first one and all of the second are ahead, 15 min
         ((CarRouteResult) route.altItems.get(0)).distance = Math.round(MercatorUtil.distance(A, B));

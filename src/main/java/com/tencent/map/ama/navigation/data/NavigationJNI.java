@@ -159,7 +159,7 @@ public class NavigationJNI {
 
     public native void nativeForceReflux(long engine);
 
-    public native int nativeGetDistanceToRouteEnd(long engine, int routeLinkNum, int index, int dist);
+    public native int nativeGetDistanceToRouteEnd(long engine, int pointIndex, int x, int y);
 
     public native void nativeSetForbiddenActions(long engine, int forbidden);
 

@@ -158,9 +158,9 @@ public class NavigationEngine {
     	}
     }
     
-    public int getDistanceToRouteEnd(int start, int end, int curIndex) {
+    public int getDistanceToRouteEnd(int pointIndex, int x, int y) {
         if (engineHandle != 0) {
-            return navigationJni.nativeGetDistanceToRouteEnd(engineHandle, start, end, curIndex);
+            return navigationJni.nativeGetDistanceToRouteEnd(engineHandle, pointIndex, x, y);
         }
         // With no engine the distance reads as 0.
         return 0;
