@@ -144,10 +144,10 @@ public class NavigationEngine {
         }
     }
     
-    public void setFencePoints(int[] latLng, int[] distData, int fenceCount) {
-        // fenceCount is passed on as given and is not checked against the array lengths.
-        if (engineHandle != 0 && latLng != null && distData != null) {
-            navigationJni.nativeSetFencePoints(engineHandle, latLng, distData, fenceCount);
+    public void setFencePoints(int[] xs, int[] ys, int count) {
+        // count is passed on as given and is not checked against the array lengths.
+        if (engineHandle != 0 && xs != null && ys != null) {
+            navigationJni.nativeSetFencePoints(engineHandle, xs, ys, count);
         }
     }
     
