@@ -201,62 +201,62 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             while (routeIndex < routeCount) {
                 // Every altItem must be a CarRouteResult, or this cast throws. Items without
                 // metadata add nothing.
-                CarRouteResult metaInfo = (CarRouteResult) route.altItems.get(routeIndex);
-                RouteDetail carRouteMeta = metaInfo.getMetaInfo();
-                if (carRouteMeta != null) {
+                CarRouteResult step = (CarRouteResult) route.altItems.get(routeIndex);
+                RouteDetail detail = step.getMetaInfo();
+                if (detail != null) {
                     GuidanceEventPoint guidanceEventPoint = new GuidanceEventPoint();
                     guidanceEventPoint.type = 1;
                     guidanceEventPoint.distance = 0;
-                    guidanceEventPoint.subType = carRouteMeta.routeType;
+                    guidanceEventPoint.subType = detail.routeType;
                     // segmentIndex is the altItems index, which still counts the skipped items.
                     guidanceEventPoint.segmentIndex = routeIndex;
-                    guidanceEventPoint.extraX = metaInfo.getStartIndex();
-                    guidanceEventPoint.name = metaInfo.roadName;
-                    guidanceEventPoint.crossRoadName = metaInfo.roadName;
-                    guidanceEventPoint.extraN = carRouteMeta.enterAngle;
-                    guidanceEventPoint.extraO = carRouteMeta.exitAngle;
-                    guidanceEventPoint.intersection = carRouteMeta.crossType;
+                    guidanceEventPoint.extraX = step.getStartIndex();
+                    guidanceEventPoint.name = step.roadName;
+                    guidanceEventPoint.crossRoadName = step.roadName;
+                    guidanceEventPoint.extraN = detail.enterAngle;
+                    guidanceEventPoint.extraO = detail.exitAngle;
+                    guidanceEventPoint.intersection = detail.crossType;
                     guidanceEventPoint.nextRoadName = "";
                     guidanceEventPoint.extraP = 0;
                     // Only the first next road is used. Without one, the name stays empty and the
                     // type stays 0.
-                    if (!(metaInfo.nextRoads == null || metaInfo.nextRoads.size() <= 0 || metaInfo.nextRoads.get(0) == null)) {
-                        guidanceEventPoint.nextRoadName = metaInfo.nextRoads.get(0).name;
-                        guidanceEventPoint.extraQ = metaInfo.nextRoads.get(0).roadId;
-                        guidanceEventPoint.extraP = metaInfo.nextRoads.get(0).roadType;
+                    if (!(step.nextRoads == null || step.nextRoads.size() <= 0 || step.nextRoads.get(0) == null)) {
+                        guidanceEventPoint.nextRoadName = step.nextRoads.get(0).name;
+                        guidanceEventPoint.extraQ = step.nextRoads.get(0).roadId;
+                        guidanceEventPoint.extraP = step.nextRoads.get(0).roadType;
                     }
-                    guidanceEventPoint.extraR = carRouteMeta.maxLanes;
-                    guidanceEventPoint.turnCode = carRouteMeta.turnType;
-                    guidanceEventPoint.roadLevel = carRouteMeta.gradeId;
+                    guidanceEventPoint.extraR = detail.maxLanes;
+                    guidanceEventPoint.turnCode = detail.turnType;
+                    guidanceEventPoint.roadLevel = detail.gradeId;
                     guidanceEventPoint.extraS = 0;
-                    guidanceEventPoint.extraT = metaInfo.signalCount;
-                    guidanceEventPoint.exitName = carRouteMeta.signText;
-                    guidanceEventPoint.extraU = carRouteMeta.tollFlag;
-                    guidanceEventPoint.laneCount = carRouteMeta.maxLanes;
-                    guidanceEventPoint.extraV = metaInfo.startDistance;
-                    guidanceEventPoint.extraW = metaInfo.endDistance;
-                    guidanceEventPoint.crossRoadName = metaInfo.alias;
+                    guidanceEventPoint.extraT = step.signalCount;
+                    guidanceEventPoint.exitName = detail.signText;
+                    guidanceEventPoint.extraU = detail.tollFlag;
+                    guidanceEventPoint.laneCount = detail.maxLanes;
+                    guidanceEventPoint.extraV = step.startDistance;
+                    guidanceEventPoint.extraW = step.endDistance;
+                    guidanceEventPoint.crossRoadName = step.alias;
                     guideInfoFinals.add(guidanceEventPoint);
-                    for (DriveRoute drivePoint : carRouteMeta.progressList) {
+                    for (DriveRoute drivePoint : detail.progressList) {
                         drivePoint.segmentIndex = routeIndex;
-                        drivePoint.pointIndex = metaInfo.getStartIndex();
+                        drivePoint.pointIndex = step.getStartIndex();
                         pathFinals.add(RouteConverter.convertDriveRoute(drivePoint));
                     }
-                    if (metaInfo.lights != null) {
-                        for (RouteNode entryNode : metaInfo.lights) {
-                            entryNode.pointIndex = metaInfo.getStartIndex();
-                            pathPointFinals.add(RouteConverter.convertRouteNode(entryNode));
+                    if (step.lights != null) {
+                        for (RouteNode light : step.lights) {
+                            light.pointIndex = step.getStartIndex();
+                            pathPointFinals.add(RouteConverter.convertRouteNode(light));
                         }
                     }
-                    if (metaInfo.intersections != null) {
-                        for (RouteNode exitNode : metaInfo.intersections) {
-                            exitNode.pointIndex = metaInfo.getStartIndex();
-                            pathPointFinals.add(RouteConverter.convertRouteNode(exitNode));
+                    if (step.intersections != null) {
+                        for (RouteNode intersection : step.intersections) {
+                            intersection.pointIndex = step.getStartIndex();
+                            pathPointFinals.add(RouteConverter.convertRouteNode(intersection));
                         }
                     }
-                    if (metaInfo.speedInfos != null) {
+                    if (step.speedInfos != null) {
                         int i4 = 0;
-                        for (RouteTurn turn : metaInfo.speedInfos) {
+                        for (RouteTurn turn : step.speedInfos) {
                             // guideIndex is the position of the guidance point just added. It
                             // differs from routeIndex whenever earlier items had no metadata and
                             // were skipped.
@@ -266,27 +266,27 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             i4++;
                         }
                     }
-                    if (metaInfo.laneInfos != null) {
-                        for (RouteNotice notice : metaInfo.laneInfos) {
+                    if (step.laneInfos != null) {
+                        for (RouteNotice notice : step.laneInfos) {
                             notice.guideIndex = guideInfoFinals.size() - 1;
                             arrowInfoFinals.add(RouteConverter.convertRouteNotice(notice));
                         }
                     }
-                    if (metaInfo.congestionInfos != null) {
-                        for (RouteCongestionInfo congestion : metaInfo.congestionInfos) {
+                    if (step.congestionInfos != null) {
+                        for (RouteCongestionInfo congestion : step.congestionInfos) {
                             congestion.guideIndex = guideInfoFinals.size() - 1;
                             timeFinals.add(RouteConverter.convertCongestionInfo(congestion));
                         }
                     }
-                    if (metaInfo.extraInfos != null) {
-                        for (RouteExtra extra : metaInfo.extraInfos) {
+                    if (step.extraInfos != null) {
+                        for (RouteExtra extra : step.extraInfos) {
                             extra.guideIndex = guideInfoFinals.size() - 1;
                             extraInfoFinals.add(RouteConverter.convertRouteExtra(extra));
                         }
                     }
-                    if (metaInfo.guideInfos != null) {
-                        for (RouteGeometry geometry : metaInfo.guideInfos) {
-                            geometry.pointIndex = metaInfo.getStartIndex();
+                    if (step.guideInfos != null) {
+                        for (RouteGeometry geometry : step.guideInfos) {
+                            geometry.pointIndex = step.getStartIndex();
                             shapeNodeFinals.add(RouteConverter.convertRouteGeometry(geometry));
                         }
                     }
