@@ -166,7 +166,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         if (route != null && route.points != null && route.altItems != null && route.onlineCar == 1) {
             Point point;
             int size;
-            int i2;
+            int nodeSize;
             if (this.route != null) {
                 this.overSpeed = false;
                 this.pendingGuide = null;
@@ -255,15 +255,15 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                         }
                     }
                     if (step.speedInfos != null) {
-                        int i4 = 0;
+                        int order = 0;
                         for (RouteTurn turn : step.speedInfos) {
                             // guideIndex is the position of the guidance point just added. It
                             // differs from routeIndex whenever earlier items had no metadata and
                             // were skipped.
                             turn.guideIndex = guideInfoFinals.size() - 1;
-                            turn.order = i4;
+                            turn.order = order;
                             guidePointFinals.add(RouteConverter.convertRouteTurn(turn));
-                            i4++;
+                            order++;
                         }
                     }
                     if (step.laneInfos != null) {
@@ -374,23 +374,23 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 size += shapeNodeFinals.get(routeIndex).getSize();
                 routeIndex++;
             }
-            byte[] xPointSN = new byte[size];
+            byte[] shapeNodeSN = new byte[size];
             routeIndex = 0;
             size = 0;
             while (routeIndex < routeCount) {
-                i2 = shapeNodeFinals.get(routeIndex).getSize();
-                System.arraycopy(shapeNodeFinals.get(routeIndex).toBytes(), 0, xPointSN, size, i2);
-                size += i2;
+                nodeSize = shapeNodeFinals.get(routeIndex).getSize();
+                System.arraycopy(shapeNodeFinals.get(routeIndex).toBytes(), 0, shapeNodeSN, size, nodeSize);
+                size += nodeSize;
                 routeIndex++;
             }
             // Each shape point takes 8 bytes: x then y
             byte[] shapePointSN = new byte[1];
-            // i5 ends up as the number of shape points, or 0 when there are none, and is passed to
-            // setNavData as that count.
-            i5 = 0;
+            // shapePointCount is the number of shape points, or 0 when there are none, and is passed
+            // to setNavData as that count.
+            int shapePointCount = 0;
             if (route.shapePoints != null && !route.shapePoints.isEmpty()) {
-                i5 = route.shapePoints.size();
-                shapePointSN = new byte[(i5 * 8)];
+                shapePointCount = route.shapePoints.size();
+                shapePointSN = new byte[(shapePointCount * 8)];
                 routeIndex = 0;
                 for (GeoPoint shapePoint : route.shapePoints) {
                     point = MercatorUtil.geoPointToPixel(shapePoint);
@@ -410,8 +410,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
             System.arraycopy(endText, 0, textFinalSArr, 0, endText.length);
             String endName = route.endPoint != null ? route.endPoint.name : null;
             byte[] endPointNamesFinalSN = new byte[512];
-            byte[] bytesVoiceMits = ByteSerializer.stringToBytes(endName);
-            copyBounded(bytesVoiceMits, endPointNamesFinalSN);
+            byte[] endNameBytes = ByteSerializer.stringToBytes(endName);
+            copyBounded(endNameBytes, endPointNamesFinalSN);
             // The route id is cut to 64 bytes. The other text fields use 512-byte zero-padded
             // buffers.
             byte[] routeIdFinalSN = new byte[64];
@@ -425,10 +425,10 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 this.engine.setZeroNetwork(0);
             }
             String str = route.couplePathInfo;
-            byte[] couplPathinfoPoints = new byte[512];
-            byte[] couplPathinfoMits = ByteSerializer.stringToBytes(str);
-            copyBounded(couplPathinfoMits, couplPathinfoPoints);
-            this.engine.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), xPointSN, routeCount, shapePointSN, i5, endNameFinalSN, mode, route.destInRisk, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplPathinfoPoints, route.fee);
+            byte[] couplePathInfoFinalSN = new byte[512];
+            byte[] couplePathInfoBytes = ByteSerializer.stringToBytes(str);
+            copyBounded(couplePathInfoBytes, couplePathInfoFinalSN);
+            this.engine.setNavData(routeIdFinalSN, xFinal, yFinal, route.points.size(), guideInfoFinalSArr, guideInfoFinals.size(), pathFinalSArr, pathFinals.size(), pathPointFinalSArr, pathPointFinals.size(), guidePointFinalSArr, guidePointFinals.size(), arrowInfoFinalSArr, arrowInfoFinals.size(), timeFinalSArr, timeFinals.size(), extraInfoFinalSArr, extraInfoFinals.size(), shapeNodeSN, routeCount, shapePointSN, shapePointCount, endNameFinalSN, mode, route.destInRisk, route.segmentCount, route.startIndex, textFinalSArr, endPointNamesFinalSN, couplePathInfoFinalSN, route.fee);
         }
     }
 
