@@ -526,7 +526,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     this.listener.onHideEnlargedIntersection();
                     break;
                 case 21:
-                    notifyStep(intType);
+                    notifyWaypointPassed(intType);
                     break;
                 case 22:
                     this.listener.onRouteUpdated(RouteSegment.fromBytes(data));
@@ -557,12 +557,12 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
         return result;
     }
 
-    private void notifyStep(int ruleId) {
-        // ruleId must be a valid altItems index. Anything else is dropped without notice.
-        if (ruleId >= 0 && this.route != null && this.route.altItems != null && ruleId < this.route.altItems.size()) {
-            CarRouteResult dest = (CarRouteResult) this.route.altItems.get(ruleId);
-            if (dest != null) {
-                this.listener.onWaypointPassed(dest.getStartIndex());
+    private void notifyWaypointPassed(int stepIndex) {
+        // stepIndex must be a valid altItems index. Anything else is dropped without notice.
+        if (stepIndex >= 0 && this.route != null && this.route.altItems != null && stepIndex < this.route.altItems.size()) {
+            CarRouteResult step = (CarRouteResult) this.route.altItems.get(stepIndex);
+            if (step != null) {
+                this.listener.onWaypointPassed(step.getStartIndex());
             }
         }
     }
