@@ -843,8 +843,8 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                             // segment adds nothing.
                             long diff = (System.currentTimeMillis() - this.recalcTime) / 1000;
                             if (diff > 0) {
-                                if (((long) trafficSegmentTime.trafficTime) - diff > 0) {
-                                    t_remain_time = (int) ((((long) trafficSegmentTime.trafficTime) - diff) + ((long) t_remain_time));
+                                if (trafficSegmentTime.trafficTime - diff > 0) {
+                                    t_remain_time = (int) (trafficSegmentTime.trafficTime - diff + t_remain_time);
                                 }
                             } else {
                                 t_remain_time += trafficSegmentTime.trafficTime;
