@@ -54,13 +54,13 @@ public class RouteSectionBuilder {
                 continue;
             }
             MapRouteSectionWithName lastRouteSection = null;
-            for (int signalIndex = 0; signalIndex < altItem.roadNames.size(); signalIndex++) {
-                RouteLocationPoint point = altItem.roadNames.get(signalIndex);
+            for (int roadNameIndex = 0; roadNameIndex < altItem.roadNames.size(); roadNameIndex++) {
+                RouteLocationPoint point = altItem.roadNames.get(roadNameIndex);
                 if (point == null || point.point == null) {
                     continue;
                 }
-                // Signals outside the item's index range are skipped. Points of an item before its
-                // first signal belong to no section.
+                // Road-name points outside the item's index range are skipped. Points of an item
+                // before its first road-name point belong to no section.
                 if (point.index < altItem.getStartIndex() || point.index > altItem.getEndIndex()) {
                     continue;
                 }

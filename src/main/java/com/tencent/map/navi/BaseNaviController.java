@@ -227,8 +227,8 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
             this.locator.setRoute(route);
             this.locator.start(this);
             this.sendRouteStartPoint(route);
-            // Traffic polling runs only for routes with length 1. Later changeRoute calls restart
-            // it only if it exists.
+            // Traffic polling runs only for routes with onlineCar 1. Later changeRoute calls
+            // restart it only if it exists.
             if(route.onlineCar == 1) {
                this.trafficMonitor = new TrafficRequester(this.context);
                this.naviInfoProvider = new NaviDataProvider();

@@ -550,8 +550,8 @@ class NaviMessageDispatcher {
                         break;
                     // The array order (matchedPoint, guideInfo) must match postMatchedLocation.
                     // Progress is built only when the matched point is a valid attach. Otherwise
-                    // the overview gets a null progress, and if matchedPoint is null it also gets
-                    // a null location.
+                    // updateMatchedLocation gets a null progress, and if matchedPoint is null it
+                    // also gets a null location.
                     case 1002:
                         Object[] routeObjects = (Object[]) msg.obj;
                         if (routeObjects != null) {

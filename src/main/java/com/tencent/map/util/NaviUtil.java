@@ -97,8 +97,9 @@ public class NaviUtil {
     }
 
     /**
-     * The public form of parsed routes. The parser keeps the route's time in distance, its length
-     * text in endName, its limit status in endIndex and its closed-road mask in passCount.
+     * The public form of parsed routes. The parser keeps the route's time in time, its length
+     * text in distanceText, its limit status in limitStatus and its closed-road mask in
+     * closedRoadMask.
      */
     public static ArrayList<RouteData> converNaviRouteToRouteData(ArrayList<RouteDataAccessor> accessors) {
         ArrayList<RouteData> routeDatas = new ArrayList<RouteData>();

@@ -161,7 +161,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
 
     @Override
     public void setRoute(Route route, int mode) {
-        // A call is ignored unless points and altItems are present and route.length is 1. Cached
+        // A call is ignored unless points and altItems are present and route.onlineCar is 1. Cached
         // state is reset only when a previous route exists.
         if (route != null && route.points != null && route.altItems != null && route.onlineCar == 1) {
             Point point;
@@ -521,7 +521,7 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                     this.listener.onDistanceUpdated(RouteSegment.fromBytes(data), (float) (intType / 1000.0d));
                     break;
                 case 20:
-                    // The pause event is sent before the finish event.
+                    // onHideGuidedLane is sent before onHideEnlargedIntersection.
                     this.listener.onHideGuidedLane();
                     this.listener.onHideEnlargedIntersection();
                     break;

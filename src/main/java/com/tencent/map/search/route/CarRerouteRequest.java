@@ -113,8 +113,8 @@ public class CarRerouteRequest extends CarRouteRequest {
         request.routeid = this.routeId;
         request.now_routeid = this.currentRouteId;
         request.yawp = this.yawType;
-        // Status joins modeStatus, network type and speed with "$$", speed to one decimal:
-        // carSpeed 36 gives "...$$wifi$$36.0". With no active network the middle field is empty.
+        // Status joins sdkStatus, network type and speed with "$$", speed to one decimal:
+        // speed 36 gives "...$$wifi$$36.0". With no active network the middle field is empty.
         DecimalFormat df = new DecimalFormat("0.0");
         request.status = sdkStatus + "$$" + CommonUtil.getNetworkType(context) + "$$" + df.format(speed);
         request.args = extraArgs;
