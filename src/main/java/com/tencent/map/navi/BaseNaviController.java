@@ -105,7 +105,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    /**
     * -1 means no onWaypointPassed value has arrived since the last stop.
     */
-   protected int passedWaypointIndex = -1;
+   protected int passedPointIndex = -1;
    private boolean autoZoomEnabled = false;
    protected volatile int naviState;
    protected int naviScene = 1;
@@ -378,7 +378,7 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
       LaneImageRenderer.releaseResources();
       ImageDownloader.cancelAll();
       TLog.flushLog();
-      this.passedWaypointIndex = -1;
+      this.passedPointIndex = -1;
       this.currentRoute = null;
       this.startRoute = null;
       this.lastLocation = null;
@@ -963,10 +963,10 @@ public abstract class BaseNaviController implements NavigationObserver, Navigati
    }
 
    @Override
-   public void onWaypointPassed(int waypointIndex) {
-      this.passedWaypointIndex = waypointIndex;
+   public void onWaypointPassed(int pointIndex) {
+      this.passedPointIndex = pointIndex;
       if(this.dispatcher != null && this.currentRoute != null) {
-         this.dispatcher.postWayPointPassed(this.currentRoute.getRouteId(), waypointIndex);
+         this.dispatcher.postWayPointPassed(this.currentRoute.getRouteId(), pointIndex);
       }
 
    }

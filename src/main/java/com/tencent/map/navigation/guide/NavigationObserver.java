@@ -43,7 +43,7 @@ public interface NavigationObserver
     void onHideWarning(RoutePosition position);
     
     /** 经过途经点的回调 */
-    void onWaypointPassed(int waypointIndex);
+    void onWaypointPassed(int pointIndex);
     
     boolean onVoiceAnnouncement(NavHeader header);
     

@@ -94,8 +94,8 @@ public class CarRouteOptions extends RouteSearchParams {
         return this;
     }
 
-    public CarRouteOptions setPreviousRouteId(String previousRouteId){
-        this.cityName = previousRouteId;
+    public CarRouteOptions setStartRouteId(String startRouteId){
+        this.cityName = startRouteId;
         return this;
     }
 
@@ -168,7 +168,7 @@ public class CarRouteOptions extends RouteSearchParams {
         return query;
     }
 
-    public String getPreviousRouteId() {
+    public String getStartRouteId() {
         return cityName;
     }
 

@@ -235,7 +235,7 @@ public class CarRouteSearcher extends RouteSearcher {
         waypoints = points;
         maxDistance = options.getMaxDistance();
         vehicle = options.getCurrentRouteId();
-        city = options.getPreviousRouteId();
+        city = options.getStartRouteId();
         scene = options.getScene();
         roadType = options.getRoadType();
         heading = options.getHeading();

@@ -144,7 +144,7 @@ public class RouteDataAccessor {
     /**
      * 整个路径分段信息
      */
-    public ArrayList<Integer> getSegmentIndexes() {
+    public ArrayList<Integer> getTrafficTriples() {
         // Returns the route's own list, not a copy, so caller changes show up in the route.
         return route == null ? null : route.trafficTriples;
     }
