@@ -21,12 +21,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.mitavia.baselibrary.ui.widget.recyclerview.smartrefresh.layout.SmartRefreshLayout;
 import com.mitavia.busbaselibrary.database.sharedpreferences.BusSPUtil;
+import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busbaselibrary.net.bean.opinion.GetFeedBackResult;
 import com.mitavia.busquery.ScreenTestSupport;
 import com.mitavia.interactive.activity.ChatDetailActivity;
 import com.mitavia.interactive.activity.OpinionActivity;
 import com.mitavia.interactive.activity.SpaceImageDetailActivity;
+import com.mitavia.interactive.widgets.SegmentControlView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubs.busserver.BusServer;
 
@@ -157,8 +165,59 @@ public class OpinionActivityTest {
         assertEquals(View.GONE, chat.findViewById(R.id.interactive_feedback_view).getVisibility());
     }
 
+    @Test
+    public void listAsksForAFailedPageAgainAndEndsARefreshTheServerRefuses() throws Exception {
+        BusSPUtil.getInstance(activity).updatePhoneOrQQ("13800138000");
+        seedFeedback(12);
+        RecyclerView list = activity.findViewById(R.id.interactive_rv);
+        ((SegmentControlView) activity.findViewById(R.id.interactive_sc_view)).setSelectedIndex(1);
+        await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+
+        // a load-more that fails asks for the same page the next time
+        server.stop();
+        list.scrollBy(0, 10000);
+        await(() -> activity.getString(R.string.interactive_loadmore_err).equals(ShadowToast.getTextOfLatestToast()));
+        server = ScreenTestSupport.startServer();
+        seedFeedback(12);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 10000);
+        await(() -> list.getAdapter().getItemCount() == 12);
+
+        // a refresh answered with a non-zero state ends, so the next refresh runs and shows the list
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "{\"State\":1,\"Info\":\"Busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        BusCommonParams.BUS_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/api";
+        SmartRefreshLayout refresh = activity.findViewById(R.id.interactive_body_list);
+        refresh.autoRefresh();
+        ViewGroup status = activity.findViewById(R.id.interactive__stateful);
+        await(() -> status.findViewById(com.mitavia.baselibrary.R.id.core_status_text) != null
+                && "Busy".equals(((TextView) status.findViewById(com.mitavia.baselibrary.R.id.core_status_text)).getText().toString()));
+        busy.stop(0);
+        BusCommonParams.BUS_URL = "http://127.0.0.1:" + server.getPort() + "/api";
+        refresh.autoRefresh();
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
     private void assertRefused(int message) {
         submit.performClick();
         assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sends count feedbacks of the contact 13800138000 to the stand-in server, as the form does. */
+    private void seedFeedback(int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            HttpURLConnection post = (HttpURLConnection) new URL(BusCommonParams.BUS_URL + "/AdvicePut").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("{\"data\":{\"contact\":\"13800138000\",\"context\":\"Feedback number " + i + "\"}}")
+                    .getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+        }
     }
 }

@@ -112,12 +112,14 @@ public class OpinionActivity extends NetBackableBaseActivity {
                     mStatus = Status.NO_NET;
                     // An empty list means the failed request was a refresh or first page, so the
                     // whole list is replaced by the no-network view and load-more is turned off.
-                    // Otherwise the rows already shown stay, and only the load-more spinner stops.
+                    // Otherwise the rows already shown stay, the load-more spinner stops and the
+                    // page steps back, so the next load-more asks for the failed page again.
                     if (mOpinionList.size() == 0) {
                         mStatefulLayout.showNoNetwork(ResUtils.getString(com.mitavia.busbaselibrary.R.string.net_err_refresh));
                         mSrl.finishRefresh();
                         mSrl.setEnableLoadMore(false);
                     } else {
+                        mPageIndex--;
                         mSrl.finishLoadMore();
                         ToastUtils.toast(R.string.interactive_loadmore_err);
                     }
@@ -133,6 +135,7 @@ public class OpinionActivity extends NetBackableBaseActivity {
                         mSrl.finishRefresh();
                         mSrl.setEnableLoadMore(false);
                     } else {
+                        mPageIndex--;
                         mSrl.finishLoadMore();
                         ToastUtils.toast(R.string.interactive_loadmore_err);
                     }
@@ -179,8 +182,16 @@ public class OpinionActivity extends NetBackableBaseActivity {
                     }
                 } else {
 
-                    // A non-zero state shows the server's info text in the empty view, or a
-                    // generic error when the text is empty.
+                    // A non-zero state ends the refresh or the load-more, whose page steps back,
+                    // and shows the server's info text in the empty view, or a generic error when
+                    // the text is empty. The next good reply shows the list again.
+                    mStatus = Status.EMPTY;
+                    if (mOpinionList.size() == 0) {
+                        mSrl.finishRefresh();
+                    } else {
+                        mPageIndex--;
+                        mSrl.finishLoadMore();
+                    }
                     if (!StringUtils.isEmptyString(feedBackRlt.getInfo())) {
                         mStatefulLayout.showEmpty(feedBackRlt.getInfo());
                     } else {
