@@ -26,14 +26,15 @@ public class CameraUpdateController {
         }
         //创建CameraUpdate
         if (aliCameraUpdate.bounds != null) {
-            // The rect form needs all four paddings. If any one is null, all are ignored and
-            // padding 0 is used, e.g. only left=10 still fits the bounds edge to edge.
+            // The rect form needs all four paddings. If any one is null, the side paddings are
+            // ignored and the single padding is used, 0 when that is not set either.
             if (aliCameraUpdate.leftPadding == null
                     || aliCameraUpdate.rightPadding == null
                     || aliCameraUpdate.topPadding == null
                     || aliCameraUpdate.bottomPadding == null
                     ) {
-                mapStatusUpdate = com.amap.api.maps.CameraUpdateFactory.newLatLngBounds(ModelToAliConverter.convert(aliCameraUpdate.bounds), 0);
+                mapStatusUpdate = com.amap.api.maps.CameraUpdateFactory.newLatLngBounds(ModelToAliConverter.convert(aliCameraUpdate.bounds),
+                        aliCameraUpdate.padding == null ? 0 : aliCameraUpdate.padding);
             } else {
                 mapStatusUpdate = com.amap.api.maps.CameraUpdateFactory.newLatLngBoundsRect(ModelToAliConverter.convert(aliCameraUpdate.bounds),
                         aliCameraUpdate.leftPadding,

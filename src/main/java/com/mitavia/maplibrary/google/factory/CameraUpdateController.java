@@ -30,13 +30,17 @@ public class CameraUpdateController {
         CameraUpdate gCameraUpdate;
 
         if (update.bounds != null) {
-            // Unless all four side paddings are set, the bounds are fitted with zero padding.
+            // Unless all four side paddings are set, the bounds are fitted with the single padding,
+            // 0 when that is not set either. Google's bounds update takes one padding (its
+            // four-argument form is width, height and padding), so side paddings are set on the
+            // map, which then fits the bounds inside them.
             if (update.leftPadding == null || update.rightPadding == null || update.topPadding == null || update.bottomPadding == null) {
                 gCameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
-                        ModelToGoogleConverter.convert(update.bounds), 0);
+                        ModelToGoogleConverter.convert(update.bounds), update.padding == null ? 0 : update.padding);
             } else {
+                map.setPadding(update.leftPadding, update.topPadding, update.rightPadding, update.bottomPadding);
                 gCameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
-                        ModelToGoogleConverter.convert(update.bounds), update.leftPadding, update.rightPadding, update.topPadding);
+                        ModelToGoogleConverter.convert(update.bounds), 0);
             }
         } else if (update.center == null) {
             // Reached only with zoom set and no center, so the camera zooms in place.

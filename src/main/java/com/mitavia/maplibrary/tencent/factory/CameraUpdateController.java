@@ -34,7 +34,7 @@ public class CameraUpdateController {
         CameraUpdate update;
         if (cameraUpdate.bounds != null) {
             // Per-side padding applies only when all four sides are set. Otherwise the bounds are
-            // fitted with 0 padding.
+            // fitted with the single padding, 0 when that is not set either.
             if (cameraUpdate.leftPadding != null && cameraUpdate.rightPadding != null
                     && cameraUpdate.topPadding != null
                     && cameraUpdate.bottomPadding != null) {
@@ -42,7 +42,8 @@ public class CameraUpdateController {
                         cameraUpdate.leftPadding, cameraUpdate.rightPadding, cameraUpdate.topPadding, cameraUpdate.bottomPadding);
             } else {
                 update =
-                         com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory.newLatLngBounds(ModelToTencentConverter.convert(cameraUpdate.bounds), 0);
+                         com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory.newLatLngBounds(ModelToTencentConverter.convert(cameraUpdate.bounds),
+                                 cameraUpdate.padding == null ? 0 : cameraUpdate.padding);
             }
         } else if (cameraUpdate.center == null) {
             update = com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory.zoomTo(cameraUpdate.zoom);
