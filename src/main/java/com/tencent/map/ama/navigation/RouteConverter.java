@@ -186,9 +186,9 @@ public class RouteConverter {
         }
 
         ShapeData dst = new ShapeData();
-        dst.pointCount = src.startIndex;
-        dst.eventType = src.endIndex;
-        dst.informType = src.pointCount;
+        dst.pointCount = src.pointCount;
+        dst.eventType = src.startIndex;
+        dst.informType = src.endIndex;
         dst.points = src.points;
         return dst;
     }
