@@ -43,9 +43,12 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    /** WARNING: Drops all tables on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends DatabaseOpenHelper {
-        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+    /**
+     * Creates the tables for a new database. An upgrade keeps the tables and their rows; a schema
+     * version that changes a table adds its step in onUpgrade.
+     */
+    public static class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
@@ -53,13 +56,6 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
-        }
-
-        @Override
-        public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            dropAllTables(db, true);
-            onCreate(db);
         }
     }
 }

@@ -41,7 +41,7 @@ public class DBHelper {
     }
 
     //用于操作数据库  注意：该类是默认单例对象
-    private DaoMaster.DevOpenHelper mHelper;
+    private DaoMaster.OpenHelper mHelper;
     private SQLiteDatabase db;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
@@ -69,9 +69,8 @@ public class DBHelper {
     private void initDatabase(Context context) {
         //创建并打开名为bus-db的数据库
         if (mDaoMaster == null) {
-            // greenDAO's DevOpenHelper drops and recreates all tables when the schema version
-            // rises, so stored history and follows are lost on a schema upgrade.
-            mHelper = new DaoMaster.DevOpenHelper(context, "bus-db", null);
+            // A schema upgrade keeps the table, so stored history and follows stay.
+            mHelper = new DaoMaster.OpenHelper(context, "bus-db", null);
             db = mHelper.getWritableDatabase();
             mDaoMaster = new DaoMaster(db);
             // Without an identity scope every query reads its rows anew from the table, so a row
