@@ -1000,11 +1000,13 @@ public class RouteNavigationSync implements NavigationCallback, NavigationContro
                 this.route.trafficTimes = events;
             }
             // A non-null lastResult means applyLocation has already created settings.
-            // Remaining time is recomputed at once from the new traffic times.
+            // Remaining time is recomputed at once from the new traffic times. It is sent only
+            // once a fix has stored its guidance: while the first fix is still being matched, the
+            // settings hold no distances yet, and a remaining distance of 0 reads as arrival.
             if (this.lastResult != null) {
                 int oldRemainingTime = this.settings.getRemainingTime();
                 updateTimer(null, this.lastResult);
-                if (this.settings.getRemainingTime() != oldRemainingTime && this.lastResult.valid && this.listener != null) {
+                if (this.settings.getRemainingTime() != oldRemainingTime && this.lastResult.valid && this.lastGuidance != null && this.listener != null) {
                     this.listener.onNavigationDataChanged(this.settings);
                 }
             }

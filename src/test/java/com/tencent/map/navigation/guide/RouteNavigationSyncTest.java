@@ -57,6 +57,11 @@ public class RouteNavigationSyncTest {
         route.points.addAll(Arrays.asList(A, B, C));
         route.altItems.add(step(0, "沿长安街向东行驶"));
         route.altItems.add(step(1, "左转进入东单北大街"));
+        ((CarRouteResult) route.altItems.get(0)).distance = Math.round(MercatorUtil.distance(A, B));
+        RouteTrafficSegmentTime firstStep = new RouteTrafficSegmentTime(), secondStep = new RouteTrafficSegmentTime();
+        firstStep.trafficTime = secondStep.trafficTime = 60;
+        secondStep.segmentIndex = 1;
+        List<RouteTrafficSegmentTime> early = new ArrayList<>(Arrays.asList(firstStep, secondStep));
         RouteNavigationSync guidance = new RouteNavigationSync();
         guidance.addObserver((NavigationObserver) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{NavigationObserver.class}, (proxy, method, args) -> {
@@ -67,6 +72,10 @@ public class RouteNavigationSyncTest {
                         calls.add("left " + settings.getRemainingDistance());
                     } else if (method.getName().matches("onOffRouteDetected|onArrival")) {
                         calls.add(method.getName());
+                    } else if (method.getName().equals("onMatched") && !early.isEmpty()) {
+                        // traffic times that come while the first fix is being matched
+                        guidance.setTrafficEvents(new ArrayList<>(early));
+                        early.clear();
                     }
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                 }));
@@ -79,6 +88,7 @@ public class RouteNavigationSyncTest {
         MatchedPoint matched = guidance.matchLocation(new LocationResult(), false, true);
         assertTrue(matched.valid);
         assertEquals("沿长安街向东行驶/1", calls.get(0));
+        assertFalse(calls.toString(), calls.contains("left 0"));
 
         GeoPoint onFirstStep = new GeoPoint(39908000, 116402000);
         matched = guidance.matchLocation(fix(new GeoPoint(39908040, 116402000), 1000), false, false);
@@ -91,10 +101,7 @@ public class RouteNavigationSyncTest {
         assertEquals(left, guidance.distanceToRouteEnd(0, onFirstStep), 3);
         assertEquals(left, Integer.parseInt(calls.get(calls.size() - 1).substring(5)), 3);
         // 600 s for each step: half of the first one and all of the second are ahead, 15 min
-        ((CarRouteResult) route.altItems.get(0)).distance = Math.round(MercatorUtil.distance(A, B));
-        RouteTrafficSegmentTime firstStep = new RouteTrafficSegmentTime(), secondStep = new RouteTrafficSegmentTime();
         firstStep.trafficTime = secondStep.trafficTime = 600;
-        secondStep.segmentIndex = 1;
         int told = calls.size();
         guidance.setTrafficEvents(new ArrayList<>(Arrays.asList(firstStep, secondStep)));
         assertEquals(15, settings.getRemainingTime());
